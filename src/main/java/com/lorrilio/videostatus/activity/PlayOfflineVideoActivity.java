@@ -1,0 +1,223 @@
+package com.lorrilio.videostatus.activity;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.e_2;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import com.facebook.ads.d_2;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.f.c_2;
+import com.google.android.gms.f.h;
+import com.google.firebase.remoteconfig.g;
+
+import java.io.File;
+
+import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R;
+
+/**
+ * Plays one local video file, picked by the "FileName" extra, full screen, with a banner ad from
+ * whichever network the remote config chooses.
+ */
+public class PlayOfflineVideoActivity extends e_2 {
+
+    VideoView videoView;
+    AdView adView;
+
+    String fileName;
+    MediaController mediaController;
+    private Activity activity;
+
+    private com.google.firebase.remoteconfig.a_2 m_currentConfig;
+
+    /**
+     * Banner loading waits for this callback. If the fetch does not succeed, no banner is
+     * requested at all and only "task unsuccess" is logged.
+     */
+    private void fetchRemoteConfig() {
+        m_currentConfig.a(3600L)
+                .a(this, new c_2<Void>() {
+                    @Override
+                    public void a(h<Void> task) {
+                        String msg = "task unsuccess";
+                        if (task.b()) {
+                            m_currentConfig.b();
+                            loadBannerAd();
+                            msg = "task success";
+                        }
+                        Log.d("TAG", msg);
+                    }
+                });
+    }
+
+    com.facebook.ads.i facebookAdView;
+
+    /**
+     * Facebook is used only when "ad_network_vs" equals "facebook" (ignoring case) and the
+     * Facebook app is installed. Every other case falls back to the AdView from the layout.
+     */
+    private void loadBannerAd() {
+        if (m_currentConfig.a("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
+            facebookAdView = new com.facebook.ads.i(activity, getResources().getString(R.string.fb_offline_video_banner), com.facebook.ads.h.c);
+            LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+            adContainer.addView(facebookAdView);
+            facebookAdView.a();
+            facebookAdView.setAdListener(new com.facebook.ads.a_2() {
+
+                @Override
+                public void a(com.facebook.ads.b_2 ad) {
+                    super.a(ad);
+                    adContainer.setVisibility(View.VISIBLE);
+                }
+
+                @Override
+                public void a(com.facebook.ads.b_2 ad, d_2 adError) {
+                    super.a(ad, adError);
+                    Log.e("Facebook Error : ", "onAdFailedToLoad : " + adError.b());
+                }
+            });
+        } else {
+            com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
+            adView.a(adRequest);
+            adView.setAdListener(new com.google.android.gms.ads.b_2() {
+                @Override
+                public void a() {
+                    super.a();
+                    adView.setVisibility(View.VISIBLE);
+                }
+
+                @Override
+                public void a(int i) {
+                    super.a(i);
+                    Log.e("onAdFailedToLoad : ", i + "");
+                    adView.setVisibility(View.GONE);
+                }
+            });
+        }
+    }
+
+
+    /**
+     * Checks presence by package name. NameNotFoundException means the app is absent, so this
+     * never throws.
+     */
+    private boolean isFacebookInstalled() {
+        try {
+            getPackageManager().getApplicationInfo("com.facebook.katana", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        // Window features must be requested before setContentView, or Android throws
+        // AndroidRuntimeException. That is why this comes first.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_play_offline_video);
+
+        activity = this;
+
+        // The extra must be present: new File(null) throws NullPointerException.
+        fileName = getIntent().getStringExtra("FileName");
+
+        videoView = (VideoView) findViewById(R.id.vv_offline_video);
+        adView = (AdView) findViewById(R.id.adView_offline_video);
+
+
+        File f1 = new File(fileName);
+        Uri uri = Uri.fromFile(f1);
+
+        String path = fileName;
+        String urlLower = path.toLowerCase();
+
+        // Matching is by substring anywhere in the lower-cased path, not by suffix, so
+        // "/a.mp4dir/x.txt" also passes. Paths that match none of these leave the VideoView
+        // without a URI, and nothing plays.
+        if ((urlLower.toLowerCase().contains(".3gp"))
+                || (urlLower.toLowerCase().contains(".mpg"))
+                || (urlLower.toLowerCase().contains(".mpeg"))
+                || (urlLower.toLowerCase().contains(".mpe"))
+                || (urlLower.toLowerCase().contains(".mp4"))
+                || (urlLower.toLowerCase().contains(".avi"))) {
+            try {
+                mediaController = new MediaController(activity);
+                mediaController.setAnchorView(videoView);
+                videoView.setMediaController(mediaController);
+                videoView.setVideoURI(uri);
+            } catch (Exception e) {
+                Log.e("MediaController>>>", e.getMessage());
+            }
+            videoView.requestFocus();
+        }
+
+        // Playback starts by itself once the video is prepared. There is no play button to press.
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                videoView.start();
+            }
+        });
+
+        // Configuration is set up before fetchRemoteConfig, because its callback reads
+        // m_currentConfig.
+        m_currentConfig = com.google.firebase.remoteconfig.a_2.a();
+        g configSettings = new g.a_2()
+                .a();
+        m_currentConfig.a(configSettings);
+        m_currentConfig.a(R.xml.remote_config);
+
+        fetchRemoteConfig();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        if (adView != null) {
+            adView.c();
+        }
+
+        // Only the Facebook branch creates facebookAdView, so it stays null when the AdView path
+        // ran or no fetch succeeded.
+        if (facebookAdView != null) {
+            facebookAdView.b();
+        }
+
+    }
+
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        if (adView != null) {
+            adView.b();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        if (adView != null) {
+            adView.a();
+        }
+
+    }
+}

@@ -1,0 +1,568 @@
+package com.lorrilio.videostatus.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.databinding.DataBindingUtil;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.support.v4.content.FileProvider;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import com.crashlytics.android.Crashlytics;
+import com.lorrilio.videostatus.adapter.QuoteAdapter;
+import com.lorrilio.videostatus.api.ApiClients;
+import com.lorrilio.videostatus.api.ApiService;
+import com.lorrilio.videostatus.databinding.StatusListBinding;
+import com.lorrilio.videostatus.model.QuoteItem;
+import com.lorrilio.videostatus.model.QuoteListResponse;
+import com.lorrilio.videostatus.utils.AppPreferences;
+import com.lorrilio.videostatus.utils.EndlessScrollListener;
+import com.lorrilio.videostatus.utils.FileUtils;
+import com.lorrilio.videostatus.utils.NetworkUtils;
+import com.facebook.ads.AbstractAdListener;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R;
+
+public class StatusListActivity extends AppCompatActivity {
+
+    ArrayList<QuoteItem> statusList = new ArrayList<>();
+
+    QuoteAdapter adapter;
+    private boolean isLoadingMore = false;
+    private boolean isRefreshing = false;
+    EndlessScrollListener scrollListener;
+
+    Activity activity;
+    com.google.android.gms.ads.InterstitialAd adMobInterstitial;
+    StatusListBinding binding;
+    private int categoryId;
+    AdView fbBannerAd;
+    private InterstitialAd interstitialAd;
+
+    private FirebaseRemoteConfig remoteConfig;
+    /**
+     * The same request code is used for both the image and the text share choosers.
+     */
+    final int requestCode = 100;
+
+    private int loadedCount = 0;
+    private String loadedIds = "";
+    private String deviceId = "";
+    private String language = "";
+
+    boolean adsInitialized = false;
+
+    /**
+     * Returns 0 when the platform has no status_bar_height dimension, which gives the spacer no
+     * height.
+     */
+    private int getStatusBarHeight(Activity activity) {
+        int i = 0;
+        int identifier = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (identifier > 0) {
+            i = activity.getResources().getDimensionPixelSize(identifier);
+        }
+        return i;
+    }
+
+    /**
+     * The view must already be laid out. A zero width or height makes createBitmap throw, and
+     * shareImage's catch ends the share.
+     */
+    private static Bitmap captureView(View view) {
+        Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(createBitmap));
+        return createBitmap;
+    }
+
+    /**
+     * Without a network no request is sent and the error state is shown at once.
+     */
+    private void loadStatuses(int category_id, String countId, String deviceId, String languageId) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+            ApiService apiService = ApiClients.createDpClient().create(ApiService.class);
+            apiService.getStatus(category_id, countId, deviceId, languageId).enqueue(new Callback<QuoteListResponse>() {
+                @Override
+                public void onResponse(Call<QuoteListResponse> call, Response<QuoteListResponse> response) {
+                    if (binding.swipeStatus.isRefreshing()) {
+                        binding.swipeStatus.setRefreshing(false);
+                    }
+                    // A null body or any status other than "success" (case ignored) counts as an
+                    // error. The full-screen error is shown only for a first-page load; load-more
+                    // leaves the list in place.
+                    if (response.body() == null || !response.body().getStatus().equalsIgnoreCase("success")) {
+                        if (!isLoadingMore) {
+                            showErrorState();
+                        }
+                        isRefreshing = false;
+                        setProgressVisible(false);
+                        setBottomProgressVisible(false);
+                        return;
+                    }
+                    statusList.addAll(response.body().getData());
+                    adapter.a(loadedCount, statusList.size());
+                    for (int i = 0; i < statusList.size(); i++) {
+                        // Every id now in statusList is appended, each with a leading comma, so
+                        // ids 3 and 5 add ",3,5". The string goes out as countId on the next
+                        // load-more; an empty countId asks for the first page.
+                        loadedIds += "," + statusList.get(i).getId();
+                    }
+                    // loadedCount must advance only after the old count and the new size have been
+                    // passed to the adapter, because the next page uses it as its starting
+                    // position.
+                    loadedCount = statusList.size();
+                    if (isLoadingMore) {
+                        isLoadingMore = false;
+                        setBottomProgressVisible(false);
+                    } else {
+                        setProgressVisible(false);
+                    }
+                    isRefreshing = false;
+                    binding.rvStatus.a(scrollListener);
+                }
+
+                @Override
+                public void onFailure(Call<QuoteListResponse> call, Throwable th) {
+                    Crashlytics.a("DPList>>>" + th.getMessage());
+                    if (binding.swipeStatus.isRefreshing()) {
+                        binding.swipeStatus.setRefreshing(false);
+                    }
+                    isRefreshing = false;
+                    setBottomProgressVisible(false);
+                    setProgressVisible(false);
+                    showErrorState();
+                }
+            });
+            return;
+        }
+        setProgressVisible(false);
+        setBottomProgressVisible(false);
+        showErrorState();
+        isRefreshing = false;
+    }
+
+    /**
+     * 0 is View.VISIBLE and 8 is View.GONE.
+     */
+    private void setProgressVisible(boolean bool) {
+        ProgressBar progressBar;
+        int i;
+        if (bool) {
+            progressBar = binding.progressList;
+            i = 0;
+        } else {
+            progressBar = binding.progressList;
+            i = 8;
+        }
+        progressBar.setVisibility(i);
+    }
+
+    private void setBottomProgressVisible(boolean bool) {
+        ProgressBar progressBar;
+        int i;
+        if (bool) {
+            progressBar = binding.progressLoadMore;
+            i = 0;
+        } else {
+            progressBar = binding.progressLoadMore;
+            i = 8;
+        }
+        progressBar.setVisibility(i);
+    }
+
+    private void playSound(int i) {
+        if (AppPreferences.isSoundOn(activity)) {
+            MediaPlayer create = MediaPlayer.create(activity, i);
+            try {
+                // MediaPlayer.create returns null when the player cannot be created. The resulting
+                // NullPointerException is caught below, so the tap simply makes no sound.
+                if (create.isPlaying()) {
+                    create.stop();
+                    create.release();
+                    create = MediaPlayer.create(activity, i);
+                }
+                create.start();
+                // Each tap creates a new player, which is released when it finishes playing.
+                create.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mediaPlayer) {
+                        mediaPlayer.release();
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void initRemoteConfig() {
+        // The 3600-second cache expiry means the server is asked again only after an hour. Ads are
+        // loaded only when the fetch task succeeds, so a failed fetch shows no ads at all.
+        remoteConfig.fetch(3600L).addOnCompleteListener(this, new OnCompleteListener<Void>() {
+
+            @Override
+            public void onComplete(Task<Void> task) {
+                if (task.b()) {
+                    remoteConfig.b();
+                    loadBannerAd();
+                    loadInterstitialAd();
+                    return;
+                }
+                Log.d("TAG", "task unsuccess");
+            }
+        });
+    }
+
+    private void loadBannerAd() {
+        // Facebook is used only when the config names it and the Facebook app is installed. Any
+        // other value, including the default from R.xml.remote_config, falls back to AdMob.
+        if (this.remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
+            this.fbBannerAd = new AdView(this.activity, getResources().getString(R.string.fb_quote_category_banner), AdSize.c);
+            final LinearLayout linearLayout = (LinearLayout) findViewById(R.id.banner_container);
+            linearLayout.addView(this.fbBannerAd);
+            this.fbBannerAd.a();
+            this.fbBannerAd.setAdListener(new AbstractAdListener() {
+                @Override
+                public void a(Ad ad) {
+                    super.a(ad);
+                    linearLayout.setVisibility(View.VISIBLE);
+                }
+
+                @Override
+                public void onError(Ad ad, AdError adError) {
+                    super.onError(ad, adError);
+                    Log.e("Facebook Error : ", "onAdFailedToLoad : " + adError.b());
+                }
+            });
+            return;
+        }
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.binding.adView.loadAd(adRequest);
+        this.binding.adView.setAdListener(new AdListener() {
+
+            @Override
+            public void a() {
+                super.a();
+                binding.adView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+                Log.e("onAdFailedToLoad : ", "" + i);
+                binding.adView.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    private void loadInterstitialAd() {
+        if (this.remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
+            this.interstitialAd = new InterstitialAd(this.activity, getResources().getString(R.string.fb_category_list_inter));
+            this.interstitialAd.a();
+            try {
+                this.interstitialAd.setAdListener(new AbstractAdListener() {
+
+                    @Override
+                    public void a(Ad ad) {
+                        super.a(ad);
+                        if (remoteConfig.getString("show_vs").equals("true")) {
+                            // duration_vs must be a numeric string in milliseconds, since it is
+                            // compared with an epoch millisecond difference; "60000" allows at
+                            // most one interstitial a minute. A non-numeric value makes
+                            // Long.parseLong throw inside this callback.
+                            if (System.currentTimeMillis() - AppPreferences.getLastAdDate(activity) > Long.parseLong(remoteConfig.getString("duration_vs"))) {
+                                if (interstitialAd != null && interstitialAd.c()) {
+                                    interstitialAd.d();
+                                }
+                                // The timestamp is saved whenever the interval has passed, even if
+                                // the ad was not ready, so the next chance waits a full interval.
+                                AppPreferences.setLastAdDate(activity, System.currentTimeMillis());
+                            }
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            // adsInitialized is per activity instance, so MobileAds is set up at most once for
+            // each instance.
+            if (!adsInitialized) {
+                MobileAds.a(getApplicationContext(), getString(R.string.app_id));
+            }
+            adsInitialized = true;
+
+            this.adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+            this.adMobInterstitial.a(getString(R.string.gl_category_list_inter));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            this.adMobInterstitial.setAdListener(new AdListener() {
+                @Override
+                public void a() {
+                    super.a();
+                    if (remoteConfig.getString("show_vs").equals("true")) {
+                        // Same gating as the Facebook path: show_vs must be exactly "true" and
+                        // duration_vs milliseconds must have passed since the last stored ad time.
+                        if (System.currentTimeMillis() - AppPreferences.getLastAdDate(activity) > Long.parseLong(remoteConfig.getString("duration_vs"))) {
+                            if (adMobInterstitial != null && adMobInterstitial.a()) {
+                                adMobInterstitial.b();
+                            }
+                            AppPreferences.setLastAdDate(activity, System.currentTimeMillis());
+                        }
+                    }
+                }
+            });
+            this.adMobInterstitial.loadAd(adRequest);
+        }
+    }
+
+    /**
+     * Only the presence of the com.facebook.katana package is checked. A missing package returns
+     * false.
+     */
+    private boolean isFacebookInstalled() {
+        boolean z;
+        PackageManager packageManager = getPackageManager();
+        try {
+            packageManager.getApplicationInfo("com.facebook.katana", 0);
+            z = true;
+        } catch (PackageManager.NameNotFoundException e) {
+            z = false;
+        }
+        return z;
+    }
+
+    @SuppressLint("SetWorldReadable")
+    public void shareImage(View view, int pos) {
+        try {
+            Bitmap captureView = captureView(view);
+            // The file is named after the position, so sharing the same row again overwrites the
+            // previous image.
+            File file = new File(FileUtils.getStatusDirectory(activity), pos + ".jpg");
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            captureView.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            fileOutputStream.flush();
+            fileOutputStream.close();
+            file.setReadable(true, false);
+            Intent intent = new Intent("android.intent.action.SEND");
+            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+            intent.setFlags(268435456);
+            // The authority is the package name plus ".provider" and has to match the FileProvider
+            // declared for the app.
+            intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", file));
+            intent.putExtra("android.intent.extra.TEXT", getString(R.string.share_text) + "\n\nClick here to install:\n" + getResources().getString(R.string.app_playstore_path) + "\n");
+            intent.setType("image/*");
+            startActivityForResult(Intent.createChooser(intent, getResources().getString(R.string.app_name)), requestCode);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void shareText(String text) {
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("text/plain");
+        intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
+        intent.putExtra("android.intent.extra.TEXT", text);
+        startActivityForResult(Intent.createChooser(intent, getResources().getString(R.string.app_name)), requestCode);
+    }
+
+    @SuppressLint("SetTextI18n")
+    public void showErrorState() {
+        if (this.isLoadingMore) {
+            this.binding.layoutTryMore.setVisibility(0);
+            this.binding.tvTryMore.setText(getString(R.string.connection_problem));
+        } else {
+            this.binding.layoutNoInternet.noInternetContainer.setVisibility(0);
+        }
+        // These listeners are set on every error, but setOnClickListener replaces the earlier one,
+        // so a tap triggers a single reload.
+        this.binding.layoutNoInternet.btnRetry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                playSound(R.raw.button_tap);
+                binding.layoutNoInternet.noInternetContainer.setVisibility(View.GONE);
+                setProgressVisible(true);
+                // Retrying from the full error screen starts again from the first page.
+                loadStatuses(categoryId, "", deviceId, language);
+            }
+        });
+        this.binding.tvRetryMore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                playSound(R.raw.button_tap);
+                binding.pbRetryLoader.setVisibility(View.VISIBLE);
+                binding.tvRetryMore.setVisibility(View.GONE);
+                // Waiting 1500 ms lets the loader show before the network is checked again. If the
+                // device is still offline, the retry text comes back and no request is made.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!NetworkUtils.isNetworkAvailable(activity)) {
+                            binding.pbRetryLoader.setVisibility(View.GONE);
+                            binding.tvRetryMore.setVisibility(View.VISIBLE);
+                            return;
+                        }
+                        binding.layoutTryMore.setVisibility(View.GONE);
+                        binding.pbRetryLoader.setVisibility(View.GONE);
+                        binding.tvRetryMore.setVisibility(View.VISIBLE);
+                        setBottomProgressVisible(true);
+                        // Retrying load-more passes loadedIds, so it continues after the items
+                        // already shown.
+                        loadStatuses(categoryId, loadedIds, deviceId, language);
+                    }
+                }, 1500);
+            }
+        });
+    }
+
+    @Override
+    @SuppressLint("HardwareIds")
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.activity = this;
+        // KitKat: translucent status bar with a colored view drawn behind it
+        if (Build.VERSION.SDK_INT == 19) {
+            Window window = getWindow();
+            // 67108864 is WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, which lets the
+            // content draw under the status bar.
+            window.setFlags(67108864, 67108864);
+            int statusBarHeight = getStatusBarHeight(this);
+            View view = new View(this);
+            view.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+            view.getLayoutParams().height = statusBarHeight;
+            ((ViewGroup) window.getDecorView()).addView(view);
+            view.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+        } else if (Build.VERSION.SDK_INT >= 21) {
+            Window window2 = getWindow();
+            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, required before
+            // setStatusBarColor takes effect.
+            window2.addFlags(Integer.MIN_VALUE);
+            window2.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
+        }
+        this.binding = (StatusListBinding) DataBindingUtil.setContentView(this, R.layout.activity_status_list);
+        // After the layout is set, its statusBar spacer is sized to the status bar height so the
+        // toolbar is not hidden under the translucent bar.
+        if (Build.VERSION.SDK_INT == 19) {
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, getStatusBarHeight(this.activity));
+            this.binding.statusBar.setLayoutParams(layoutParams);
+            this.binding.statusBar.setVisibility(View.VISIBLE);
+        }
+        this.language = getIntent().getStringExtra("Language");
+        // A missing Cat_ID gives category 0.
+        this.categoryId = getIntent().getIntExtra("Cat_ID", 0);
+        String stringExtra = getIntent().getStringExtra("Cat_Name");
+        // ANDROID_ID is sent with every status request.
+        this.deviceId = Settings.Secure.getString(this.activity.getContentResolver(), "android_id");
+        this.binding.toolbarMain.tvTitle.setText(stringExtra);
+        this.binding.toolbarMain.btnBack.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                playSound(R.raw.button_tap);
+                onBackPressed();
+            }
+        });
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity);
+        this.binding.rvStatus.setLayoutManager(linearLayoutManager);
+        this.adapter = new QuoteAdapter(this.statusList, R.layout.row_layout_quotes, this.activity, this.language);
+        this.binding.rvStatus.setAdapter(this.adapter);
+        this.binding.swipeStatus.setColorSchemeColors(getResources().getIntArray(R.array.androidcolors));
+        this.binding.swipeStatus.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // The swipe spinner is hidden at once and the central progress bar is shown
+                // instead. A refresh during load-more is ignored so the page being appended is not
+                // dropped into a cleared list.
+                binding.swipeStatus.setRefreshing(false);
+                if (!isLoadingMore) {
+                    isRefreshing = true;
+                    // The paging state is reset before the list is cleared, so the reload asks for
+                    // the first page and starts at position 0.
+                    loadedIds = "";
+                    loadedCount = 0;
+                    setProgressVisible(true);
+                    statusList.clear();
+                    adapter.clearQuotes();
+                    loadStatuses(categoryId, "", deviceId, language);
+                }
+            }
+        });
+        this.scrollListener = new EndlessScrollListener(linearLayoutManager) {
+            @Override
+            public void onLoadMore(int i, int i2, RecyclerView recyclerView) {
+                // Load-more is skipped during a refresh so a second page cannot be appended while
+                // the first is reloading.
+                if (!isRefreshing) {
+                    isLoadingMore = true;
+                    setBottomProgressVisible(true);
+                    loadStatuses(categoryId, loadedIds, deviceId, language);
+                }
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                if (!isRefreshing) {
+                    if (linearLayoutManager.m() > 5) {
+                        binding.fab.b();
+                    } else {
+                        binding.fab.c();
+                    }
+                }
+            }
+        };
+        this.binding.fab.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                playSound(R.raw.button_tap);
+                binding.rvStatus.d(0);
+            }
+        });
+        // Statuses are requested before Remote Config is set up, so the list does not wait on ads.
+        loadStatuses(this.categoryId, "", this.deviceId, this.language);
+        this.remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
+        remoteConfig.setConfigSettings(configSettings);
+        // The defaults are set before the fetch so getString returns values from
+        // R.xml.remote_config until fetched values are activated.
+        remoteConfig.setDefaults(R.xml.remote_config);
+        initRemoteConfig();
+    }
+}

@@ -1,0 +1,404 @@
+package com.lorrilio.videostatus.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.databinding.f;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.e_2;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.lorrilio.videostatus.adapter.FragmentCachePagerAdapter;
+import com.lorrilio.videostatus.databinding.VideoSliderBinding;
+import com.lorrilio.videostatus.fragment.VideoSliderFragment;
+import com.lorrilio.videostatus.model.LocalVideo;
+import com.lorrilio.videostatus.utils.AppPreferences;
+import com.facebook.ads.i;
+import com.facebook.ads.n;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.h;
+import com.google.android.gms.f.c_2;
+import com.google.firebase.remoteconfig.g;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R;
+
+/**
+ * Full-screen pager over a list of LocalVideo items passed in as JSON. Remote Config decides which
+ * ads load. Swiping releases the previous page's player before the new page starts.
+ */
+public class VideoSliderActivity extends e_2 {
+
+    public FragmentCachePagerAdapter adapter;
+    Activity activity;
+    VideoSliderBinding binding;
+    /**
+     * Index of the page on screen. The page-change handler reads it as the old page before it
+     * overwrites it.
+     */
+    public int position = 0;
+    /**
+     * When true, pressing back sends the DeletedImage broadcast.
+     */
+    public boolean deletedImage = false;
+    public boolean isDownloadScreen = false;
+    /**
+     * Stays true until the first page change. isFirstLoad() exposes it.
+     */
+    public boolean firstLoad = true;
+    i bannerAd;
+    public ArrayList<LocalVideo> videoList = new ArrayList<>();
+    /**
+     * Guards the one-time initialization call that loadInterstitialAd and loadShareBackAd share.
+     */
+    boolean adsInitialized = false;
+    h interstitialAd;
+    h shareBackInterstitialAd;
+    private n fbDetailInterstitialAd;
+    private n fbShareInterstitialAd;
+    private com.google.firebase.remoteconfig.a_2 remoteConfig;
+
+    /**
+     * Reads the platform's status_bar_height dimension. Returns 0 when the resource is missing,
+     * which collapses the padding view to nothing.
+     */
+    private int getStatusBarHeight(Activity activity) {
+        int result = 0;
+        int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
+            result = activity.getResources().getDimensionPixelSize(resourceId);
+        }
+        return result;
+    }
+
+
+    /**
+     * Both ad loaders read keys from remoteConfig, so they run only from the success callback. A
+     * failed fetch leaves the screen without ads.
+     */
+    private void fetchRemoteConfig() {
+        long cacheExpiration = 3600; // 1 hour in seconds.
+        // Cached parameter values older than cacheExpiration seconds are fetched again
+        // from the Remote Config service.
+        com.google.android.gms.f.h<Void> task = remoteConfig.a(cacheExpiration);
+        task.a(this, new c_2<Void>() {
+            @Override
+            public void a(com.google.android.gms.f.h<Void> task) {
+                String message = "task unsuccess";
+                if (task.b()) {
+                    remoteConfig.b();
+                    message = "task success";
+                    loadInterstitialAd();
+                    loadBannerAd();
+                }
+                Log.d("TAG", message);
+            }
+        });
+    }
+
+    /**
+     * The Facebook banner is used only when ad_network_vs equals "facebook" in any case and the
+     * Facebook app package is installed. Every other value, including an unknown network name,
+     * falls through to binding.adView.
+     */
+    private void loadBannerAd() {
+        if (remoteConfig.a("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
+            bannerAd = new i(activity, getResources().getString(R.string.fb_status_down_detail_banner), com.facebook.ads.h.c);
+            LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+            bannerContainer.addView(bannerAd);
+            bannerAd.a();
+            bannerAd.setAdListener(new com.facebook.ads.a_2() {
+                @Override
+                public void a(com.facebook.ads.b_2 ad) {
+                    super.a(ad);
+                    // The container is made visible only in this callback.
+                    bannerContainer.setVisibility(View.VISIBLE);
+                }
+            });
+        } else {
+            d_2 adRequest = new d_2.a_2().a();
+            binding.adView.a(adRequest);
+            binding.adView.setAdListener(new com.google.android.gms.ads.b_2() {
+                @Override
+                public void a() {
+                    super.a();
+                }
+
+                @Override
+                public void a(int errorCode) {
+                    super.a(errorCode);
+                }
+
+
+            });
+        }
+    }
+
+    /**
+     * Uses the same network choice as loadBannerAd. The ad is shown from its own load callback,
+     * not on demand.
+     */
+    private void loadInterstitialAd() {
+        if (remoteConfig.a("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
+            try {
+                fbDetailInterstitialAd =
+                        new n(activity, getResources().getString(R.string.fb_status_down_detail_inter));
+                fbDetailInterstitialAd.a();
+                fbDetailInterstitialAd.a(new com.facebook.ads.a_2() {
+                    @Override
+                    public void a(com.facebook.ads.b_2 ad) {
+                        super.a(ad);
+                        // show_vs must be "true" in any case. duration_vs must parse as a long
+                        // count of milliseconds and is compared with the time since the last
+                        // recorded ad. For example, "60000" allows at most one ad per minute.
+                        if (remoteConfig.a("show_vs").equalsIgnoreCase("true")) {
+                            if (System.currentTimeMillis() - AppPreferences.getLastAdDate(activity) > Long.parseLong(remoteConfig.a("duration_vs"))) {
+                                if (fbDetailInterstitialAd != null && fbDetailInterstitialAd.c()) {
+                                    fbDetailInterstitialAd.d();
+                                }
+                                // The timestamp is written whenever the interval has passed,
+                                // whether or not the ad could be shown.
+                                AppPreferences.setLastAdDate(activity, System.currentTimeMillis());
+                            }
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            // Initialization runs once per activity instance. The flag is set on every pass
+            // through this branch.
+            if (!adsInitialized) {
+                com.google.android.gms.ads.i.a(getApplicationContext(), getString(R.string.app_id));
+            }
+            adsInitialized = true;
+            interstitialAd = new h(this);
+            interstitialAd.a(getString(R.string.gl_status_down_detail_inter));
+            d_2 adRequest = new d_2.a_2().a();
+            interstitialAd.a(new com.google.android.gms.ads.b_2() {
+                @Override
+                public void a() {
+                    super.a();
+                    if (remoteConfig.a("show_vs").equalsIgnoreCase("true")) {
+                        if (System.currentTimeMillis() - AppPreferences.getLastAdDate(activity) > Long.parseLong(remoteConfig.a("duration_vs"))) {
+                            if (interstitialAd != null && interstitialAd.a()) {
+                                interstitialAd.b();
+                            }
+                            AppPreferences.setLastAdDate(activity, System.currentTimeMillis());
+                        }
+                    }
+                }
+            });
+            interstitialAd.a(adRequest);
+        }
+    }
+
+    /**
+     * Checks for the Facebook app by package name. NameNotFoundException means it is not
+     * installed.
+     */
+    private boolean isFacebookInstalled() {
+        boolean app_installed = false;
+        try {
+            getPackageManager().getApplicationInfo("com.facebook.katana", 0);
+            app_installed = true;
+        } catch (PackageManager.NameNotFoundException e) {
+            app_installed = false;
+        }
+        return app_installed;
+    }
+
+    public boolean isFirstLoad() {
+        return firstLoad;
+    }
+
+    /**
+     * Prepares the ad that onActivityResult shows for request code 123. Must be called after
+     * onCreate, because remoteConfig is assigned there.
+     */
+    public void loadShareBackAd() {
+
+        if (remoteConfig.a("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
+            try {
+                fbShareInterstitialAd =
+                        new n(activity, getResources().getString(R.string.fb_share_back_inter));
+                fbShareInterstitialAd.a();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            if (!adsInitialized) {
+                com.google.android.gms.ads.i.a(getApplicationContext(), getString(R.string.app_id));
+            }
+            adsInitialized = true;
+            shareBackInterstitialAd = new h(this);
+            shareBackInterstitialAd.a(getString(R.string.gl_share_back_inter));
+            d_2 adRequest = new d_2.a_2().a();
+            shareBackInterstitialAd.a(adRequest);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only request code 123 leads to the share-back ad. Each ad is touched only if
+        // loadShareBackAd created it.
+        if (requestCode == 123) {
+            if (shareBackInterstitialAd != null && shareBackInterstitialAd.a()) {
+                shareBackInterstitialAd.b();
+            }
+            if (fbShareInterstitialAd != null && fbShareInterstitialAd.c()) {
+                fbShareInterstitialAd.d();
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Sent before super.onBackPressed() finishes the activity.
+        if (deletedImage) {
+            Intent i = new Intent("com.status.fragment.Fragment_New.DeletedImage");
+            sendBroadcast(i);
+        }
+
+        // Releases the player of the page on screen. This assumes every cached fragment is a
+        // VideoSliderFragment.
+        if (adapter.getCachedFragment(position) != null)
+            ((VideoSliderFragment) adapter.getCachedFragment(position)).releasePlayer();
+
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Only API 19 takes this branch. It makes the status bar translucent and adds a colored
+        // view of status-bar height over the decor view. API 21 and above color the bar directly,
+        // and other levels leave it untouched.
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
+            Window w = getWindow();
+            w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
+                    WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            int statusBarHeight = getStatusBarHeight(this);
+            View view = new View(this);
+            view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            view.getLayoutParams().height = statusBarHeight;
+
+            ((ViewGroup) w.getDecorView()).addView(view);
+
+            view.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
+        }
+        binding = f.a(this, R.layout.activity_video_slider);
+
+        activity = this;
+
+        // On API 19 the layout's own statusBar view is sized to the status bar height, so content
+        // starts below the translucent bar.
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
+            binding.statusBar.setLayoutParams(params);
+            binding.statusBar.setVisibility(View.VISIBLE);
+        }
+
+        final com.google.a.f gson = new com.google.a.f();
+        String jsonVideo = getIntent().getStringExtra("VideoObject");
+        // Without the VideoObject extra the list stays empty. Position defaults to 0.
+        if (jsonVideo != null) {
+            // videoListType carries the element type ArrayList<LocalVideo> to the parser.
+            final Type videoListType = new com.google.a.c.a_2<ArrayList<LocalVideo>>() {
+            }.b();
+            videoList.addAll(gson.a(jsonVideo, videoListType));
+        }
+        position = getIntent().getIntExtra("Position", 0);
+        isDownloadScreen = getIntent().getBooleanExtra("isDownloadScreen", false);
+
+
+        adapter = new FragmentCachePagerAdapter(f(), videoList);
+        binding.vpVideoSlider.setAdapter(adapter);
+        binding.vpVideoSlider.setOffscreenPageLimit(0);
+        binding.vpVideoSlider.setCurrentItem(position);
+        binding.vpVideoSlider.a(false, new com.c.a.b_2());
+
+        binding.vpVideoSlider.a(new ViewPager.f() {
+            @Override
+            public void a(int i, float v, int i2) {
+            }
+
+            @Override
+            public void a(int state) {
+            }
+
+            @Override
+            public void b(int page) {
+
+                if (adapter.getCachedFragment(position) != null) {
+                    // Paths ending in ".3gp" or ".mp4" are treated as videos. The match is
+                    // case-sensitive, so ".MP4" goes down the image branch.
+                    if (videoList.get(position).getPath().endsWith(".3gp") || videoList.get(position).getPath().endsWith(".mp4")) {
+                        ((VideoSliderFragment) adapter.getCachedFragment(position)).releasePlayer();
+                    } else {
+                        ((VideoSliderFragment) adapter.getCachedFragment(position)).hideLoading();
+                    }
+                }
+
+                if (adapter.getCachedFragment(page) != null) {
+                    if (videoList.get(page).getPath().endsWith(".3gp") || videoList.get(page).getPath().endsWith(".mp4")) {
+                        ((VideoSliderFragment) adapter.getCachedFragment(page)).playVideo(page);
+                    } else {
+                        ((VideoSliderFragment) adapter.getCachedFragment(page)).showImage(page);
+                    }
+                }
+
+                firstLoad = false;
+                position = page;
+                if (adapter.getCachedFragment(position) != null)
+                    ((VideoSliderFragment) adapter.getCachedFragment(position)).position = position;
+
+            }
+        });
+
+        // Set up after the pager. fetchRemoteConfig then drives all ad loading.
+        remoteConfig = com.google.firebase.remoteconfig.a_2.a();
+        g configSettings = new g.a_2()
+                .a();
+        remoteConfig.a(configSettings);
+        remoteConfig.a(R.xml.remote_config);
+
+        fetchRemoteConfig();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (binding.adView != null) binding.adView.c();
+        if (bannerAd != null) bannerAd.b();
+    }
+
+    @Override
+    protected void onPause() {
+        if (binding.adView != null) binding.adView.b();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        if (binding.adView != null) binding.adView.a();
+        super.onResume();
+    }
+}

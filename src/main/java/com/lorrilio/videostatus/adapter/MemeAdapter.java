@@ -1,0 +1,838 @@
+package com.lorrilio.videostatus.adapter;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.databinding.DataBindingUtil;
+import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.b.g_2;
+import com.crashlytics.android.Crashlytics;
+import com.lorrilio.videostatus.ImageLoader;
+import com.lorrilio.videostatus.activity.HomeActivity;
+import com.lorrilio.videostatus.activity.LikedActivity;
+import com.lorrilio.videostatus.api.ApiClients;
+import com.lorrilio.videostatus.api.ApiService;
+import com.lorrilio.videostatus.databinding.DownloadProgressBinding;
+import com.lorrilio.videostatus.databinding.MemeItemBinding;
+import com.lorrilio.videostatus.model.ImageItem;
+import com.lorrilio.videostatus.utils.AppPreferences;
+import com.lorrilio.videostatus.utils.NetworkUtils;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.like.LikeButton;
+import com.like.OnLikeListener;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R;
+
+/**
+ * Lists meme images with like, share and download actions, and puts a native ad slot on every
+ * fourth row.
+ */
+public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder> {
+
+    private Activity activity;
+    private ArrayList<ImageItem> memes;
+    private int layoutRes;
+    private String pendingAction = "";
+    private int permissionRequestCode = 123;
+    /**
+     * INTERNET and ACCESS_NETWORK_STATE are normal permissions granted at install. In practice the
+     * storage pair decides the result.
+     */
+    private String[] permissions = new String[]{Manifest.permission.INTERNET,
+            Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+    private boolean isUnliked = false;
+    private String androidId;
+    private int downloadId = 0;
+    private NativeAd fbAd;
+    private FirebaseRemoteConfig remoteConfig;
+
+    @SuppressLint("HardwareIds")
+    public MemeAdapter(ArrayList<ImageItem> memes, int layoutRes, Activity activity) {
+        this.memes = memes;
+        this.layoutRes = layoutRes;
+        this.activity = activity;
+        // ANDROID_ID is the device key sent with every like and unlike.
+        androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.setConfigSettings(new FirebaseRemoteConfigSettings.Builder().build());
+        // These defaults answer every getString call until fetched values are applied.
+        remoteConfig.setDefaults(R.xml.remote_config);
+
+        fetchRemoteConfig();
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        return i;
+    }
+
+    @Override
+    public MemeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return inflateHolder(viewGroup, i);
+    }
+
+    private void scanMediaFile(Context context, File photo) {
+        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        Uri contentUri = Uri.fromFile(photo);
+        mediaScanIntent.setData(contentUri);
+        context.sendBroadcast(mediaScanIntent);
+    }
+
+    /**
+     * The view type is ignored, and every row inflates the same layoutRes.
+     */
+    public MemeViewHolder inflateHolder(ViewGroup parent, int type) {
+        MemeItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), layoutRes, parent, false);
+        return new MemeViewHolder(binding);
+    }
+
+    private void loadAdmobAd(final MemeItemBinding binding) {
+        // Initialization runs again on every AdMob load.
+        MobileAds.initialize(activity, activity.getString(R.string.app_id));
+        AdLoader.Builder builder = new AdLoader.Builder(activity, activity.getString(R.string.gl_memes_list_native));
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+            @Override
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                UnifiedNativeAdView ad = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.layout_admob_native_ad, null);
+                binding.adLayout.setVisibility(View.VISIBLE);
+                populateAdmobView(unifiedNativeAd, ad);
+                // Clearing first keeps a rebind from stacking a second ad in the container.
+                binding.admobContainer.removeAllViews();
+                binding.admobContainer.addView(ad);
+            }
+        });
+        VideoOptions videoOptions = new VideoOptions.Builder().a(false).build();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
+        builder.withNativeAdOptions(adOptions);
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(int i) {
+                Log.e("onAdFailedToLoad : ", "" + i);
+                // A failed load hides the whole ad slot, and only the error code is logged.
+                binding.adLayout.setVisibility(View.GONE);
+            }
+        }).build();
+        adLoader.loadAd(new AdRequest.Builder().build());
+    }
+
+    private void bindFacebookAd(NativeAd fbAd, MemeItemBinding binding) {
+        fbAd.z();
+
+        LinearLayout ll = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.layout_native_ad, binding.nativeAdContainer, false);
+        binding.nativeAdContainer.addView(ll);
+        LinearLayout adView = ll.findViewById(R.id.native_ad_unit);
+        LinearLayout ll_ad_choices = ll.findViewById(R.id.ad_choices_container);
+
+        AdChoicesView adChoicesView = new AdChoicesView(activity, fbAd, binding.nativeAdContainer);
+        ll_ad_choices.removeAllViews();
+        ll_ad_choices.addView(adChoicesView, 0);
+
+        AdIconView nativeAdIcon = ll.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = ll.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = ll.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = ll.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = ll.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = ll.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = ll.findViewById(R.id.native_ad_call_to_action);
+
+        // Setting the Text
+        nativeAdTitle.setText(fbAd.o());
+        nativeAdBody.setText(fbAd.q());
+        nativeAdSocialContext.setText(fbAd.s());
+        // INVISIBLE rather than GONE keeps the button's space in the layout.
+        nativeAdCallToAction.setVisibility(fbAd.k() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(fbAd.r());
+        sponsoredLabel.setText(fbAd.t());
+
+        // Create a list of clickable views
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+
+        // Register the Title and CTA button to listen for clicks.
+        fbAd.registerViewForInteraction(ll, nativeAdMedia, nativeAdIcon, clickableViews);
+        adView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Each optional asset view is hidden when its value is null and shown when it is filled.
+     */
+    private void populateAdmobView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+        adView.setMediaView((com.google.android.gms.ads.formats.MediaView) adView.findViewById(R.id.ad_media));
+
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
+
+        if (nativeAd.c() == null) {
+            adView.getBodyView().setVisibility(View.GONE);
+        } else {
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+        }
+
+        if (nativeAd.e() == null) {
+            adView.getCallToActionView().setVisibility(View.GONE);
+        } else {
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+        }
+
+        if (nativeAd.d() == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(
+                    nativeAd.d().a());
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.i() == null) {
+            adView.getPriceView().setVisibility(View.GONE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.i());
+        }
+
+        if (nativeAd.h() == null) {
+            adView.getStoreView().setVisibility(View.GONE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+        }
+
+        if (nativeAd.g() == null) {
+            adView.getStarRatingView().setVisibility(View.GONE);
+        } else {
+            ((RatingBar) adView.getStarRatingView()).setRating((
+                    nativeAd.g()).floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.f() == null) {
+            adView.getAdvertiserView().setVisibility(View.GONE);
+        } else {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.f());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
+        }
+
+        // The ad is registered only after every asset view has been assigned and filled.
+        adView.setNativeAd(nativeAd);
+    }
+
+    /**
+     * Holds the data-bound row layout.
+     */
+    class MemeViewHolder extends RecyclerView.ViewHolder {
+
+        MemeItemBinding binding;
+
+        MemeViewHolder(MemeItemBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public void onBindViewHolder(MemeViewHolder holder, int position) {
+        bindMemeView(holder, position);
+    }
+
+    /**
+     * Sends 1 for like and 0 for unlike, keyed by the device's ANDROID_ID. With no network nothing
+     * is sent or retried. The response is ignored, and a failure is only reported with a
+     * MemeLike>>> prefix.
+     */
+    private void sendLikeStatus(String img_id, String androidId, int fav_status) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+            ApiService service = ApiClients.getClient().a(ApiService.class);
+            e.b_2<Object> call = service.likeMeme(img_id, fav_status, androidId);
+            call.a(new e.d_2<Object>() {
+                @Override
+                public void a(e.b_2<Object> call, e.l<Object> response) {
+                }
+
+                @Override
+                public void a(e.b_2<Object> call, Throwable t) {
+                    Crashlytics.a("MemeLike>>>" + t.getMessage());
+                }
+            });
+        }
+    }
+
+    private boolean lacksPermissions(Context context, String... permissions) {
+        // Runtime grants exist only from API 23. Older devices, a null context or a null array all
+        // count as having every permission.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
+            for (String permission : permissions) {
+                // Returns at the first permission that is not granted.
+                if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @SuppressLint("SetTextI18n")
+    public void bindMemeView(MemeViewHolder holder, int position) {
+
+        final ImageItem imageItem = memes.get(position);
+
+        // Marks the row as holding transient state. Nothing in this adapter clears it.
+        holder.binding.memeLayout.setHasTransientState(true);
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        // Row height keeps the image's aspect ratio at full screen width. Multiplying before
+        // dividing keeps integer precision: 1080 px wide, image 800x600 gives 1080 * 600 / 800 =
+        // 810. Both sizes are parsed from strings, so a non-numeric value throws
+        // NumberFormatException and a width of "0" throws ArithmeticException.
+        int imageHeight = width * Integer.parseInt(memes.get(position).getHeight()) / Integer.parseInt(memes.get(position).getWidth());
+
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, imageHeight);
+        holder.binding.ivMeme.setLayoutParams(layoutParams);
+
+        // Posted, so the spinner appears after this bind returns. Only the load-failure callback
+        // below hides it again.
+        holder.binding.ivMeme.post(new Runnable() {
+            @Override
+            public void run() {
+                holder.binding.imageProgress.setVisibility(View.VISIBLE);
+            }
+        });
+
+        ImageLoader.with(activity).b(memes.get(position).getImageUrl()).a(com.a.a.c.b.i.a).a(true).c(new com.a.a.g.d_2<Drawable>() {
+            @Override
+            public boolean a(Drawable resource, Object model, com.a.a.g.a.h<Drawable> target, com.a.a.c.a_2 dataSource, boolean isFirstResource) {
+                return false;
+            }
+
+            @Override
+            public boolean a(com.a.a.c.b.p e, Object model, com.a.a.g.a.h<Drawable> target, boolean isFirstResource) {
+                holder.binding.imageProgress.setVisibility(View.GONE);
+                return false;
+            }
+        }).a(holder.binding.ivMeme);
+
+        String directoryPath = getMemesDirectory();
+        final String fileName = imageItem.getFileName();
+        String filePath = directoryPath + fileName;
+
+        // An ad slot goes on every fourth row, at positions 3, 7, 11 and so on.
+        if ((position + 1) % 4 == 0) {
+            holder.binding.adLayout.setVisibility(View.VISIBLE);
+            // Until fetched values take effect, this returns the default from R.xml.remote_config.
+            // Only "google", in any case, picks AdMob. Any other value tries Facebook first.
+            String adNetworkVendor = remoteConfig.getString("ad_network_vs");
+            if (adNetworkVendor.equalsIgnoreCase("google")) {
+                loadAdmobAd(holder.binding);
+            } else {
+                loadNativeAd(holder.binding);
+            }
+        } else {
+            holder.binding.adLayout.setVisibility(View.GONE);
+        }
+
+        final File file = new File(filePath);
+        // Checked once at bind time. The click handlers call file.exists() again, so a file saved
+        // after binding is still seen.
+        if (file.exists()) {
+            holder.binding.ivDownload.setImageResource(R.drawable.ic_downloaded_file);
+            holder.binding.tvDownload.setText("Downloaded");
+        }
+
+        // for fav
+        if (imageItem.getFavStatus() == 1) {
+            isUnliked = false;
+            // API 21 and up use the animated LikeButton. Older devices use the plain ivLike image
+            // instead.
+            if (Build.VERSION.SDK_INT > 20) {
+                holder.binding.likeButton.setLiked(true);
+            } else {
+                holder.binding.ivLike.setImageResource(R.drawable.ic_favorite_red);
+            }
+            holder.binding.tvLike.setText("Liked");
+        }
+
+        if (Build.VERSION.SDK_INT > 20) {
+            holder.binding.likeButton.setOnLikeListener(new OnLikeListener() {
+                @Override
+                public void a(LikeButton likeButton) {
+                    playSound(R.raw.water);
+                    // The adapter position is read at click time rather than the bound position,
+                    // so the like goes to the item currently in this row.
+                    sendLikeStatus("" + memes.get(holder.getAdapterPosition()).getId(), androidId, 1);
+                    memes.get(holder.getAdapterPosition()).setFavStatus(1);
+                    holder.binding.tvLike.setText("Liked");
+                    isUnliked = false;
+                }
+
+                @Override
+                public void b(LikeButton likeButton) {
+                    sendLikeStatus("" + memes.get(holder.getAdapterPosition()).getId(), androidId, 0);
+                    isUnliked = true;
+                    holder.binding.tvLike.setText("Like");
+                    memes.get(holder.getAdapterPosition()).setFavStatus(0);
+                    // On the liked screen, unliking drops the item from the list and notifies the
+                    // activity, so the row disappears.
+                    if (activity instanceof LikedActivity) {
+                        memes.remove(holder.getAdapterPosition());
+                        c(holder.getAdapterPosition());
+                        ((LikedActivity) activity).onMemeRemoved();
+                    }
+                }
+            });
+        }
+
+        holder.binding.llLike.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SuppressLint("SetTextI18n")
+            public void onClick(View v) {
+                // Below Lollipop the like state is toggled here by hand. On newer devices the
+                // click is forwarded to likeButton, so its OnLikeListener does the work.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+                    if (memes.get(holder.getAdapterPosition()).getFavStatus() == 1) {
+                        sendLikeStatus("" + memes.get(holder.getAdapterPosition()).getId(), androidId, 0);
+                        isUnliked = true;
+                        holder.binding.tvLike.setText("Like");
+                        holder.binding.ivLike.setImageResource(R.drawable.ic_favorite_border);
+                        memes.get(holder.getAdapterPosition()).setFavStatus(0);
+                        if (activity instanceof LikedActivity) {
+                            memes.remove(holder.getAdapterPosition());
+                            c(holder.getAdapterPosition());
+                            ((LikedActivity) activity).onMemeRemoved();
+                        }
+                    } else {
+                        playSound(R.raw.water);
+                        sendLikeStatus("" + memes.get(holder.getAdapterPosition()).getId(), androidId, 1);
+                        holder.binding.tvLike.setText("Liked");
+                        holder.binding.ivLike.setImageResource(R.drawable.ic_favorite_red);
+                        isUnliked = false;
+                        memes.get(holder.getAdapterPosition()).setFavStatus(1);
+                    }
+                } else {
+                    holder.binding.likeButton.performClick();
+                }
+            }
+        });
+
+        holder.binding.llShare.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // pendingAction is adapter-wide, so while a share or download is running, taps on
+                // either button in every row are ignored. Every exit path (success, error, cancel,
+                // exception, permission request) sets it back to "".
+                if (pendingAction.equalsIgnoreCase("llShare") || pendingAction.equalsIgnoreCase("llDownload")) {
+                    return;
+                }
+                playSound(R.raw.water);
+                pendingAction = "llShare";
+
+                if (file.exists()) {
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing by " + activity.getResources().getString(R.string.app_name));
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.share_text) + "\n\nClick here to install:\n" + activity.getResources().getString(R.string.app_playstore_path) + "\n");
+                    shareIntent.setType("image/*");
+                    // The path is rebuilt from the current adapter position rather than from the
+                    // captured file.
+                    File imageFile = new File(MemeAdapter.this.getMemesDirectory() + memes.get(holder.getAdapterPosition()).getFileName());
+                    // The authority has to match a FileProvider declared in the manifest, or
+                    // getUriForFile throws IllegalArgumentException.
+                    Uri imgUri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", imageFile);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, imgUri);
+
+                    if (activity instanceof HomeActivity) {
+                        ((HomeActivity) activity).onShareStarted();
+                    } else if (activity instanceof LikedActivity) {
+                        ((LikedActivity) activity).onShareStarted();
+                    }
+                    // The chooser result comes back with the same request code, 123, that the
+                    // permission request uses.
+                    activity.startActivityForResult(Intent.createChooser(shareIntent, activity.getResources().getString(R.string.app_name)), permissionRequestCode);
+
+                } else {
+
+                    boolean lackPermission = lacksPermissions(activity, permissions);
+
+                    if (lackPermission) {
+                        ActivityCompat.requestPermissions(activity, permissions, permissionRequestCode);
+                        // Cleared right after asking for permissions, so nothing resumes once the
+                        // user grants them. The user has to tap again.
+                        pendingAction = "";
+                    } else {
+
+                        // The share icon is swapped for a spinner until the download ends, fails
+                        // or is cancelled.
+                        holder.binding.shareContent.setVisibility(View.GONE);
+                        holder.binding.shareProgress.setVisibility(View.VISIBLE);
+
+                        try {
+
+                            final DownloadProgressBinding progressBinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_download_file, null, false);
+                            final Dialog dialog = new Dialog(activity, R.style.MyAlertDialog);
+                            // The dialog cannot be dismissed by back or outside taps. It closes
+                            // only on completion, error or the cancel button.
+                            dialog.setCancelable(false);
+                            dialog.setContentView(progressBinding.getRoot());
+                            dialog.show();
+
+                            // Only the latest download id is kept. The pendingAction guard allows
+                            // just one download at a time, so the cancel button always targets the
+                            // running one.
+                            downloadId = g_2.a(memes.get(holder.getAdapterPosition()).getImageUrl(), MemeAdapter.this.getMemesDirectory(), memes.get(holder.getAdapterPosition()).getFileName())
+                                    .a()
+                                    .a(new com.b.e_2() {
+                                        @Override
+                                        public void a(com.b.j progress) {
+                                            long totalBytes = progress.b;
+                                            long downloadedBytes = progress.a;
+                                            // Whole percent with the multiplication first: 512000
+                                            // of 2048000 bytes gives 512000 * 100 / 2048000 = 25.
+                                            long progress1 = downloadedBytes * 100 / totalBytes;
+                                            progressBinding.progressBar.setProgress((int) progress1);
+                                            Log.e("DownloadProg>>>", "" + progress1);
+                                        }
+                                    }).a(new com.b.c_2() {
+                                        @SuppressLint("SetTextI18n")
+                                        @Override
+                                        public void a() {
+
+                                            holder.binding.ivDownload.setImageResource(R.drawable.ic_downloaded_file);
+                                            holder.binding.tvDownload.setText("Downloaded");
+
+                                            holder.binding.shareContent.setVisibility(View.VISIBLE);
+                                            holder.binding.shareProgress.setVisibility(View.GONE);
+
+                                            dialog.dismiss();
+
+                                            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                                            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing by " + activity.getResources().getString(R.string.app_name));
+                                            shareIntent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.share_text) + "\n\nClick here to install:\n" + activity.getResources().getString(R.string.app_playstore_path) + "\n");
+                                            shareIntent.setType("image/*");
+                                            File imageFile = new File(MemeAdapter.this.getMemesDirectory() + memes.get(holder.getAdapterPosition()).getFileName());
+                                            Uri imgUri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", imageFile);
+
+                                            // Broadcasts the new file to the media scanner so
+                                            // galleries can list it.
+                                            scanMediaFile(activity, new File(getMemesDirectory() + memes.get(holder.getAdapterPosition()).getFileName()));
+
+                                            pendingAction = "";
+                                            shareIntent.putExtra(Intent.EXTRA_STREAM, imgUri);
+
+                                            if (activity instanceof HomeActivity) {
+                                                ((HomeActivity) activity).onShareStarted();
+                                            } else if (activity instanceof LikedActivity) {
+                                                ((LikedActivity) activity).onShareStarted();
+                                            }
+                                            activity.startActivityForResult(Intent.createChooser(shareIntent, activity.getResources().getString(R.string.app_name)), permissionRequestCode);
+                                        }
+
+                                        @Override
+                                        public void a(com.b.a_2 anError) {
+                                            holder.binding.shareContent.setVisibility(View.VISIBLE);
+                                            holder.binding.shareProgress.setVisibility(View.GONE);
+                                            pendingAction = "";
+                                            dialog.dismiss();
+                                            Toast.makeText(activity, "Failed to downloaded!", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
+
+                            progressBinding.cancelLayout.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    // Cancels by the id stored when this download started.
+                                    g_2.a(downloadId);
+                                    dialog.dismiss();
+                                    Toast.makeText(activity, "Downloading Cancelled!", Toast.LENGTH_SHORT).show();
+                                    holder.binding.shareContent.setVisibility(View.VISIBLE);
+                                    holder.binding.shareProgress.setVisibility(View.GONE);
+                                    pendingAction = "";
+                                }
+                            });
+
+                        } catch (Exception e) {
+                            pendingAction = "";
+                            Log.e("DownloadError>>>", e.getMessage());
+                            Crashlytics.a("SaveMemes>>>" + e.getMessage());
+                        }
+                    }
+                }
+            }
+        });
+
+        holder.binding.llDownload.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (pendingAction.equalsIgnoreCase("llShare") || pendingAction.equalsIgnoreCase("llDownload")) {
+                    return;
+                }
+                // An existing file skips the download and only shows a toast, with no sound.
+                if (!file.exists()) {
+                    playSound(R.raw.water);
+                    pendingAction = "llDownload";
+                    boolean lackPermission = lacksPermissions(activity, permissions);
+
+                    if (lackPermission) {
+                        ActivityCompat.requestPermissions(activity, permissions, permissionRequestCode);
+                        pendingAction = "";
+                    } else {
+                        holder.binding.downloadContent.setVisibility(View.GONE);
+                        holder.binding.downloadProgress.setVisibility(View.VISIBLE);
+                        try {
+
+                            final DownloadProgressBinding progressBinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_download_file, null, false);
+                            final Dialog dialog = new Dialog(activity, R.style.MyAlertDialog);
+                            dialog.setCancelable(false);
+                            dialog.setContentView(progressBinding.getRoot());
+                            dialog.show();
+
+                            downloadId = g_2.a(memes.get(holder.getAdapterPosition()).getImageUrl(), MemeAdapter.this.getMemesDirectory(), memes.get(holder.getAdapterPosition()).getFileName())
+                                    .a()
+                                    .a(new com.b.e_2() {
+                                        @Override
+                                        public void a(com.b.j progress) {
+                                            long totalBytes = progress.b;
+                                            long downloadedBytes = progress.a;
+                                            long progress1 = downloadedBytes * 100 / totalBytes;
+                                            progressBinding.progressBar.setProgress((int) progress1);
+                                            Log.e("DownloadProg>>>", "" + progress1);
+                                        }
+                                    }).a(new com.b.c_2() {
+                                        @SuppressLint("SetTextI18n")
+                                        @Override
+                                        public void a() {
+
+                                            holder.binding.downloadContent.setVisibility(View.VISIBLE);
+                                            holder.binding.downloadProgress.setVisibility(View.GONE);
+                                            holder.binding.tvDownload.setText("Downloaded");
+                                            // ivDownload is made visible again on every exit path.
+                                            holder.binding.ivDownload.setVisibility(View.VISIBLE);
+                                            holder.binding.ivDownload.setImageResource(R.drawable.ic_downloaded_file);
+                                            pendingAction = "";
+
+                                            scanMediaFile(activity, new File(getMemesDirectory() + memes.get(holder.getAdapterPosition()).getFileName()));
+
+                                            dialog.dismiss();
+                                            Toast.makeText(activity, "Downloaded successfully", Toast.LENGTH_SHORT).show();
+                                        }
+
+                                        @Override
+                                        public void a(com.b.a_2 anError) {
+                                            holder.binding.downloadContent.setVisibility(View.VISIBLE);
+                                            holder.binding.downloadProgress.setVisibility(View.GONE);
+                                            holder.binding.ivDownload.setVisibility(View.VISIBLE);
+                                            pendingAction = "";
+                                            dialog.dismiss();
+                                            Toast.makeText(activity, "Failed to download!", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
+
+                            progressBinding.cancelLayout.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    g_2.a(downloadId);
+                                    dialog.dismiss();
+                                    Toast.makeText(activity, "Downloading Cancelled!", Toast.LENGTH_SHORT).show();
+                                    holder.binding.downloadContent.setVisibility(View.VISIBLE);
+                                    holder.binding.ivDownload.setVisibility(View.VISIBLE);
+                                    holder.binding.downloadProgress.setVisibility(View.GONE);
+                                    pendingAction = "";
+                                }
+                            });
+
+                        } catch (Exception e) {
+                            pendingAction = "";
+                            Log.e("DownloadError>>>", e.getMessage());
+                            Crashlytics.a("SaveMemes>>>" + e.getMessage());
+                        }
+                    }
+                } else {
+                    // The guard is already empty here. This keeps it that way.
+                    pendingAction = "";
+                    Toast.makeText(activity, "File already downloaded!", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return memes.size();
+    }
+
+    private String getMemesDirectory() {
+
+        // Resolves to <external storage>/<app_main_name>/Memes - <app_main_name>/. Missing folders
+        // are created on every call, and the mkdirs result is not checked.
+        File mediaStorage = new File(Environment.getExternalStorageDirectory() + File.separator +
+                activity.getResources().getString(R.string.app_main_name) + File.separator + "Memes" + " - " +
+                activity.getResources().getString(R.string.app_main_name) + File.separator);
+
+        if (!mediaStorage.exists()) {
+            mediaStorage.mkdirs();
+        }
+
+        // getPath drops the trailing separator, so it is added back. Callers append a bare file
+        // name.
+        String filePath = mediaStorage.getPath() + File.separator;
+        return filePath;
+    }
+
+    private void playSound(int sound) {
+        // Sounds play only when the preference is on. Each call creates its own player, which
+        // releases itself on completion.
+        if (AppPreferences.isSoundOn(activity)) {
+            MediaPlayer mediaPlayer = MediaPlayer.create(activity, sound);
+            // If MediaPlayer.create returns null, the NullPointerException lands in the catch
+            // below and no sound plays.
+            try {
+
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
+                    mediaPlayer = MediaPlayer.create(activity, sound);
+                }
+
+                mediaPlayer.start();
+                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void fetchRemoteConfig() {
+        // 3600 seconds, so fetched values are cached for one hour.
+        long cacheExpiration = 3600;
+        remoteConfig.fetch(cacheExpiration).a(activity, new com.google.android.gms.f.c_2<Void>() {
+            @Override
+            public void a(com.google.android.gms.f.h<Void> task) {
+                if (task.b()) {
+                    remoteConfig.b();
+                } else {
+                    Log.d("TAG", "task unsuccess");
+                }
+            }
+        });
+    }
+
+    private void loadNativeAd(final MemeItemBinding binding){
+        // Facebook ads are only requested when the Facebook app package is installed. Otherwise
+        // the slot falls back to AdMob.
+        if(isFacebookInstalled()) {
+            fbAd = new NativeAd(activity, activity.getResources().getString(R.string.fb_memes_list_native));
+            fbAd.setAdListener(new NativeAdListener() {
+                @Override
+                public void a(Ad ad) {
+                    // fbAd is a single field that each loadNativeAd call overwrites. A callback
+                    // for any ad other than the latest one is dropped, so a late load cannot fill
+                    // a row with a newer request's ad.
+                    if (fbAd == null || fbAd != ad) {
+                        return;
+                    }
+                    binding.adLayout.setVisibility(View.VISIBLE);
+                    bindFacebookAd(fbAd, binding);
+                }
+
+                @Override
+                public void onError(Ad ad, AdError adError) {
+                    // A failed Facebook load hides the slot. It does not fall back to AdMob.
+                    binding.adLayout.setVisibility(View.GONE);
+                    Log.e("NAtiveAd>>>", adError.b());
+                }
+
+                @Override
+                public void b(Ad ad) {
+                }
+
+                @Override
+                public void c(Ad ad) {
+                }
+
+                @Override
+                public void d(Ad ad) {
+                }
+            });
+            fbAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
+        }else {
+            loadAdmobAd(binding);
+        }
+    }
+
+    private boolean isFacebookInstalled() {
+
+        PackageManager pm = activity.getPackageManager();
+        try {
+            // Throws NameNotFoundException when the package is absent, and that is mapped to
+            // false.
+            pm.getApplicationInfo("com.facebook.katana", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.lorrilio.videostatus.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+/**
+ * Shared base for the fourth first and second bindings. The image and root are set once here, and
+ * the subclass supplies them after mapping.
+ */
+public abstract class ImageItemFourthBinding extends ViewDataBinding {
+    public final ImageView image;
+    public final LinearLayout root;
+
+    protected ImageItemFourthBinding(final DataBindingComponent bindingComponent, final View view, final int n, final ImageView image, final LinearLayout root) {
+        super(bindingComponent, view, n);
+        this.image = image;
+        this.root = root;
+    }
+}

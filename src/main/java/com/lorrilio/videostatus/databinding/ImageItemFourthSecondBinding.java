@@ -1,0 +1,68 @@
+package com.lorrilio.videostatus.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R;
+
+/**
+ * Fourth second image layout: slot 0 is the root LinearLayout and slot 1 the iv_image view.
+ */
+public class ImageItemFourthSecondBinding extends ImageItemFourthBinding {
+    private static final ViewDataBinding.IncludedLayouts includedLayouts;
+    private static final SparseIntArray viewsWithIds;
+    private long dirtyFlags;
+
+    static {
+        includedLayouts = null;
+        viewsWithIds = new SparseIntArray();
+        ImageItemFourthSecondBinding.viewsWithIds.put(R.id.iv_image, 1);
+    }
+
+    public ImageItemFourthSecondBinding(final DataBindingComponent bindingComponent, final View view) {
+        // Mapping happens inside the this(...) call, because super must come first yet needs views
+        // that exist only after mapBindings returns.
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 2, ImageItemFourthSecondBinding.includedLayouts, ImageItemFourthSecondBinding.viewsWithIds));
+    }
+
+    private ImageItemFourthSecondBinding(final DataBindingComponent bindingComponent, final View view, final Object[] array) {
+        // Slot 1 must hold an ImageView and slot 0 a LinearLayout, or the cast throws.
+        super(bindingComponent, view, 0, (ImageView) array[1], (LinearLayout) array[0]);
+        this.dirtyFlags = -1L;
+        this.root.setTag((Object) null);
+        this.a(view);
+        this.refreshBindings();
+    }
+
+    @Override
+    protected void b() {
+        // Flags are cleared under the lock.
+        synchronized (this) {
+            final long dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean c() {
+        // Pending only while the flags are nonzero.
+        synchronized (this) {
+            if (this.dirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void refreshBindings() {
+        synchronized (this) {
+            // 1 marks a full refresh; no fields are observed.
+            this.dirtyFlags = 1L;
+        }
+        this.e();
+    }
+}

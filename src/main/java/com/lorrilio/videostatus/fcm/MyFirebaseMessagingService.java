@@ -1,0 +1,169 @@
+package com.lorrilio.videostatus.fcm;
+
+import android.annotation.SuppressLint;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.AudioAttributes;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.support.v4.app.NotificationCompat;
+import android.util.Log;
+
+import com.lorrilio.videostatus.activity.FSVideoDetailActivity;
+import com.lorrilio.videostatus.api.ApiClients;
+import com.lorrilio.videostatus.api.ApiService;
+import com.lorrilio.videostatus.model.StatusResponse;
+import com.lorrilio.videostatus.model.VideoItem;
+import com.lorrilio.videostatus.utils.AppPreferences;
+import com.lorrilio.videostatus.utils.NetworkUtils;
+import com.google.a.f;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import e.b_2;
+import e.d_2;
+import e.l;
+import e.m;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+
+import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    private static final String TAG = "MyFirebaseMessagingService";
+
+    String android_id = "";
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+
+        Map data = remoteMessage.a();
+
+        String title = "" + data.get("title");
+        String body = "" + data.get("body");
+        String color = "" + data.get("color");
+        String notification_type = "" + data.get("notification_type");
+        String items = "" + data.get("data");
+
+        //Show notification by notification type.....
+        if (notification_type.equalsIgnoreCase("video_detail")) {
+            showNotification(getApplicationContext(), title, body, color, items);
+        }
+    }
+
+    private void showNotification(Context context, String title, String body, String color, String items) {
+
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent intent = new Intent(getApplicationContext(), FSVideoDetailActivity.class);
+        //Init Video Item....
+        VideoItem videoItem = new f().a(items, VideoItem.class);
+        intent.putExtra("video_object", new f().a(videoItem));
+        intent.putExtra("isNotification", true);
+        Log.i("Notification>>>", "onMessageReceive " + videoItem.getTitle());
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        String notificationSound = "android.resource://" + context.getPackageName() + "/" + R.raw.notification;
+
+        //Now create notification......
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel("Video",
+                    "Video of the day", NotificationManager.IMPORTANCE_DEFAULT);
+            notificationChannel.setDescription("Show video of the day every user");
+            notificationChannel.setImportance(NotificationManager.IMPORTANCE_DEFAULT);
+
+            notificationChannel.enableLights(true);
+            notificationChannel.enableVibration(true);
+            notificationChannel.setSound(Uri.parse(notificationSound),
+                        new AudioAttributes.Builder()
+                                .setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                                .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
+
+            if (notificationManager != null) {
+                notificationManager.createNotificationChannel(notificationChannel);
+            }
+        }
+
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "Video")
+                .a(R.drawable.ic_video)
+                .setStyle(new NotificationCompat.BigPictureStyle(new NotificationCompat.Builder(context, "Video"))
+                .a(downloadBitmap(videoItem.getImage320())))
+                .c(Color.parseColor(color))
+                .a((CharSequence) title)
+                .b((CharSequence) body)
+                .setSound(Uri.parse(notificationSound))
+                .b(true)
+                .a(resultPendingIntent);
+
+        if (notificationManager != null) {
+            notificationManager.notify("Video", 123, mBuilder.b());
+        }
+    }
+
+    @Override
+    @SuppressLint("HardwareIds")
+    public void a(String FCM_ID) {
+
+        super.a(FCM_ID);
+
+        //Get android Id....
+        android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+
+        //Now register device.....
+        registerDevice(android_id, FCM_ID);
+    }
+
+    private void registerDevice(final String android_id, final String fcmId) {
+
+        //call retrofit API Method...
+        if(NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+            m m = ApiClients.createApiV5Client();
+            ApiService apiService = m.a(ApiService.class);
+
+            b_2<StatusResponse> cl = apiService.
+                    createOrUpdateUserDevice(android_id, fcmId, "video_status_new", 1.5f);
+
+            cl.a(new d_2<StatusResponse>() {
+                @Override
+                public void a(b_2<StatusResponse> call, l<StatusResponse> response) {
+                    if (response.b() != null && response.b().getStatus()) {
+                        AppPreferences.setFcmId(getApplicationContext(), fcmId);
+                    } else {
+                        Log.e("FCMID>>>", "Not registred");
+                    }
+                }
+
+                @Override
+                public void a(b_2<StatusResponse> call, Throwable t) {
+                    Log.e("FCMID>>>", Log.getStackTraceString(t));
+                }
+            });
+        }
+    }
+
+    public Bitmap downloadBitmap(String largeImageUrl) {
+
+        try {
+            URL url1 = new URL(largeImageUrl);
+            HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
+            connection.setDoInput(true);
+            connection.connect();
+            InputStream input = connection.getInputStream();
+            return BitmapFactory.decodeStream(input);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

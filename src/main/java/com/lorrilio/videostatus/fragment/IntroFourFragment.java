@@ -1,0 +1,36 @@
+package com.lorrilio.videostatus.fragment;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lorrilio.videostatus.ImageLoader;
+import com.lorrilio.videostatus.databinding.ImageItemThirdBinding;
+
+import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R;
+
+/**
+ * Fourth intro page. It loads the intro4 drawable into the binding's image view with the same
+ * ImageLoader chain as the other image pages.
+ */
+public class IntroFourFragment extends android.support.v4.app.Fragment {
+
+    ImageItemThirdBinding binding;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.intro4, container, false);
+
+        // Needs the fragment attached, because getContext() is null after detaching. It runs only
+        // while the view is created.
+        ImageLoader.with(getContext())
+                .b(R.drawable.intro4)
+                .a(true)
+                .a(com.a.a.c.b.i.a)
+                .a(binding.image);
+
+        return binding.getRoot();
+    }
+}

@@ -1,0 +1,369 @@
+package com.lorrilio.videostatus.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.databinding.f;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.support.v4.app.g;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lorrilio.videostatus.activity.HomeActivity;
+import com.lorrilio.videostatus.adapter.QuoteAdapter;
+import com.lorrilio.videostatus.adapter.TabAdapter;
+import com.lorrilio.videostatus.api.ApiClients;
+import com.lorrilio.videostatus.api.ApiService;
+import com.lorrilio.videostatus.constants.AppConstants;
+import com.lorrilio.videostatus.databinding.VideoListBinding;
+import com.lorrilio.videostatus.model.KeyValue;
+import com.lorrilio.videostatus.model.KeyValueListResponse;
+import com.lorrilio.videostatus.model.QuoteItem;
+import com.lorrilio.videostatus.model.QuoteListResponse;
+import com.lorrilio.videostatus.utils.AppPreferences;
+import com.lorrilio.videostatus.utils.NetworkUtils;
+
+import java.util.ArrayList;
+
+import e.b_2;
+import e.d_2;
+import e.l;
+import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R;
+
+/**
+ * Shows this device's liked statuses for one language, one page at a time, below a horizontal
+ * strip of status tags. Tags are taken from AppConstants.statusTags when it has entries; otherwise
+ * they are fetched and also stored there for later instances.
+ */
+public class LikedStatusFragment extends g {
+
+    ArrayList<KeyValue> tags = new ArrayList<>();
+    ArrayList<QuoteItem> quotes = new ArrayList<>();
+    TabAdapter statusTagsAdapter;
+    VideoListBinding binding;
+    QuoteAdapter quotesAdapter;
+    Activity activity;
+    /**
+     * loadingMore is true only while a next-page request is in flight. It decides which spinner is
+     * hidden on success and which error view showConnectionError shows.
+     */
+    private boolean loadingMore = false;
+    /**
+     * Stays false until a successful response sets it, so pagination cannot start before the first
+     * page arrives.
+     */
+    private boolean hasMore = false;
+    private String language="english";
+    private RecyclerView.n scrollListener;
+    private String deviceId="";
+    b_2<QuoteListResponse> call;
+    /**
+     * tagRetryCount allows at most two extra loadTags attempts after failures. The two positions
+     * hold the tag strip's range from the last scroll event and are used by the arrow buttons.
+     */
+    private int tagRetryCount = 0, lastVisiblePosition=0, firstVisiblePosition=0;
+    /**
+     * page is 1-based and sent unchanged. quotesOffset counts the quotes already reported to the
+     * adapter, so the next batch is reported from that index.
+     */
+    private int page = 1;
+    private int quotesOffset = 0;
+
+
+    @SuppressLint("HardwareIds")
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = f.a(inflater, R.layout.fragment_liked_status, container, false);
+        activity = m();
+        // Every liked-status request is sent with this ANDROID_ID value.
+        deviceId = Settings.Secure.getString(activity.getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+
+
+        statusTagsAdapter = new TabAdapter(tags, R.layout.row_layout_status_tags, activity, this);
+        LinearLayoutManager statusLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
+        binding.rvStatusTags.setLayoutManager(statusLayoutManager);
+        binding.rvStatusTags.setAdapter(statusTagsAdapter);
+
+        binding.rvStatusTags.a(new RecyclerView.n() {
+            @Override
+            public void a(RecyclerView recyclerView, int dx, int dy) {
+                super.a(recyclerView, dx, dy);
+                int firstPosition_ = statusLayoutManager.m();
+                int lastPosition = statusLayoutManager.o();
+                firstVisiblePosition = firstPosition_;
+                lastVisiblePosition = lastPosition;
+
+                // With 10 tags and positions 3 to 6 visible, both arrows show. At position 0 the
+                // left arrow hides, and at position 9 the right arrow hides.
+                if(firstPosition_>=1)binding.ivLeftTags.setVisibility(View.VISIBLE);
+                else binding.ivLeftTags.setVisibility(View.INVISIBLE);
+                if(lastPosition<tags.size()-1)binding.ivRightTags.setVisibility(View.VISIBLE);
+                else binding.ivRightTags.setVisibility(View.INVISIBLE);
+            }
+        });
+
+        binding.ivLeftTags.setOnClickListener(view -> {
+            playSound(R.raw.button_tap);
+            binding.rvStatusTags.d(firstVisiblePosition-1);
+        });
+
+        binding.ivRightTags.setOnClickListener(view -> {
+            playSound(R.raw.button_tap);
+            binding.rvStatusTags.d(lastVisiblePosition+1);
+        });
+
+
+        quotesAdapter = new QuoteAdapter(quotes, R.layout.row_layout_quotes, activity,language);
+        LinearLayoutManager quotesLayoutManager = new LinearLayoutManager(activity);
+        binding.rvQuotesList.setLayoutManager(quotesLayoutManager);
+        binding.rvQuotesList.setAdapter(quotesAdapter);
+        // This listener is not attached here. It is added after each successful load and removed
+        // on a language change, so no page request fires while the list is empty or being
+        // replaced.
+        scrollListener =  new RecyclerView.n() {
+            @Override
+            public void a(RecyclerView recyclerView, int dx, int dy) {
+                super.a(recyclerView, dx, dy);
+                if (quotesLayoutManager.m() > 4) {
+                    binding.fab.b();
+                } else {
+                    binding.fab.c();
+                }
+
+                int lastPosition = quotesLayoutManager.o();
+                // With quotesAdapter.a() at 20, a value of 17 or more asks for page 2. hasMore and
+                // loadingMore prevent a second request while one is pending.
+                if (hasMore && !loadingMore && lastPosition > (quotesAdapter.a() - 4)) {
+                    // page is advanced before the request. A failed page keeps the new number, so
+                    // every retry path asks for that same page again.
+                    page++;
+                    loadingMore = true;
+                    binding.progressLoadMore.setVisibility(View.VISIBLE);
+                    loadQuotes(deviceId, page, language);
+                }
+            }
+        };
+
+        binding.cvTryAgain.setOnClickListener(view -> {
+            playSound(R.raw.button_tap);
+            binding.layoutTryAgain.setVisibility(View.GONE);
+            toggleQuotesProgress(true);
+            // Retries with the current page, not page 1.
+            loadQuotes(deviceId, page, language);
+        });
+
+        binding.fab.setOnClickListener(view -> {
+            playSound(R.raw.button_tap);
+            binding.rvQuotesList.d(0);
+        });
+
+
+        binding.cvBackToHome.setOnClickListener(view -> {
+            HomeActivity.selectStatusTab();
+            activity.onBackPressed();
+        });
+
+        // An empty shared tag list is the only case that triggers a fetch.
+        if(AppConstants.statusTags.size()==0) loadTags();
+        else{
+            tags.addAll(AppConstants.statusTags);
+            statusTagsAdapter.c();
+        }
+
+        loadQuotes(deviceId, page, language);
+
+        return binding.d();
+    }
+
+    /**
+     * Resets paging to page 1 and empties the list. The scroll listener is detached so
+     * old-language pagination cannot fire. language is assigned before loadQuotes so retries use
+     * the new value.
+     */
+    public void changeLanguage(String language) {
+        binding.llNoFavouritesItem.setVisibility(View.GONE);
+        quotesOffset = 0;
+        page = 1;
+        quotes.clear();
+        binding.rvQuotesList.b(scrollListener);
+        quotesAdapter.c();
+        this.language=language;
+        toggleQuotesProgress(true);
+        loadQuotes(deviceId, page, language);
+    }
+
+    /**
+     * userKey carries the language and is copied to quotesAdapter.userKey on success. Only the
+     * most recent call is kept; the previous one gets a() before being replaced. When offline, no
+     * request is made, and both spinners are hidden before the error shows.
+     */
+    private void loadQuotes(String deviceID, int page, String userKey) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+            ApiService apiService = ApiClients.createDpClient().a(ApiService.class);
+            if (call != null) call.a();
+            call = apiService.getLikedStatus(deviceID, page, userKey);
+            call.a(new d_2<QuoteListResponse>() {
+
+                @Override
+                public void a(b_2<QuoteListResponse> call, l<QuoteListResponse> response) {
+                    // A null body or a non-"success" status (case-insensitive) shows the
+                    // no-favourites view for a first load. For a next page it only ends
+                    // loading-more. hasMore keeps its last value.
+                    if (response.b() != null && response.b().getStatus().equalsIgnoreCase("success")) {
+                        quotes.addAll(response.b().getData());
+                        // Reports only the appended range, starting at the previous size.
+                        quotesAdapter.a(quotesOffset, quotes.size());
+                        quotesAdapter.userKey = userKey;
+                        quotesOffset = quotes.size();
+
+                        // more pages may follow only while every page came back full (20 items)
+                        hasMore = quotes.size() > 19;
+                        // For example, 40 quotes keep hasMore true, 45 set it false, and 15 are
+                        // already false from the line above.
+                        if (quotes.size() % 20 != 0) hasMore = false;
+                        if (loadingMore) {
+                            loadingMore = false;
+                            toggleMoreProgress(false);
+                        } else  toggleQuotesProgress(false);
+                        binding.rvQuotesList.a(scrollListener);
+                    }else{
+                        if (loadingMore) loadingMore = false;
+                        else binding.llNoFavouritesItem.setVisibility(View.VISIBLE);
+
+                        toggleQuotesProgress(false);
+                        toggleMoreProgress(false);
+
+                    }
+                }
+
+                @Override
+                public void a(b_2<QuoteListResponse> call, Throwable t) {
+                    // A failure where call.b() is true changes no state or views.
+                    if(!call.b()) {
+                        if (loadingMore) loadingMore = false;
+                        com.crashlytics.android.a_2.a("DPList>>>" + t.getMessage());
+                        toggleMoreProgress(false);
+                        toggleQuotesProgress(false);
+                        showConnectionError();
+                    }
+                }
+
+            });
+        } else {
+            toggleQuotesProgress(false);
+            toggleMoreProgress(false);
+            showConnectionError();
+        }
+    }
+
+    private void toggleQuotesProgress(boolean shouldShow) {
+        binding.progressQc.setVisibility(shouldShow ? View.VISIBLE : View.GONE);
+    }
+
+    private void loadTags(){
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+            ApiService apiService = ApiClients.createDpClient().a(ApiService.class);
+            b_2<KeyValueListResponse> call = apiService.getStatusLanguages("");
+            call.a(new d_2<KeyValueListResponse>() {
+
+                @Override
+                public void a(b_2<KeyValueListResponse> call, l<KeyValueListResponse> response) {
+                    if (response.b() != null && response.b().getStatus().equalsIgnoreCase("success")) {
+                        tags.addAll(response.b().getData());
+                        AppConstants.statusTags.addAll(response.b().getData());
+                        statusTagsAdapter.c();
+                    }
+                }
+
+                @Override
+                public void a(b_2<KeyValueListResponse> call, Throwable t) {
+                    if(tagRetryCount<2){
+                        tagRetryCount++;
+                        loadTags();
+                    }
+                }
+
+            });
+        }
+    }
+
+    private void toggleMoreProgress(boolean shouldShow) {
+        binding.progressLoadMore.setVisibility(shouldShow ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Public, for callers after items are removed. It only shows the empty view and never hides
+     * it.
+     */
+    public void updateEmptyState(){
+        if(quotesAdapter.a()==0) {
+            binding.llNoFavouritesItem.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Each tap creates a new player, which releases itself when playback completes. If create
+     * fails, the exception is caught and the tap stays silent.
+     */
+    private void playSound(int soundId) {
+        if (AppPreferences.isSoundOn(activity)) {
+            MediaPlayer mp = MediaPlayer.create(activity, soundId);
+            try {
+                if (mp.isPlaying()) {
+                    mp.stop();
+                    mp.release();
+                    mp = MediaPlayer.create(activity, soundId);
+                }
+                mp.start();
+                mp.setOnCompletionListener(MediaPlayer::release);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    public void showConnectionError(){
+        if(loadingMore){
+            binding.layoutTryMore.setVisibility(View.VISIBLE);
+            binding.tvTryMore.setText(a(R.string.connection_problem));
+        }else binding.layoutNoInternet.llNoInternet.setVisibility(View.VISIBLE);
+
+        binding.layoutNoInternet.cvRetry.setOnClickListener(view -> {
+            playSound(R.raw.button_tap);
+            binding.layoutNoInternet.llNoInternet.setVisibility(View.GONE);
+            toggleQuotesProgress(true);
+            loadQuotes(deviceId, page, language);
+        });
+
+        binding.tvRetryMore.setOnClickListener(view -> {
+            playSound(R.raw.button_tap);
+            binding.pbRetryLoader.setVisibility(View.VISIBLE);
+            binding.tvRetryMore.setVisibility(View.GONE);
+
+            // Rechecks the network after 1.5 s. If still offline, it only restores the retry
+            // button.
+            new Handler().postDelayed(() -> {
+                if (!NetworkUtils.isNetworkAvailable(activity)) {
+                    binding.pbRetryLoader.setVisibility(View.GONE);
+                    binding.tvRetryMore.setVisibility(View.VISIBLE);
+                } else {
+                    binding.layoutTryMore.setVisibility(View.GONE);
+                    binding.pbRetryLoader.setVisibility(View.GONE);
+                    binding.tvRetryMore.setVisibility(View.VISIBLE);
+                    toggleMoreProgress(true);
+                    loadQuotes(deviceId, page, language);
+                }
+            }, 1500);
+        });
+    }
+
+
+
+}

@@ -1,0 +1,144 @@
+package com.lorrilio.videostatus.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.databinding.DataBindingUtil;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.crashlytics.android.Crashlytics;
+import com.lorrilio.videostatus.adapter.CategoryAdapter2;
+import com.lorrilio.videostatus.api.ApiClients;
+import com.lorrilio.videostatus.api.ApiService;
+import com.lorrilio.videostatus.databinding.VideoCategoryBinding;
+import com.lorrilio.videostatus.model.VideoCategoryListResponse;
+import com.lorrilio.videostatus.utils.AppPreferences;
+import com.lorrilio.videostatus.utils.NetworkUtils;
+
+import e.b_2;
+import e.d_2;
+import e.l;
+import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R;
+
+/**
+ * Shows video categories in a two-column grid, fetched the first time the fragment is visible and
+ * again until a fetch succeeds.
+ */
+public class VideoCategoryFragment extends Fragment {
+
+    Activity activity;
+    VideoCategoryBinding binding;
+    private boolean loaded = false;
+
+    private void showProgress(boolean show) {
+        binding.progressVideoList.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    @SuppressLint("SetTextI18n")
+    private void fetchVideoCategories() {
+
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+
+            // Builds a new request each time. No earlier request is kept.
+            b_2<VideoCategoryListResponse> call = ApiClients.getClient().a(ApiService.class).getCategories();
+
+            call.a(new d_2<VideoCategoryListResponse>() {
+                @Override
+                public void a(b_2<VideoCategoryListResponse> call, l<VideoCategoryListResponse> response) {
+
+                    if (response.b() != null && response.b().getResult().equalsIgnoreCase("success")) {
+                        // A new adapter is built from each successful response, so the grid holds
+                        // exactly the latest data.
+                        binding.rvVideoCategory.setAdapter(new CategoryAdapter2(response.b().getData(), R.layout.row_layout_video_category, activity));
+                        showProgress(false);
+                        // Set only on success, so a later call to f(true) tries again after any
+                        // failure.
+                        loaded = true;
+                    } else {
+                        showProgress(false);
+                        binding.noInternetLayout.noInternetContainer.setVisibility(View.VISIBLE);
+                    }
+                }
+
+                @Override
+                public void a(b_2<VideoCategoryListResponse> call, Throwable t) {
+                    Log.e("VideoCategory>>>", Log.getStackTraceString(t));
+                    // The failure is logged locally and to Crashlytics before the retry view is
+                    // shown.
+                    Crashlytics.a("VideoCategory>>>" + t.getMessage());
+                    showProgress(false);
+                    binding.noInternetLayout.noInternetContainer.setVisibility(View.VISIBLE);
+                }
+            });
+        } else {
+            showProgress(false);
+            binding.noInternetLayout.noInternetContainer.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Does nothing when sound is off. An exception from a failed create is caught below.
+     */
+    private void playSound(int F) {
+        if (AppPreferences.isSoundOn(activity)) {
+            MediaPlayer buttonMedia = MediaPlayer.create(activity, F);
+            try {
+                if (buttonMedia.isPlaying()) {
+                    buttonMedia.stop();
+                    buttonMedia.release();
+                    buttonMedia = MediaPlayer.create(activity, F);
+                } else {
+                    buttonMedia.start();
+                }
+                buttonMedia.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_video_category, container, false);
+        activity = m();
+
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
+        binding.rvVideoCategory.setLayoutManager(layoutManager);
+        // This tells RecyclerView its own size does not change when the adapter contents change.
+        binding.rvVideoCategory.setHasFixedSize(true);
+
+        binding.noInternetLayout.retryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                playSound(R.raw.button_tap);
+                binding.noInternetLayout.noInternetContainer.setVisibility(View.GONE);
+                showProgress(true);
+                fetchVideoCategories();
+            }
+        });
+
+        return binding.d();
+    }
+
+    @Override
+    public void f(boolean isVisibleToUser) {
+        super.f(isVisibleToUser);
+        // Shows progress and fetches when called with true and no load has succeeded yet.
+        if (isVisibleToUser && !loaded) {
+            showProgress(true);
+            fetchVideoCategories();
+        }
+    }
+}
