@@ -1,68 +1,68 @@
 package com.lorrilio.videostatus.api;
 
-import c.x;
+import okhttp3.OkHttpClient;
 
-import com.google.a.f;
-import com.google.a.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import e.m;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 
 //Class to initialize Api client....
 public class ApiClients {
 
-    public static m createApiV5Client() {
+    public static Retrofit createApiV5Client() {
 
         // Timeouts
-        x.a_2 b = new x.a_2();
-        b.b(60, TimeUnit.SECONDS);
-        b.a(60, TimeUnit.SECONDS);
+        OkHttpClient.Builder b = new OkHttpClient.Builder();
+        b.connectTimeout(60, TimeUnit.SECONDS);
+        b.readTimeout(60, TimeUnit.SECONDS);
 
         // Gson instance for the converter
-        f mGson = new g().a().b();
+        Gson mGson = new GsonBuilder().setLenient().create();
 
         //Init retrofit builder....
-        return new m.a_2()
-                .a("http://service-a.example/api/v5/")
-                .a(e.a.a.a_2.a(mGson))
-                .a(b.a())
-                .a();
+        return new Retrofit.Builder()
+                .baseUrl("http://service-a.example/api/v5/")
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(mGson))
+                .client(b.build())
+                .build();
     }
 
-    public static m createApiV4Client() {
+    public static Retrofit createApiV4Client() {
 
         // Timeouts
-        x.a_2 b = new x.a_2();
-        b.b(60, TimeUnit.SECONDS);
-        b.a(60, TimeUnit.SECONDS);
+        OkHttpClient.Builder b = new OkHttpClient.Builder();
+        b.connectTimeout(60, TimeUnit.SECONDS);
+        b.readTimeout(60, TimeUnit.SECONDS);
 
         // Gson instance for the converter
-        f mGson = new g().a().b();
+        Gson mGson = new GsonBuilder().setLenient().create();
 
         // Init retrofit core client....
-        return new m.a_2()
-                .a("https://service-b.example/api/v4/")
-                .a(e.a.a.a_2.a(mGson))
-                .a(b.a())
-                .a();
+        return new Retrofit.Builder()
+                .baseUrl("https://service-b.example/api/v4/")
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(mGson))
+                .client(b.build())
+                .build();
     }
 
-    public static m createDpClient() {
+    public static Retrofit createDpClient() {
 
         // Timeouts
-        x.a_2 b = new x.a_2();
-        b.b(30, TimeUnit.SECONDS);
-        b.a(60, TimeUnit.SECONDS);
+        OkHttpClient.Builder b = new OkHttpClient.Builder();
+        b.connectTimeout(30, TimeUnit.SECONDS);
+        b.readTimeout(60, TimeUnit.SECONDS);
 
         // Gson instance for the converter
-        f mGson = new g().a().b();
+        Gson mGson = new GsonBuilder().setLenient().create();
 
         //Init retrofit builder....
-        return new m.a_2()
-                .a("http://service-c.example/api/v2/")
-                .a(e.a.a.a_2.a(mGson))
-                .a(b.a())
-                .a();
+        return new Retrofit.Builder()
+                .baseUrl("http://service-c.example/api/v2/")
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(mGson))
+                .client(b.build())
+                .build();
     }
 }

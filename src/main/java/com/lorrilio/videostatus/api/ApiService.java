@@ -9,104 +9,104 @@ import com.lorrilio.videostatus.model.StatusResponse;
 import com.lorrilio.videostatus.model.VideoCategoryListResponse;
 import com.lorrilio.videostatus.model.VideoListResponse;
 
-import e.b_2;
-import e.b.c_2;
-import e.b.e_2;
-import e.b.o;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 //This class is an interface for required methods for retrofit......
 public interface ApiService {
 
-    @e_2
-    @o(a = "get-status")
-    b_2<QuoteListResponse> getStatus(@c_2(a = "cat_id") int cat_id,
-                                     @c_2(a = "status_ids") String status_ids,
-                                     @c_2(a = "device_id") String device_id,
-                                     @c_2(a = "language") String languageCode);
+    @FormUrlEncoded
+    @POST("get-status")
+    Call<QuoteListResponse> getStatus(@Field("cat_id") int cat_id,
+                                     @Field("status_ids") String status_ids,
+                                     @Field("device_id") String device_id,
+                                     @Field("language") String languageCode);
 
-    @e_2
-    @o(a = "get-liked-status")
-    b_2<QuoteListResponse> getLikedStatus(@c_2(a = "device_id") String device_id,
-                                     @c_2(a = "page") int page,
-                                     @c_2(a = "language") String languageCode);
+    @FormUrlEncoded
+    @POST("get-liked-status")
+    Call<QuoteListResponse> getLikedStatus(@Field("device_id") String device_id,
+                                     @Field("page") int page,
+                                     @Field("language") String languageCode);
 
-    @e_2
-    @o(a = "get-status-categories")
-    b_2<CategoryListResponse> getStatusCategories(@c_2(a = "language") String languageCode);
+    @FormUrlEncoded
+    @POST("get-status-categories")
+    Call<CategoryListResponse> getStatusCategories(@Field("language") String languageCode);
 
-    @e_2
-    @o(a = "get-status-languages")
-    b_2<KeyValueListResponse> getStatusLanguages(@c_2(a = "without") String without);
+    @FormUrlEncoded
+    @POST("get-status-languages")
+    Call<KeyValueListResponse> getStatusLanguages(@Field("without") String without);
 
-    @e_2
-    @o(a = "like-unlike-status")
-    b_2<Void> updateLikeStatus(@c_2(a = "quote_id") int status_id,
-                               @c_2(a = "device_id") String device_id,
-                               @c_2(a = "flag") int like_flag,
-                               @c_2(a = "language") String languageCode);
+    @FormUrlEncoded
+    @POST("like-unlike-status")
+    Call<Void> updateLikeStatus(@Field("quote_id") int status_id,
+                               @Field("device_id") String device_id,
+                               @Field("flag") int like_flag,
+                               @Field("language") String languageCode);
 
-    @e_2
-    @o(a = "quotes")
-    b_2<ImageListResponse> getQuotes(@c_2(a = "cat_id") int cat_id,
-                                     @c_2(a = "quote_ids") String quote_ids,
-                                     @c_2(a = "device_id") String device_id);
+    @FormUrlEncoded
+    @POST("quotes")
+    Call<ImageListResponse> getQuotes(@Field("cat_id") int cat_id,
+                                     @Field("quote_ids") String quote_ids,
+                                     @Field("device_id") String device_id);
 
-    @e_2
-    @o(a = "like-unlike-quote")
-    b_2<Object> likeUnlikeQuote(@c_2(a = "quote_id") String quote_id,
-                                @c_2(a = "flag") int likeFlag,
-                                @c_2(a = "device_id") String device_id);
+    @FormUrlEncoded
+    @POST("like-unlike-quote")
+    Call<Object> likeUnlikeQuote(@Field("quote_id") String quote_id,
+                                @Field("flag") int likeFlag,
+                                @Field("device_id") String device_id);
 
-    @e_2
-    @o(a = "liked-quotes")
-    b_2<ImageListResponse> getLikedQuotes(@c_2(a = "page") int page,
-                                          @c_2(a = "device_id") String device_id,
-                                          @c_2(a = "type") String type);
+    @FormUrlEncoded
+    @POST("liked-quotes")
+    Call<ImageListResponse> getLikedQuotes(@Field("page") int page,
+                                          @Field("device_id") String device_id,
+                                          @Field("type") String type);
 
     //Services for videos....
-    @e_2
-    @o(a = "getVideos")
-    b_2<VideoListResponse> getVideos(@c_2(a = "cat_id") String cat_id,
-                                     @c_2(a = "video_loaded_ids") String video_loaded_ids,
-                                     @c_2(a = "sort_by") String sort_by);
+    @FormUrlEncoded
+    @POST("getVideos")
+    Call<VideoListResponse> getVideos(@Field("cat_id") String cat_id,
+                                     @Field("video_loaded_ids") String video_loaded_ids,
+                                     @Field("sort_by") String sort_by);
 
-    @o(a = "getCategories")
-    b_2<VideoCategoryListResponse> getCategories();
+    @POST("getCategories")
+    Call<VideoCategoryListResponse> getCategories();
 
-    @e_2
-    @o(a = "getRelatedVideo")
-    b_2<VideoListResponse> getRelatedVideos(@c_2(a = "cat_id") String cat_id,
-                                            @c_2(a = "video_id") String video_id);
+    @FormUrlEncoded
+    @POST("getRelatedVideo")
+    Call<VideoListResponse> getRelatedVideos(@Field("cat_id") String cat_id,
+                                            @Field("video_id") String video_id);
 
-    @e_2
-    @o(a = "search")
-    b_2<VideoListResponse> searchVideos(@c_2(a = "string") String search_query,
-                                        @c_2(a = "page") String page);
+    @FormUrlEncoded
+    @POST("search")
+    Call<VideoListResponse> searchVideos(@Field("string") String search_query,
+                                        @Field("page") String page);
 
     //Video Report ....
-    @e_2
-    @o(a = "report-video")
-    b_2<Void> reportVideo(@c_2(a = "video_id") int video_id,
-                                @c_2(a = "subject") String subject,
-                                @c_2(a = "description") String description,
-                                @c_2(a = "app_name") String app_name);
+    @FormUrlEncoded
+    @POST("report-video")
+    Call<Void> reportVideo(@Field("video_id") int video_id,
+                                @Field("subject") String subject,
+                                @Field("description") String description,
+                                @Field("app_name") String app_name);
 
     //Download count update....
-    @e_2
-    @o(a = "updateDownloadCount")
-    b_2<Void> updateDownloadCount(@c_2(a = "video_id") int video_id);
+    @FormUrlEncoded
+    @POST("updateDownloadCount")
+    Call<Void> updateDownloadCount(@Field("video_id") int video_id);
 
     //Video request....
-    @e_2
-    @o(a = "requestVideo")
-    b_2<ResultResponse> requestVideo(@c_2(a = "name") String name,
-                                     @c_2(a = "email") String email,
-                                     @c_2(a = "title") String title);
+    @FormUrlEncoded
+    @POST("requestVideo")
+    Call<ResultResponse> requestVideo(@Field("name") String name,
+                                     @Field("email") String email,
+                                     @Field("title") String title);
 
-    @e_2
-    @o(a = "createOrUpdateUserDevice")
-    b_2<StatusResponse> createOrUpdateUserDevice(@c_2(a = "device_id") String device_id,
-                                                 @c_2(a = "fcm_id") String fcm_id,
-                                                 @c_2(a = "app_name") String app_name,
-                                                 @c_2(a = "app_version") float app_version);
+    @FormUrlEncoded
+    @POST("createOrUpdateUserDevice")
+    Call<StatusResponse> createOrUpdateUserDevice(@Field("device_id") String device_id,
+                                                 @Field("fcm_id") String fcm_id,
+                                                 @Field("app_name") String app_name,
+                                                 @Field("app_version") float app_version);
 }

@@ -7,9 +7,9 @@ import android.view.animation.LinearInterpolator;
 class Interpolators {
 
   final  static Interpolator linearInterpolator = new LinearInterpolator();
-    final static Interpolator fastOutSlowInInterpolator = new android.support.v4.view.b.b_2();
-   final static Interpolator fastOutLinearInInterpolator = new android.support.v4.view.b.a_2();
-    final static Interpolator linearOutSlowInInterpolator = new android.support.v4.view.b.c_2();
+    final static Interpolator fastOutSlowInInterpolator = new android.support.v4.view.animation.FastOutSlowInInterpolator();
+   final static Interpolator fastOutLinearInInterpolator = new android.support.v4.view.animation.FastOutLinearInInterpolator();
+    final static Interpolator linearOutSlowInInterpolator = new android.support.v4.view.animation.LinearOutSlowInInterpolator();
     final static Interpolator decelerateInterpolator = new DecelerateInterpolator();
 
     static int lerp(int start, int end, float amount) {

@@ -1,5 +1,6 @@
 package com.lorrilio.videostatus.tablayout;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -9,5 +10,9 @@ public class TabView extends View {
      Drawable icon;
      int badgeCount;
      CharSequence title;
+
+    public TabView(Context context) {
+        super(context);
+    }
 
 }

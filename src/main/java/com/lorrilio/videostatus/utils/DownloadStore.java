@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.SparseArray;
 
 import com.lorrilio.videostatus.model.MediaInfo;
-import com.google.a.f;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,7 +32,7 @@ public class DownloadStore {
             try {
 
                 JSONObject json_obj = jsonArray.getJSONObject(i);
-                MediaInfo mediaInfo = new f().a(json_obj.toString(), MediaInfo.class);
+                MediaInfo mediaInfo = new Gson().fromJson(json_obj.toString(), MediaInfo.class);
                 downloadList.put(mediaInfo.getId(), mediaInfo);
 
             } catch (JSONException ignored) {

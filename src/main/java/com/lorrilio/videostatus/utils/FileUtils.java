@@ -78,7 +78,7 @@ public class FileUtils {
             //Now get Media Info....
             String duration;
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(context, FileProvider.a(context,
+            retriever.setDataSource(context, FileProvider.getUriForFile(context,
                     context.getPackageName() + ".provider", new File(path)));
 
             long millis = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));

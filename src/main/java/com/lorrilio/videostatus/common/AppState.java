@@ -1,0 +1,8 @@
+package com.lorrilio.videostatus.common;
+
+//State shared by the home screen....
+public class AppState {
+
+    //Id of the checked option in the sort dialog....
+    public static int selectedSortId;
+}
