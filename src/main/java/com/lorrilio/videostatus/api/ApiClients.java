@@ -24,7 +24,7 @@ public class ApiClients {
 
         //Init retrofit builder....
         return new Retrofit.Builder()
-                .baseUrl("http://service-a.example/api/v5/")
+                .baseUrl(System.getProperty("videostatus.api.v5", "http://service-a.example/api/v5/"))
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(mGson))
                 .client(b.build())
                 .build();
@@ -42,7 +42,7 @@ public class ApiClients {
 
         // Init retrofit core client....
         return new Retrofit.Builder()
-                .baseUrl("https://service-b.example/api/v4/")
+                .baseUrl(System.getProperty("videostatus.api.v4", "https://service-b.example/api/v4/"))
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(mGson))
                 .client(b.build())
                 .build();
@@ -60,7 +60,7 @@ public class ApiClients {
 
         //Init retrofit builder....
         return new Retrofit.Builder()
-                .baseUrl("http://service-c.example/api/v2/")
+                .baseUrl(System.getProperty("videostatus.api.v2", "http://service-c.example/api/v2/"))
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(mGson))
                 .client(b.build())
                 .build();
