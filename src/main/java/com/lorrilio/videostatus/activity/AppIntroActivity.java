@@ -12,7 +12,7 @@ import com.lorrilio.videostatus.fragment.IntroTwoFragment;
 /**
  * Intro screen whose five slides are added in the fixed order listed in addSlides.
  */
-public class AppIntroActivity extends com.github.paolorotolo.appintro.a_2 {
+public class AppIntroActivity extends com.github.paolorotolo.appintro.AppIntro {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,30 +22,30 @@ public class AppIntroActivity extends com.github.paolorotolo.appintro.a_2 {
     }
 
     private void addSlides() {
-        b(true);
+        showSkipButton(true);
 
-        d(new IntroOneFragment());
-        d(new IntroTwoFragment());
-        d(new IntroThreeFragment());
-        d(new IntroFourFragment());
-        d(new IntroFiveFragment());
+        addSlide(new IntroOneFragment());
+        addSlide(new IntroTwoFragment());
+        addSlide(new IntroThreeFragment());
+        addSlide(new IntroFourFragment());
+        addSlide(new IntroFiveFragment());
 
-        r();
+        setFadeAnimation();
     }
 
     /**
      * After the base handling of this fragment, the intro closes itself through onBackPressed. The
-     * c override below does the same.
+     * onDonePressed override below does the same.
      */
     @Override
-    public void b(Fragment fragment) {
-        super.b(fragment);
+    public void onSkipPressed(Fragment fragment) {
+        super.onSkipPressed(fragment);
         onBackPressed();
     }
 
     @Override
-    public void c(Fragment fragment) {
-        super.c(fragment);
+    public void onDonePressed(Fragment fragment) {
+        super.onDonePressed(fragment);
         onBackPressed();
     }
 
