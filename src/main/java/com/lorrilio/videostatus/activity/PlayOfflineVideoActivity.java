@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -16,8 +16,8 @@ import android.widget.VideoView;
 
 import com.facebook.ads.d_2;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.f.c_2;
-import com.google.android.gms.f.h;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.g;
 
 import java.io.File;
@@ -28,7 +28,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * Plays one local video file, picked by the "FileName" extra, full screen, with a banner ad from
  * whichever network the remote config chooses.
  */
-public class PlayOfflineVideoActivity extends e_2 {
+public class PlayOfflineVideoActivity extends AppCompatActivity {
 
     VideoView videoView;
     AdView adView;
@@ -45,11 +45,11 @@ public class PlayOfflineVideoActivity extends e_2 {
      */
     private void fetchRemoteConfig() {
         m_currentConfig.a(3600L)
-                .a(this, new c_2<Void>() {
+                .addOnCompleteListener(this, new OnCompleteListener<Void>() {
                     @Override
-                    public void a(h<Void> task) {
+                    public void onComplete(Task<Void> task) {
                         String msg = "task unsuccess";
-                        if (task.b()) {
+                        if (task.isSuccessful()) {
                             m_currentConfig.b();
                             loadBannerAd();
                             msg = "task success";
