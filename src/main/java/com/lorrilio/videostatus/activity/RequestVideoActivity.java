@@ -2,11 +2,11 @@ package com.lorrilio.videostatus.activity;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -25,9 +25,9 @@ import com.lorrilio.videostatus.utils.AppPreferences;
 import com.lorrilio.videostatus.utils.NetworkUtils;
 import com.facebook.ads.n;
 import com.google.android.gms.ads.h;
-import com.google.android.gms.f.c_2;
+import com.google.android.gms.tasks.OnCompleteListener;
 
-import e.l;
+import retrofit2.Response;
 
 import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R;
 
@@ -35,7 +35,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * Form for requesting a video by name, email and title. It shows a banner and an interstitial from
  * the network that the remote config chooses.
  */
-public class RequestVideoActivity extends e_2 {
+public class RequestVideoActivity extends AppCompatActivity {
 
     RequestSongBinding binding;
 
@@ -67,11 +67,11 @@ public class RequestVideoActivity extends e_2 {
      * Both ads are loaded only after a successful fetch. On failure, neither is requested.
      */
     private void fetchRemoteConfig() {
-        remoteConfig.a(3600L).a(this, new c_2<Void>() {
+        remoteConfig.a(3600L).addOnCompleteListener(this, new OnCompleteListener<Void>() {
             @Override
-            public void a(com.google.android.gms.f.h<Void> task) {
+            public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
                 String msg = "task unsuccess";
-                if (task.b()) {
+                if (task.isSuccessful()) {
                     remoteConfig.b();
                     loadBannerAd();
                     loadInterstitialAd();
@@ -246,18 +246,18 @@ public class RequestVideoActivity extends e_2 {
             w.setStatusBarColor(this.getResources().getColor(R.color.colorPrimary));
         }
 
-        binding = f.a(this, R.layout.activity_request_video);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_request_video);
 
         // This must run after the binding is inflated. The spacer pushes content below the
         // translucent status bar, which content would otherwise draw under.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
-            binding.statusBarView.setLayoutParams(linearParams);
-            binding.statusBarView.setVisibility(View.VISIBLE);
+            binding.statusBar.setLayoutParams(linearParams);
+            binding.statusBar.setVisibility(View.VISIBLE);
         }
 
-        binding.toolbar.tvTitle.setText(getString(R.string.request_a_video));
-        binding.toolbar.ivBack.setOnClickListener(new View.OnClickListener() {
+        binding.toolbarMain.toolbarTitle.setText(getString(R.string.request_a_video));
+        binding.toolbarMain.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 playSound(R.raw.button_tap);
@@ -275,62 +275,62 @@ public class RequestVideoActivity extends e_2 {
         fetchRemoteConfig();
 
 
-        binding.btnSubmit.setOnClickListener(new View.OnClickListener() {
+        binding.requestButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playSound(R.raw.button_tap);
-                String strUserName = binding.etName.getText().toString();
-                String strUserMail = binding.etEmail.getText().toString();
-                String strSongName = binding.etVideoName.getText().toString();
+                String strUserName = binding.requestNameEditText.getText().toString();
+                String strUserMail = binding.requestEmailEditText.getText().toString();
+                String strSongName = binding.requestSongNameEditText.getText().toString();
 
                 // Only the first failing check is reported per tap, in this order: name, empty
                 // email, email format, video name, network. The field that failed gets the focus.
                 if (TextUtils.isEmpty(strUserName)) {
-                    binding.tilName.setError(getString(R.string.string_required));
-                    binding.etName.requestFocus();
+                    binding.requestNameTextInputLayout.setError(getString(R.string.string_required));
+                    binding.requestNameEditText.requestFocus();
                 } else if (TextUtils.isEmpty(strUserMail)) {
-                    binding.tilEmail.setError(getString(R.string.string_required));
-                    binding.etEmail.requestFocus();
+                    binding.requestEmailTextInputLayout.setError(getString(R.string.string_required));
+                    binding.requestEmailEditText.requestFocus();
                 } else if (!android.util.Patterns.EMAIL_ADDRESS.matcher(strUserMail).matches()) {
-                    binding.tilEmail.setError(getString(R.string.string_email_not_valid));
-                    binding.etEmail.requestFocus();
+                    binding.requestEmailTextInputLayout.setError(getString(R.string.string_email_not_valid));
+                    binding.requestEmailEditText.requestFocus();
                 } else if (TextUtils.isEmpty(strSongName)) {
-                    binding.tilVideoName.setError(getString(R.string.string_required));
-                    binding.etVideoName.requestFocus();
+                    binding.requestSongNameTextInputLayout.setError(getString(R.string.string_required));
+                    binding.requestSongNameEditText.requestFocus();
                 } else if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-                    binding.btnSubmit.setEnabled(true);
+                    binding.requestButton.setEnabled(true);
                     Toast.makeText(activity, getString(R.string.string_no_internet), Toast.LENGTH_SHORT).show();
                 } else {
                     // The button is disabled for the whole request so a second tap cannot send a
                     // duplicate. Both outcomes enable it again.
                     binding.progressBar.setVisibility(View.VISIBLE);
-                    binding.btnSubmit.setEnabled(false);
-                    ApiClients.getClient().a(ApiService.class)
+                    binding.requestButton.setEnabled(false);
+                    ApiClients.createApiV5Client().create(ApiService.class)
                             .requestVideo(strUserName, strUserMail, strSongName)
-                            .a(new e.d_2<ResultResponse>() {
+                            .enqueue(new retrofit2.Callback<ResultResponse>() {
                                 @Override
-                                public void a(e.b_2<ResultResponse> call, l<ResultResponse> response) {
+                                public void onResponse(retrofit2.Call<ResultResponse> call, Response<ResultResponse> response) {
                                     // Success needs both checks and a result of exactly "success".
                                     // Any other reply gets the generic error toast.
-                                    if (response.a() && response.b().getResult().equals("success")) {
-                                        binding.btnSubmit.setEnabled(true);
+                                    if (response.isSuccessful() && response.body().getResult().equals("success")) {
+                                        binding.requestButton.setEnabled(true);
                                         binding.progressBar.setVisibility(View.GONE);
 
                                         onBackPressed();
                                         Toast.makeText(RequestVideoActivity.this, R.string.string_request_sent_successfully, Toast.LENGTH_SHORT).show();
                                     } else {
-                                        binding.btnSubmit.setEnabled(true);
+                                        binding.requestButton.setEnabled(true);
                                         Toast.makeText(RequestVideoActivity.this, getString(R.string.string_something_went_wrong), Toast.LENGTH_SHORT).show();
 
                                     }
                                 }
 
                                 @Override
-                                public void a(e.b_2<ResultResponse> call, Throwable t) {
+                                public void onFailure(retrofit2.Call<ResultResponse> call, Throwable t) {
                                     // Network or conversion failures end here. The message is
                                     // logged to Crashlytics, and the user sees only the generic
                                     // error.
-                                    binding.btnSubmit.setEnabled(true);
+                                    binding.requestButton.setEnabled(true);
                                     com.crashlytics.android.a_2.a("RequestVidoe>>>" + t.getMessage());
                                     Toast.makeText(RequestVideoActivity.this, getString(R.string.string_something_went_wrong), Toast.LENGTH_SHORT).show();
                                 }
