@@ -3,11 +3,11 @@ package com.lorrilio.videostatus.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +25,7 @@ import com.facebook.ads.i;
 import com.facebook.ads.n;
 import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.h;
-import com.google.android.gms.f.c_2;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.firebase.remoteconfig.g;
 
 import java.lang.reflect.Type;
@@ -37,7 +37,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * Full-screen pager over a list of LocalVideo items passed in as JSON. Remote Config decides which
  * ads load. Swiping releases the previous page's player before the new page starts.
  */
-public class VideoSliderActivity extends e_2 {
+public class VideoSliderActivity extends AppCompatActivity {
 
     public FragmentCachePagerAdapter adapter;
     Activity activity;
@@ -90,12 +90,12 @@ public class VideoSliderActivity extends e_2 {
         long cacheExpiration = 3600; // 1 hour in seconds.
         // Cached parameter values older than cacheExpiration seconds are fetched again
         // from the Remote Config service.
-        com.google.android.gms.f.h<Void> task = remoteConfig.a(cacheExpiration);
-        task.a(this, new c_2<Void>() {
+        com.google.android.gms.tasks.Task<Void> task = remoteConfig.a(cacheExpiration);
+        task.addOnCompleteListener(this, new OnCompleteListener<Void>() {
             @Override
-            public void a(com.google.android.gms.f.h<Void> task) {
+            public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
                 String message = "task unsuccess";
-                if (task.b()) {
+                if (task.isSuccessful()) {
                     remoteConfig.b();
                     message = "task success";
                     loadInterstitialAd();
@@ -304,7 +304,7 @@ public class VideoSliderActivity extends e_2 {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
-        binding = f.a(this, R.layout.activity_video_slider);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_video_slider);
 
         activity = this;
 
@@ -316,36 +316,36 @@ public class VideoSliderActivity extends e_2 {
             binding.statusBar.setVisibility(View.VISIBLE);
         }
 
-        final com.google.a.f gson = new com.google.a.f();
+        final com.google.gson.Gson gson = new com.google.gson.Gson();
         String jsonVideo = getIntent().getStringExtra("VideoObject");
         // Without the VideoObject extra the list stays empty. Position defaults to 0.
         if (jsonVideo != null) {
             // videoListType carries the element type ArrayList<LocalVideo> to the parser.
-            final Type videoListType = new com.google.a.c.a_2<ArrayList<LocalVideo>>() {
-            }.b();
-            videoList.addAll(gson.a(jsonVideo, videoListType));
+            final Type videoListType = new com.google.gson.reflect.TypeToken<ArrayList<LocalVideo>>() {
+            }.getType();
+            videoList.addAll(gson.fromJson(jsonVideo, videoListType));
         }
         position = getIntent().getIntExtra("Position", 0);
         isDownloadScreen = getIntent().getBooleanExtra("isDownloadScreen", false);
 
 
-        adapter = new FragmentCachePagerAdapter(f(), videoList);
+        adapter = new FragmentCachePagerAdapter(getSupportFragmentManager(), videoList);
         binding.vpVideoSlider.setAdapter(adapter);
         binding.vpVideoSlider.setOffscreenPageLimit(0);
         binding.vpVideoSlider.setCurrentItem(position);
-        binding.vpVideoSlider.a(false, new com.c.a.b_2());
+        binding.vpVideoSlider.setPageTransformer(false, new com.c.a.b_2());
 
-        binding.vpVideoSlider.a(new ViewPager.f() {
+        binding.vpVideoSlider.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void b(int page) {
+            public void onPageSelected(int page) {
 
                 if (adapter.getCachedFragment(position) != null) {
                     // Paths ending in ".3gp" or ".mp4" are treated as videos. The match is
