@@ -316,8 +316,8 @@ public class DashboardSDActivity extends AppCompatActivity {
                 if (selectedDownloaded.size() > 0) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.b("Do you want to delete " + selectedDownloaded.size() + " file(s)?");
-                    builder.a("Yes", new DialogInterface.OnClickListener() {
+                    builder.setMessage("Do you want to delete " + selectedDownloaded.size() + " file(s)?");
+                    builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Each file is deleted from disk and dropped from the fragment's list,
@@ -345,7 +345,7 @@ public class DashboardSDActivity extends AppCompatActivity {
                             binding.helpButton.setVisibility(View.VISIBLE);
                         }
                     });
-                    builder.b("No", null).c();
+                    builder.setNegativeButton("No", null).show();
                 } else {
                     Toast.makeText(activity, "No files selected!", Toast.LENGTH_SHORT).show();
                 }
@@ -354,14 +354,14 @@ public class DashboardSDActivity extends AppCompatActivity {
 
         setupTabs(activity, binding.viewPager, binding.tabLayout);
 
-        binding.tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Switching tabs drops any selection on either tab and restores the title bar, so
                 // a selection never carries over between tabs.
                 binding.menuLayout.setVisibility(View.GONE);
@@ -391,7 +391,7 @@ public class DashboardSDActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 pagerAdapter.dimTab(binding.tabLayout, tab.getPosition());
             }
         });
@@ -425,7 +425,7 @@ public class DashboardSDActivity extends AppCompatActivity {
             @Override
             public void onComplete(Task<Void> task) {
                 String message = "task unsuccess";
-                if (task.b()) {
+                if (task.isSuccessful()) {
                     remoteConfig.b();
                     loadBannerAd();
                     loadInterstitialAd();
@@ -574,7 +574,7 @@ public class DashboardSDActivity extends AppCompatActivity {
 
                     File source = new File(sourcePath);
                     File target = new File(destinationPath);
-                    org.apache.a.a.a_2.a(source, target);
+                    org.apache.commons.io.FileUtils.copyFileToDirectory(source, target);
                     // The scanned path is the save directory plus the source's last path segment,
                     // e.g. "/x/Statuses/a.mp4" gives "<dir>a.mp4".
                     FileUtils.scanMediaFile(activity, new File(destinationPath + sourcePath.substring(sourcePath.lastIndexOf('/') + 1)));
