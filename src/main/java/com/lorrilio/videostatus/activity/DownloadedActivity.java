@@ -4,12 +4,12 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
-import android.support.v7.app.g;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AppCompatDelegate;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +34,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * Screen with Video, Status and Memes tabs. Ads load only after the remote config fetch succeeds,
  * and each load picks its network from ad_network_vs.
  */
-public class DownloadedActivity extends e_2 {
+public class DownloadedActivity extends AppCompatActivity {
 
     Activity activity;
     MainActivityBinding binding;
@@ -96,13 +96,13 @@ public class DownloadedActivity extends e_2 {
 
     private void fetchRemoteConfig() {
         long cacheExpiration = 3600; // 1 hour in seconds.
-        remoteConfig.a(cacheExpiration).a(DownloadedActivity.this, new com.google.android.gms.f.c_2<Void>() {
+        remoteConfig.a(cacheExpiration).addOnCompleteListener(DownloadedActivity.this, new com.google.android.gms.tasks.OnCompleteListener<Void>() {
             @Override
-            public void a(com.google.android.gms.f.h<Void> task) {
+            public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
                 String message;
                 // Ads are requested only on success. After a failed fetch this screen gets no
                 // banner and no interstitial until it is recreated.
-                if (task.b()) {
+                if (task.isSuccessful()) {
                     remoteConfig.b();
                     // load the ads with the fetched config
                     loadBannerAd();
@@ -298,7 +298,7 @@ public class DownloadedActivity extends e_2 {
     @SuppressLint("SetTextI18n")
     protected void onCreate(Bundle savedInstanceState) {
 
-        g.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         super.onCreate(savedInstanceState);
         // API 19 only: a translucent status bar with a colored, bar-high view laid over it stands
@@ -327,7 +327,7 @@ public class DownloadedActivity extends e_2 {
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
 
-        binding = f.a(this, R.layout.activity_downloaded);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_downloaded);
         activity = this;
 
         // With a translucent bar the layout starts underneath it, so this spacer of bar height
@@ -336,13 +336,13 @@ public class DownloadedActivity extends e_2 {
             // get status bar height
             int statusBarHeight = getStatusBarHeight(activity);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
-            binding.statusBarView.setLayoutParams(layoutParams);
-            binding.statusBarView.setVisibility(View.VISIBLE);
+            binding.statusBar.setLayoutParams(layoutParams);
+            binding.statusBar.setVisibility(View.VISIBLE);
         }
 
-        binding.toolbar.title.setText("Downloaded");
+        binding.toolbarBinding.toolbarTitle.setText("Downloaded");
 
-        binding.toolbar.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.toolbarBinding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playSound(R.raw.button_tap);
@@ -364,7 +364,7 @@ public class DownloadedActivity extends e_2 {
         titles.add("Status");
         titles.add("Memes");
 
-        adapter = new MainPagerAdapter(f(), titles);
+        adapter = new MainPagerAdapter(getSupportFragmentManager(), titles);
         binding.viewPager.setAdapter(adapter);
         // With three tabs and a limit of 3, every tab's fragment stays alive while swiping.
         binding.viewPager.setOffscreenPageLimit(3);
