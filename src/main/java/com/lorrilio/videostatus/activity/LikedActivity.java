@@ -4,14 +4,14 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +41,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * Liked screen with Status and Memes tabs. It also hosts the image and text share flows and the
  * share-back ad shown when they return.
  */
-public class LikedActivity extends e_2 {
+public class LikedActivity extends AppCompatActivity {
 
     Activity activity;
     HomeTabsBinding binding;
@@ -113,13 +113,13 @@ public class LikedActivity extends e_2 {
 
     private void fetchRemoteConfig() {
         long cacheExpiration = 3600; // 1 hour in seconds.
-        remoteConfig.a(cacheExpiration).a(LikedActivity.this, new com.google.android.gms.f.c_2<Void>() {
+        remoteConfig.a(cacheExpiration).addOnCompleteListener(LikedActivity.this, new com.google.android.gms.tasks.OnCompleteListener<Void>() {
             @Override
-            public void a(com.google.android.gms.f.h<Void> task) {
+            public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
                 String message;
                 // Ads are requested only after a successful fetch. On failure this screen stays
                 // without ads until it is recreated.
-                if (task.b()) {
+                if (task.isSuccessful()) {
                     remoteConfig.b();
                     // load the ads with the fetched config
                     loadBannerAd();
@@ -281,7 +281,7 @@ public class LikedActivity extends e_2 {
             share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The authority is the package name plus ".provider" and has to match the provider
             // declared for this app.
-            share.putExtra(Intent.EXTRA_STREAM, FileProvider.a(activity, activity.getApplicationContext().getPackageName() + ".provider", imagePath));
+            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", imagePath));
             share.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text) + "\n\nClick here to install:\n" + getResources().getString(R.string.app_playstore_path) + "\n");
             share.setType("image/*");
 
@@ -406,7 +406,7 @@ public class LikedActivity extends e_2 {
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
 
-        binding = f.a(this, R.layout.activity_liked);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_liked);
 
         // The layout sits under the translucent bar on API 19, so this spacer offsets the content
         // by the bar height.
@@ -414,13 +414,13 @@ public class LikedActivity extends e_2 {
             // get status bar height
             int statusBarHeight = getStatusBarHeight(activity);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
-            binding.statusBarView.setLayoutParams(layoutParams);
-            binding.statusBarView.setVisibility(View.VISIBLE);
+            binding.statusBar.setLayoutParams(layoutParams);
+            binding.statusBar.setVisibility(View.VISIBLE);
         }
 
-        binding.toolbar.title.setText("Liked");
+        binding.toolbarMain.toolbarTitle.setText("Liked");
 
-        binding.toolbar.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.toolbarMain.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playSound(R.raw.button_tap);
@@ -433,11 +433,11 @@ public class LikedActivity extends e_2 {
         titles.add("Status");
         titles.add("Memes");
 
-        adapter = new DownloadPagerAdapter(f(), titles);
-        binding.contentLayout.viewPager.setAdapter(adapter);
+        adapter = new DownloadPagerAdapter(getSupportFragmentManager(), titles);
+        binding.contentHome.viewPager.setAdapter(adapter);
         // Two tabs with a limit of 2 keep both fragments alive while swiping.
-        binding.contentLayout.viewPager.setOffscreenPageLimit(2);
-        binding.tabLayout.setupWithViewPager(binding.contentLayout.viewPager);
+        binding.contentHome.viewPager.setOffscreenPageLimit(2);
+        binding.tabLayoutLiked.setupWithViewPager(binding.contentHome.viewPager);
 
         // Assigned before the fetch, because the fetch callback and the share methods read it.
         remoteConfig = com.google.firebase.remoteconfig.a_2.a();
