@@ -127,7 +127,7 @@ public class StatusListActivity extends AppCompatActivity {
                     // A null body or any status other than "success" (case ignored) counts as an
                     // error. The full-screen error is shown only for a first-page load; load-more
                     // leaves the list in place.
-                    if (response.body() == null || !response.body().getStatus().equalsIgnoreCase("success")) {
+                    if (response.body() == null || !response.body().getResult().equalsIgnoreCase("success")) {
                         if (!isLoadingMore) {
                             showErrorState();
                         }
@@ -137,7 +137,7 @@ public class StatusListActivity extends AppCompatActivity {
                         return;
                     }
                     statusList.addAll(response.body().getData());
-                    adapter.a(loadedCount, statusList.size());
+                    adapter.notifyItemRangeInserted(loadedCount, statusList.size());
                     for (int i = 0; i < statusList.size(); i++) {
                         // Every id now in statusList is appended, each with a leading comma, so
                         // ids 3 and 5 add ",3,5". The string goes out as countId on the next
@@ -155,7 +155,7 @@ public class StatusListActivity extends AppCompatActivity {
                         setProgressVisible(false);
                     }
                     isRefreshing = false;
-                    binding.rvStatus.a(scrollListener);
+                    binding.rvStatus.addOnScrollListener(scrollListener);
                 }
 
                 @Override
@@ -239,7 +239,7 @@ public class StatusListActivity extends AppCompatActivity {
 
             @Override
             public void onComplete(Task<Void> task) {
-                if (task.b()) {
+                if (task.isSuccessful()) {
                     remoteConfig.b();
                     loadBannerAd();
                     loadInterstitialAd();
@@ -408,15 +408,15 @@ public class StatusListActivity extends AppCompatActivity {
             this.binding.layoutTryMore.setVisibility(0);
             this.binding.tvTryMore.setText(getString(R.string.connection_problem));
         } else {
-            this.binding.layoutNoInternet.noInternetContainer.setVisibility(0);
+            this.binding.layoutNoInternet.rootLayout.setVisibility(0);
         }
         // These listeners are set on every error, but setOnClickListener replaces the earlier one,
         // so a tap triggers a single reload.
-        this.binding.layoutNoInternet.btnRetry.setOnClickListener(new View.OnClickListener() {
+        this.binding.layoutNoInternet.cvTryAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playSound(R.raw.button_tap);
-                binding.layoutNoInternet.noInternetContainer.setVisibility(View.GONE);
+                binding.layoutNoInternet.rootLayout.setVisibility(View.GONE);
                 setProgressVisible(true);
                 // Retrying from the full error screen starts again from the first page.
                 loadStatuses(categoryId, "", deviceId, language);
@@ -489,8 +489,8 @@ public class StatusListActivity extends AppCompatActivity {
         String stringExtra = getIntent().getStringExtra("Cat_Name");
         // ANDROID_ID is sent with every status request.
         this.deviceId = Settings.Secure.getString(this.activity.getContentResolver(), "android_id");
-        this.binding.toolbarMain.tvTitle.setText(stringExtra);
-        this.binding.toolbarMain.btnBack.setOnClickListener(new View.OnClickListener() {
+        this.binding.toolbarMain.toolbarTitle.setText(stringExtra);
+        this.binding.toolbarMain.backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -518,7 +518,7 @@ public class StatusListActivity extends AppCompatActivity {
                     loadedCount = 0;
                     setProgressVisible(true);
                     statusList.clear();
-                    adapter.clearQuotes();
+                    adapter.notifyDataSetChanged();
                     loadStatuses(categoryId, "", deviceId, language);
                 }
             }
@@ -539,10 +539,10 @@ public class StatusListActivity extends AppCompatActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (!isRefreshing) {
-                    if (linearLayoutManager.m() > 5) {
-                        binding.fab.b();
+                    if (linearLayoutManager.findFirstVisibleItemPosition() > 5) {
+                        binding.fab.show();
                     } else {
-                        binding.fab.c();
+                        binding.fab.hide();
                     }
                 }
             }
@@ -552,7 +552,7 @@ public class StatusListActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 playSound(R.raw.button_tap);
-                binding.rvStatus.d(0);
+                binding.rvStatus.scrollToPosition(0);
             }
         });
         // Statuses are requested before Remote Config is set up, so the list does not wait on ads.
