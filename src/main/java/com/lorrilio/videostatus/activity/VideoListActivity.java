@@ -5,18 +5,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.graphics.PorterDuff;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.ah;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
@@ -51,9 +51,9 @@ import com.facebook.ads.n;
 import com.google.android.gms.ads.h;
 import com.google.firebase.remoteconfig.g;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * two-column grid that loads more on scroll. The category loader and the search loader share
  * videoList, loadedCount and the loading flags, so any reset must clear all of them together.
  */
-public class VideoListActivity extends e_2 {
+public class VideoListActivity extends AppCompatActivity {
 
 
     VideoListBinding3 binding;
@@ -122,7 +122,7 @@ public class VideoListActivity extends e_2 {
      * Only category requests are kept here. A new one stops the previous one, and search requests
      * are never tracked.
      */
-    private b_2<VideoListResponse> videoCall;
+    private Call<VideoListResponse> videoCall;
 
     /**
      * Uses context, which is set in onCreate, so it is valid only after that. For example, 40 dp
@@ -152,10 +152,10 @@ public class VideoListActivity extends e_2 {
         idsCsv = "";
         sortBy = sort;
         loadedCount = 0;
-        binding.rvVideoList.b(scrollListener);
+        binding.rvVideoList.removeOnScrollListener(scrollListener);
 
         videoList.clear();
-        adapter.c();
+        adapter.notifyDataSetChanged();
 
         setProgressVisible(true);
         setPaginationLoaderVisible(false);
@@ -163,18 +163,18 @@ public class VideoListActivity extends e_2 {
     }
     private void loadSearchPage(String searchString, final int page) {
         if (NetworkUtils.isConnected(context)) {
-            ApiService apiService = ApiClients.createApiV5Client().a(ApiService.class);
-            apiService.searchVideos(searchString, "" + page).a(new d_2<VideoListResponse>() {
+            ApiService apiService = ApiClients.createApiV5Client().create(ApiService.class);
+            apiService.searchVideos(searchString, "" + page).enqueue(new Callback<VideoListResponse>() {
                 @Override
-                public void a(b_2<VideoListResponse> call, l<VideoListResponse> response) {
-                    if (binding.swipeVideoList.b())
+                public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
+                    if (binding.swipeVideoList.isRefreshing())
                         binding.swipeVideoList.setRefreshing(false);
 
                     binding.rvVideoList.setVisibility(View.VISIBLE);
-                    if (response.b() != null && response.b().getResult().equalsIgnoreCase("success")) {
-                        videoList.addAll(response.b().getData());
+                    if (response.body() != null && response.body().getResult().equalsIgnoreCase("success")) {
+                        videoList.addAll(response.body().getData());
 
-                        adapter.b(loadedCount, videoList.size());
+                        adapter.notifyItemRangeChanged(loadedCount, videoList.size());
 
                         for (int i = 0; i < videoList.size(); i++) {
                             idsCsv = idsCsv + "," + videoList.get(i).getId();
@@ -191,11 +191,11 @@ public class VideoListActivity extends e_2 {
 
                         if (scrollToTop) {
                             scrollToTop = false;
-                            binding.rvVideoList.d(0);
+                            binding.rvVideoList.scrollToPosition(0);
                         }
 
                         isRefreshing = false;
-                        binding.rvVideoList.a(scrollListener);
+                        binding.rvVideoList.addOnScrollListener(scrollListener);
                     } else {
                         // The warning appears only when nothing is listed, so a failed later page
                         // keeps its rows without the warning.
@@ -209,10 +209,10 @@ public class VideoListActivity extends e_2 {
                 }
 
                 @Override
-                public void a(b_2<VideoListResponse> call, Throwable t) {
+                public void onFailure(Call<VideoListResponse> call, Throwable t) {
                     Log.e("SearchVideoList>>>", Log.getStackTraceString(t));
                     com.crashlytics.android.a_2.a("SerachVideo>>>" + t.getMessage());
-                    if (binding.swipeVideoList.b())
+                    if (binding.swipeVideoList.isRefreshing())
                         binding.swipeVideoList.setRefreshing(false);
 
                     setPaginationLoaderVisible(false);
@@ -235,23 +235,23 @@ public class VideoListActivity extends e_2 {
     private void loadVideos(String catId, String videoIds, String sortBy) {
         if (NetworkUtils.isConnected(context)) {
 
-            ApiService apiService = ApiClients.createApiV5Client().a(ApiService.class);
+            ApiService apiService = ApiClients.createApiV5Client().create(ApiService.class);
             // The previous category request is stopped before a new one starts. Its failure
             // callback then returns early, and the check below depends on this.
             if (videoCall != null)
-                videoCall.a();
+                videoCall.cancel();
             videoCall = apiService.getVideos(catId, videoIds, sortBy);
-            videoCall.a(new d_2<VideoListResponse>() {
+            videoCall.enqueue(new Callback<VideoListResponse>() {
                 @Override
-                public void a(b_2<VideoListResponse> call, l<VideoListResponse> response) {
-                    if (binding.swipeVideoList.b())
+                public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
+                    if (binding.swipeVideoList.isRefreshing())
                         binding.swipeVideoList.setRefreshing(false);
 
                     binding.rvVideoList.setVisibility(View.VISIBLE);
-                    if (response.b() != null && response.b().getResult().equalsIgnoreCase("success")) {
-                        videoList.addAll(response.b().getData());
+                    if (response.body() != null && response.body().getResult().equalsIgnoreCase("success")) {
+                        videoList.addAll(response.body().getData());
 
-                        adapter.b(loadedCount, videoList.size());
+                        adapter.notifyItemRangeChanged(loadedCount, videoList.size());
 
                         for (int i = 0; i < videoList.size(); i++) {
                             idsCsv = idsCsv + "," + videoList.get(i).getId();
@@ -268,11 +268,11 @@ public class VideoListActivity extends e_2 {
 
                         if (scrollToTop) {
                             scrollToTop = false;
-                            binding.rvVideoList.d(0);
+                            binding.rvVideoList.scrollToPosition(0);
                         }
 
                         isRefreshing = false;
-                        binding.rvVideoList.a(scrollListener);
+                        binding.rvVideoList.addOnScrollListener(scrollListener);
                     } else {
                         // A failed append only clears its flag and leaves the rows already shown.
                         // A failed first load shows the full-screen error.
@@ -288,12 +288,12 @@ public class VideoListActivity extends e_2 {
                 }
 
                 @Override
-                public void a(b_2<VideoListResponse> call, Throwable t) {
+                public void onFailure(Call<VideoListResponse> call, Throwable t) {
                     // a cancelled call was replaced by a newer request
-                    if (call.b()) return;
+                    if (call.isCanceled()) return;
                     Log.e("VideoList>>>", Log.getStackTraceString(t));
                     com.crashlytics.android.a_2.a("VideoList>>>" + t.getMessage());
-                    if (binding.swipeVideoList.b())
+                    if (binding.swipeVideoList.isRefreshing())
                         binding.swipeVideoList.setRefreshing(false);
 
                     setPaginationLoaderVisible(false);
@@ -349,11 +349,11 @@ public class VideoListActivity extends e_2 {
      * is loaded.
      */
     private void fetchRemoteConfig() {
-        remoteConfig.a(3600L).a(this, new com.google.android.gms.f.c_2<Void>() {
+        remoteConfig.a(3600L).addOnCompleteListener(this, new com.google.android.gms.tasks.OnCompleteListener<Void>() {
             @Override
-            public void a(com.google.android.gms.f.h<Void> task) {
+            public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
                 String tas = "";
-                if (task.b()){
+                if (task.isSuccessful()){
                     tas = "task success";
                     remoteConfig.b();
 
@@ -496,11 +496,11 @@ public class VideoListActivity extends e_2 {
      * random, popular or oldest maps to "latest".
      */
     public void showSortDialog() {
-        final SortDialogBinding sortDialogBinding = f.a(LayoutInflater.from(context), R.layout.dialog_layout_sort_video, null, false);
+        final SortDialogBinding sortDialogBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_layout_sort_video, null, false);
 
         final Dialog dialog = new Dialog(context, R.style.MyAlertDialog);
         dialog.setCancelable(true);
-        dialog.setContentView(sortDialogBinding.d());
+        dialog.setContentView(sortDialogBinding.getRoot());
         dialog.show();
 
         sortDialogBinding.closeDialogLayout.setOnClickListener(new View.OnClickListener() {
@@ -548,7 +548,7 @@ public class VideoListActivity extends e_2 {
         } else {
             binding.layoutNoInternet.rootLayout.setVisibility(View.VISIBLE);
         }
-        binding.layoutNoInternet.btnRetry.setOnClickListener(new View.OnClickListener() {
+        binding.layoutNoInternet.cvTryAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playTapSound(R.raw.button_tap);
@@ -620,7 +620,7 @@ public class VideoListActivity extends e_2 {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
-        binding = f.a(this, R.layout.activity_video_list);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_video_list);
 
 
         context = this;
@@ -641,7 +641,7 @@ public class VideoListActivity extends e_2 {
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         binding.rvVideoList.setLayoutManager(layoutManager);
         binding.rvVideoList.setHasFixedSize(true);
-        binding.rvVideoList.setItemAnimator(new ah());
+        binding.rvVideoList.setItemAnimator(new DefaultItemAnimator());
 
         // Preselects the sort dialog option from the "SortBy" extra. Unknown values fall back to
         // latest.
@@ -656,9 +656,9 @@ public class VideoListActivity extends e_2 {
 
         adapter = new VideoAdapter(videoList, R.layout.row_layout_video_list, context);
         binding.rvVideoList.setAdapter(adapter);
-        a(binding.toolbarMain2.toolbar);
-        g().a(false);
-        binding.toolbarMain2.titleText.setText(catName);
+        setSupportActionBar(binding.toolbarMain2.toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        binding.toolbarMain2.toolbarTitle.setText(catName);
         binding.toolbarMain2.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -670,13 +670,13 @@ public class VideoListActivity extends e_2 {
         binding.swipeVideoList.setColorSchemeColors(getResources().getIntArray(R.array.androidcolors));
         // The swipe indicator is stopped at once and the full-screen progress is used instead. A
         // refresh is ignored while a page append is running.
-        binding.swipeVideoList.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        binding.swipeVideoList.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 binding.swipeVideoList.setRefreshing(false);
                 if (!isLoadingMore) {
                     videoList.clear();
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
 
                     setProgressVisible(true);
 
@@ -684,7 +684,7 @@ public class VideoListActivity extends e_2 {
                     isRefreshing = true;
                     idsCsv = "";
                     binding.llVideoListWarning.setVisibility(View.GONE);
-                    binding.rvVideoList.b(scrollListener);
+                    binding.rvVideoList.removeOnScrollListener(scrollListener);
                     if (isSearching) {
                         loadSearchPage(searchString, 1);
                     } else {
@@ -714,14 +714,14 @@ public class VideoListActivity extends e_2 {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
-                int[] firstVisibleItem = layoutManager.a((int[]) null);
+                int[] firstVisibleItem = layoutManager.findFirstVisibleItemPositions((int[]) null);
                 if (firstVisibleItem[0] > 8) {//Number of rows item should show after scroll, after that it will show a fab
-                    binding.fab.b();
+                    binding.fab.show();
                 } else {
-                    binding.fab.c();
+                    binding.fab.hide();
                 }
             }
 
@@ -749,7 +749,7 @@ public class VideoListActivity extends e_2 {
             @Override
             public void onClick(View view) {
                 playTapSound(R.raw.button_tap);
-                binding.rvVideoList.d(0);
+                binding.rvVideoList.scrollToPosition(0);
             }
         });
 
@@ -765,7 +765,7 @@ public class VideoListActivity extends e_2 {
 
         if (getIntent().getStringExtra("SearchString") != null) {
             searchString = getIntent().getStringExtra("SearchString");
-            binding.fabSortVideo.c();
+            binding.fabSortVideo.hide();
             fromSearchIntent = true;
             isSearching = true;
             loadSearchPage(searchString, 1);
@@ -794,7 +794,7 @@ public class VideoListActivity extends e_2 {
             searchButton.setVisibility(View.GONE);
 
         ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
-        int closeIconColor = android.support.v4.content.a_2.c(context, R.color.black_light);
+        int closeIconColor = android.support.v4.content.ContextCompat.getColor(context, R.color.black_light);
         closeButton.setColorFilter(closeIconColor, PorterDuff.Mode.MULTIPLY);
 
         AutoCompleteTextView searchBar = searchView.findViewById(R.id.search_src_text);
@@ -812,7 +812,7 @@ public class VideoListActivity extends e_2 {
 
         // Puts the query from the launching intent back into the field.
         if (!TextUtils.isEmpty(searchString)) {
-            searchView.a(searchString.toLowerCase(), true);
+            searchView.setQuery(searchString.toLowerCase(), true);
             searchView.setIconified(false);
         }
 
@@ -820,14 +820,14 @@ public class VideoListActivity extends e_2 {
             @Override
             public void onClick(View view) {
                 playTapSound(R.raw.button_tap);
-                binding.fabSortVideo.c();
+                binding.fabSortVideo.hide();
             }
         });
         // Starts a fresh search. scrollToTop makes the first result page jump to the top.
         // Returning false leaves SearchView's own submit handling in place.
-        searchView.setOnQueryTextListener(new SearchView.c_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 playTapSound(R.raw.button_tap);
                 searchString = query;
 
@@ -840,10 +840,10 @@ public class VideoListActivity extends e_2 {
 
                 binding.rvVideoList.setVisibility(View.GONE);
 
-                binding.rvVideoList.b(scrollListener);
+                binding.rvVideoList.removeOnScrollListener(scrollListener);
 
                 videoList.clear();
-                adapter.c();
+                adapter.notifyDataSetChanged();
 
                 scrollToTop = true;
 
@@ -856,7 +856,7 @@ public class VideoListActivity extends e_2 {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -864,16 +864,16 @@ public class VideoListActivity extends e_2 {
         // The category is reloaded only if this screen was not opened with a search string.
         // Closing with an empty query leaves a screen that was opened from search. Returning false
         // lets SearchView clear and collapse as usual.
-        searchView.setOnCloseListener(new SearchView.b_2() {
+        searchView.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
-            public boolean a() {
+            public boolean onClose() {
                 isSearching = false;
 
-                binding.fabSortVideo.b();
+                binding.fabSortVideo.show();
 
                 if (!TextUtils.isEmpty(searchString)) {
                     searchString = "";
-                    binding.toolbarMain2.titleText.setText(catName);
+                    binding.toolbarMain2.toolbarTitle.setText(catName);
 
                     page = 1;
                     if (getIntent().getStringExtra("SearchString") == null) {
@@ -883,10 +883,10 @@ public class VideoListActivity extends e_2 {
                         loadedCount = 0;
                         binding.llVideoListWarning.setVisibility(View.GONE);
                         binding.rvVideoList.setVisibility(View.GONE);
-                        binding.rvVideoList.b(scrollListener);
+                        binding.rvVideoList.removeOnScrollListener(scrollListener);
 
                         videoList.clear();
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
 
                         scrollToTop = true;
 
@@ -901,7 +901,7 @@ public class VideoListActivity extends e_2 {
                     if (fromSearchIntent)
                         onBackPressed();
                     isSearching = false;
-                    binding.toolbarMain2.titleText.setText(catName);
+                    binding.toolbarMain2.toolbarTitle.setText(catName);
                 }
                 return false;
             }
