@@ -65,7 +65,7 @@ import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.gms.ads.h;
 
-import e.l;
+import retrofit2.Response;
 
 import java.io.File;
 
@@ -171,7 +171,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
         // The item comes as a JSON string in "video_object". A launch from a notification carries
         // it under "data" instead, and that case is treated as from a notification. The code below
         // dereferences videoObject, so one of the two extras must hold an item.
-        videoObject = new com.google.a.f().a(getIntent().getStringExtra("video_object"), VideoItem.class);
+        videoObject = new com.google.gson.Gson().fromJson(getIntent().getStringExtra("video_object"), VideoItem.class);
         Bundle data = getIntent().getExtras();
         if (videoObject != null) {
             categoryId = videoObject.getCategoryId();
@@ -183,7 +183,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
             ownerName = videoObject.getDuration();
             description = videoObject.getViews();
         } else if (data != null) {
-            videoObject = new com.google.a.f().a(data.getString("data"), VideoItem.class);
+            videoObject = new com.google.gson.Gson().fromJson(data.getString("data"), VideoItem.class);
             fromNotification = true;
             categoryId = videoObject.getCategoryId();
             videoId = videoObject.getId();
@@ -206,7 +206,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
         // The local file name comes from the title plus the id, so two items with the same title
         // still get different files. The same name is reused for the download destination and the
         // share lookups.
-        fileName = FileUtils.getFileName(videoObject.getTitle() + "-" + videoId);
+        fileName = FileUtils.buildFileName(videoObject.getTitle() + "-" + videoId);
         final File file = new File(getVideoDirectory() + fileName);
         if (file.exists()) {
             binding.saveButton.setImageResource(videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R.drawable.ic_downloaded_file);
@@ -246,10 +246,10 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
         // is reused.
         long cacheExpiration = 3600; // 1 hour
         remoteConfig.a(cacheExpiration)
-                .a(FSVideoDetailActivity.this, new com.google.android.gms.f.c_2<Void>() {
+                .addOnCompleteListener(FSVideoDetailActivity.this, new com.google.android.gms.tasks.OnCompleteListener<Void>() {
                     @Override
-                    public void a(com.google.android.gms.f.h<Void> task) {
-                        if (task.b()) {
+                    public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
+                        if (task.isSuccessful()) {
                             // Activate the fetched config values before reading them.
                             remoteConfig.b();
                             loadBannerAd();
@@ -600,7 +600,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
             DownloadStore.removeDownload(activityContext, videoId);
             binding.progressLayout.setVisibility(View.GONE);
             binding.downloadProgress.setProgress(0);
-            binding.downloadLayout.setVisibility(View.VISIBLE);
+            binding.buttonsLayout.setVisibility(View.VISIBLE);
             binding.saveButton.setImageResource(videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R.drawable.ic_file_download);
             Toast.makeText(activityContext, "Downloading Cancelled!", Toast.LENGTH_SHORT).show();
         } else {
@@ -724,7 +724,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
      */
     private void trackDownload(long downloadId) {
         if (isDownloadRunning(downloadId)) {
-            binding.downloadLayout.setVisibility(View.GONE);
+            binding.buttonsLayout.setVisibility(View.GONE);
             binding.progressLayout.setVisibility(View.VISIBLE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putLong("VideoDID", downloadId);
@@ -758,12 +758,12 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
                                             // and hide the progress layout. Only success switches
                                             // the icon to the downloaded state.
                                             if (downloadStatus == DownloadManager.STATUS_SUCCESSFUL) {
-                                                binding.downloadLayout.setVisibility(View.VISIBLE);
+                                                binding.buttonsLayout.setVisibility(View.VISIBLE);
                                                 binding.saveButton.setImageResource(videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R.drawable.ic_downloaded_file);
                                                 binding.saveButton.setEnabled(true);
                                                 binding.progressLayout.setVisibility(View.GONE);
                                             } else if (downloadStatus == DownloadManager.STATUS_FAILED) {
-                                                binding.downloadLayout.setVisibility(View.VISIBLE);
+                                                binding.buttonsLayout.setVisibility(View.VISIBLE);
                                                 binding.progressLayout.setVisibility(View.GONE);
                                                 binding.saveButton.setImageResource(videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R.drawable.ic_file_download);
                                                 binding.saveButton.setEnabled(true);
@@ -924,15 +924,15 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
      */
     private void updateVideoCount(int itemId) {
         if (NetworkUtils.isNetworkAvailable(activityContext)) {
-            ApiService service = ApiClients.getClient().a(ApiService.class);
-            service.increaseDownloadCount(itemId).a(new e.d_2<Void>() {
+            ApiService service = ApiClients.createApiV5Client().create(ApiService.class);
+            service.updateDownloadCount(itemId).enqueue(new retrofit2.Callback<Void>() {
                 @Override
-                public void a(e.b_2<Void> call, l<Void> response) {
+                public void onResponse(retrofit2.Call<Void> call, Response<Void> response) {
 
                 }
 
                 @Override
-                public void a(e.b_2<Void> call, Throwable t) {
+                public void onFailure(retrofit2.Call<Void> call, Throwable t) {
 
                 }
             });
@@ -944,7 +944,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
      * completion callback.
      */
     private void playSound(int resId) {
-        if (AppPreferences.getSoundPrefValue(activityContext)) {
+        if (AppPreferences.isSoundOn(activityContext)) {
             MediaPlayer mp = MediaPlayer.create(activityContext, resId);
             try {
                 if (mp.isPlaying()) {
@@ -982,7 +982,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
             }
         });
 
-        reportVideoBinding.closeButton.setOnClickListener(new View.OnClickListener() {
+        reportVideoBinding.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -991,8 +991,8 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
 
         // Setting a listener, even a null one, makes the content area clickable, so taps inside it
         // stop there.
-        reportVideoBinding.contentLayout.setOnClickListener(null);
-        reportVideoBinding.commentEditText.addTextChangedListener(new TextWatcher() {
+        reportVideoBinding.mainLayout.setOnClickListener(null);
+        reportVideoBinding.reportEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1000,22 +1000,22 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                reportVideoBinding.commentInputLayout.setErrorEnabled(false);
+                reportVideoBinding.reportTextInputLayout.setErrorEnabled(false);
             }
 
             @Override
             public void afterTextChanged(Editable s) {
             }
         });
-        reportVideoBinding.submitButton.setOnClickListener(new View.OnClickListener() {
+        reportVideoBinding.sendCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // An empty comment shows an error and keeps the dialog open. Whitespace-only text
                 // passes.
-                if (reportVideoBinding.commentEditText.getText().toString().equalsIgnoreCase("")) {
-                    reportVideoBinding.commentInputLayout.setErrorEnabled(true);
-                    reportVideoBinding.commentInputLayout.setError("Please tell us problem!");
-                    reportVideoBinding.commentInputLayout.requestFocus();
+                if (reportVideoBinding.reportEditText.getText().toString().equalsIgnoreCase("")) {
+                    reportVideoBinding.reportTextInputLayout.setErrorEnabled(true);
+                    reportVideoBinding.reportTextInputLayout.setError("Please tell us problem!");
+                    reportVideoBinding.reportTextInputLayout.requestFocus();
                 } else {
                     String reportType = "other";
                     if (reportVideoBinding.copyrightRadio.isChecked()) {
@@ -1023,7 +1023,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
                     } else if (reportVideoBinding.sexualRadio.isChecked()) {
                         reportType = "sexual";
                     }
-                    String comment = reportVideoBinding.commentEditText.getText().toString();
+                    String comment = reportVideoBinding.reportEditText.getText().toString();
                     Toast.makeText(activityContext, "Video has been reported!", Toast.LENGTH_SHORT).show();
                     reportVideo(videoId, reportType, comment);
                     dialog.dismiss();
@@ -1039,15 +1039,15 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
     private void reportVideo(int itemId, String report_type, String report_comment) {
         if (NetworkUtils.isNetworkAvailable(activityContext)) {
             String model = "video_status";
-            ApiService service = ApiClients.getClient().a(ApiService.class);
-            service.reportVideo(itemId, report_type, report_comment, model).a(new e.d_2<Void>() {
+            ApiService service = ApiClients.createApiV5Client().create(ApiService.class);
+            service.reportVideo(itemId, report_type, report_comment, model).enqueue(new retrofit2.Callback<Void>() {
                 @Override
-                public void a(e.b_2<Void> call, l<Void> response) {
+                public void onResponse(retrofit2.Call<Void> call, Response<Void> response) {
 
                 }
 
                 @Override
-                public void a(e.b_2<Void> call, Throwable t) {
+                public void onFailure(retrofit2.Call<Void> call, Throwable t) {
 
                 }
             });
@@ -1095,13 +1095,13 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
      */
     private void loadRelatedVideos(String categoryId, String videoId) {
         if (NetworkUtils.isNetworkAvailable(activityContext)) {
-            ApiService service = ApiClients.getClient().a(ApiService.class);
-            service.getRelatedVideos(categoryId, videoId).a(new e.d_2<VideoListResponse>() {
+            ApiService service = ApiClients.createApiV5Client().create(ApiService.class);
+            service.getRelatedVideos(categoryId, videoId).enqueue(new retrofit2.Callback<VideoListResponse>() {
                 @Override
-                public void a(e.b_2<VideoListResponse> call, l<VideoListResponse> response) {
-                    if (response.b() != null && response.a() && response.b().getData().size() > 0) {
+                public void onResponse(retrofit2.Call<VideoListResponse> call, Response<VideoListResponse> response) {
+                    if (response.body() != null && response.isSuccessful() && response.body().getData().size() > 0) {
                         binding.relatedVideosList.setVisibility(View.VISIBLE);
-                        binding.relatedVideosList.setAdapter(new FSVideoAdapter(response.b().getData(), videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R.layout.row_layout_video_related_list, activityContext));
+                        binding.relatedVideosList.setAdapter(new FSVideoAdapter(response.body().getData(), videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R.layout.row_layout_video_related_list, activityContext));
                     } else {
                         binding.warningText.setVisibility(View.VISIBLE);
                     }
@@ -1109,7 +1109,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
                 }
 
                 @Override
-                public void a(e.b_2<VideoListResponse> call, Throwable t) {
+                public void onFailure(retrofit2.Call<VideoListResponse> call, Throwable t) {
                     setProgressVisible(false);
                     binding.warningText.setVisibility(View.VISIBLE);
                     com.crashlytics.android.a_2.a("RelatedVideo>>>" + t.getMessage());
@@ -1154,28 +1154,28 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
      */
     @SuppressLint("SetTextI18n")
     public void showRetryPanel() {
-        binding.noInternetBinding.layout.setVisibility(View.VISIBLE);
-        binding.noInternetBinding.retryButton.setOnClickListener(new View.OnClickListener() {
+        binding.noInternetBinding.rootLayout.setVisibility(View.VISIBLE);
+        binding.noInternetBinding.cvTryAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 playSound(R.raw.button_tap);
-                binding.noInternetBinding.layout.setVisibility(View.GONE);
+                binding.noInternetBinding.rootLayout.setVisibility(View.GONE);
                 setProgressVisible(true);
                 if (NetworkUtils.isNetworkAvailable(activityContext)) {
                     Intent intent = new Intent(activityContext, FSVideoDetailActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    videoObject = new com.google.a.f().a(getIntent().getStringExtra("video_object"), VideoItem.class);
+                    videoObject = new com.google.gson.Gson().fromJson(getIntent().getStringExtra("video_object"), VideoItem.class);
                     Bundle data = getIntent().getExtras();
                     if (videoObject != null) {
-                        intent.putExtra("video_object", new com.google.a.f().a(videoObject));
+                        intent.putExtra("video_object", new com.google.gson.Gson().toJson(videoObject));
                     } else {
-                        videoObject = new com.google.a.f().a(data.getString("data"), VideoItem.class);
+                        videoObject = new com.google.gson.Gson().fromJson(data.getString("data"), VideoItem.class);
                         intent.putExtra("isNotification", true);
-                        intent.putExtra("video_object", new com.google.a.f().a(videoObject));
+                        intent.putExtra("video_object", new com.google.gson.Gson().toJson(videoObject));
                     }
                     startActivity(intent);
                 } else {
-                    binding.noInternetBinding.layout.setVisibility(View.VISIBLE);
+                    binding.noInternetBinding.rootLayout.setVisibility(View.VISIBLE);
                 }
             }
         });
