@@ -18,7 +18,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -61,7 +61,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.formats.j;
 import com.google.android.gms.ads.h;
 import com.google.android.gms.ads.l;
-import com.google.android.gms.f.c_2;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.firebase.remoteconfig.g;
 
 import java.lang.reflect.Field;
@@ -75,7 +75,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
 /**
  * Home Screen Of Application
  */
-public class HomeActivity extends e_2 {
+public class HomeActivity extends AppCompatActivity {
 
     /**
      * Static so the select*Tab helpers work without an instance. It holds the tab layout of the
@@ -96,7 +96,7 @@ public class HomeActivity extends e_2 {
     Activity context;
     String privacyPolicyValue = "";
     int privacyPolicyId = 0;
-    android.support.v7.app.b_2 drawerToggle;
+    android.support.v7.app.ActionBarDrawerToggle drawerToggle;
     public StatusPagerAdapter pagerAdapter;
     public ImageView searchIcon;
     public SearchView searchView;
@@ -177,13 +177,13 @@ public class HomeActivity extends e_2 {
         nativeAd.z();
         // A fresh layout is inflated into facebookAdContainer on every call. showExitDialog passes
         // a new binding each time, so entries do not pile up.
-        LinearLayout adView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_native_ad, adBinding.facebookAdContainer, false);
-        adBinding.facebookAdContainer.addView(adView);
+        LinearLayout adView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_native_ad, adBinding.nativeAdContainer, false);
+        adBinding.nativeAdContainer.addView(adView);
 
         // Add the Ad Choices icon
         LinearLayout nativeAdContainer = adView.findViewById(R.id.native_ad_unit);
         LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
-        f adOptionsView = new f(context, nativeAd, adBinding.facebookAdContainer);
+        f adOptionsView = new f(context, nativeAd, adBinding.nativeAdContainer);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
@@ -302,7 +302,7 @@ public class HomeActivity extends e_2 {
         // array returns false.
         if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (android.support.v4.app.a_2.b(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return true;
                 }
             }
@@ -361,10 +361,10 @@ public class HomeActivity extends e_2 {
     }
 
     private void fetchRemoteConfig() {
-        remoteConfig.a(3600l).a(this, new c_2<Void>() {
+        remoteConfig.a(3600l).addOnCompleteListener(this, new OnCompleteListener<Void>() {
             @Override
-            public void a(com.google.android.gms.f.h<Void> task) {
-                if (task.b()) {
+            public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
+                if (task.isSuccessful()) {
                     remoteConfig.b();
                     Log.e("AdsConfig>>>", remoteConfig.a("ad_network_vs"));
                     Log.e("AdsShow>>>", remoteConfig.a("show_vs"));
@@ -415,12 +415,12 @@ public class HomeActivity extends e_2 {
 
         } else {
             com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
-            binding.appBar.adView.a(adRequest);
-            binding.appBar.adView.setAdListener(new com.google.android.gms.ads.b_2() {
+            binding.appBarHome.adView.a(adRequest);
+            binding.appBarHome.adView.setAdListener(new com.google.android.gms.ads.b_2() {
                 @Override
                 public void a() {
                     super.a();
-                    binding.appBar.adView.setVisibility(View.VISIBLE);
+                    binding.appBarHome.adView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -428,7 +428,7 @@ public class HomeActivity extends e_2 {
                     super.a(i);
                     Log.e("onAdFailedToLoad : ", "" + i);
                     // On failure the view is removed from layout so it takes no space.
-                    binding.appBar.adView.setVisibility(View.GONE);
+                    binding.appBarHome.adView.setVisibility(View.GONE);
                 }
             });
         }
@@ -446,9 +446,9 @@ public class HomeActivity extends e_2 {
     }
 
     private void showExitDialog() {
-        NativeAdDialogBinding binding = android.databinding.f.a(LayoutInflater.from(context), R.layout.dialog_layout_exit_app, null, false);
+        NativeAdDialogBinding binding = android.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_layout_exit_app, null, false);
         final Dialog exitDialog = new Dialog(context, R.style.MyAlertDialog);
-        exitDialog.setContentView(binding.d());
+        exitDialog.setContentView(binding.getRoot());
         exitDialog.setCancelable(true);
         // Avoids showing a dialog window for an activity that is already finishing. The ad setup
         // below still runs in that case.
@@ -466,45 +466,45 @@ public class HomeActivity extends e_2 {
                 if (exitAdMobNativeAd.getParent() != null) {
                     ((ViewGroup) exitAdMobNativeAd.getParent()).removeView(exitAdMobNativeAd);
                 }
-                binding.adMobContainer.addView(exitAdMobNativeAd);
+                binding.admobContainer.addView(exitAdMobNativeAd);
             } else {
                 if (isFacebookInstalled()) {
                     // exitNativeAd stays null when loadExitAd took the AdMob path, and the
                     // Facebook container is then hidden.
                     if (exitNativeAd != null && exitNativeAd.j()) {
-                        binding.facebookAdContainer.setVisibility(View.VISIBLE);
+                        binding.nativeAdContainer.setVisibility(View.VISIBLE);
                         bindFacebookNativeAd(exitNativeAd, binding);
                     } else {
-                        binding.facebookAdContainer.setVisibility(View.GONE);
+                        binding.nativeAdContainer.setVisibility(View.GONE);
                     }
                 } else {
                     if (exitAdMobNativeAd.getParent() != null) {
                         ((ViewGroup) exitAdMobNativeAd.getParent()).removeView(exitAdMobNativeAd);
                     }
-                    binding.adMobContainer.addView(exitAdMobNativeAd);
+                    binding.admobContainer.addView(exitAdMobNativeAd);
                 }
             }
         } else {
-            binding.adLayout.setVisibility(View.GONE);
+            binding.frameAdContainer.setVisibility(View.GONE);
         }
 
 
-        binding.dialogCard.setOnClickListener(null);
-        binding.btnCancel.setOnClickListener(new View.OnClickListener() {
+        binding.mainCard.setOnClickListener(null);
+        binding.noCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playSound(R.raw.button_tap);
                 exitDialog.dismiss();
             }
         });
-        binding.btnClose.setOnClickListener(new View.OnClickListener() {
+        binding.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 playSound(R.raw.button_tap);
                 exitDialog.dismiss();
             }
         });
-        binding.btnExit.setOnClickListener(new View.OnClickListener() {
+        binding.yesCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 playSound(R.raw.button_tap);
@@ -525,9 +525,9 @@ public class HomeActivity extends e_2 {
         DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
         // Leaves 40dp beside the expanded search view. On a 1080px wide screen at density 3.0 this
         // gives 1080 - 120 = 960px.
-        binding.appBar.searchView.setMaxWidth(displaymetrics.widthPixels - (int) dpToPx(40l));
+        binding.appBarHome.searchView.setMaxWidth(displaymetrics.widthPixels - (int) dpToPx(40l));
 
-        AutoCompleteTextView searchTextView = binding.appBar.searchView.findViewById(R.id.search_src_text);
+        AutoCompleteTextView searchTextView = binding.appBarHome.searchView.findViewById(R.id.search_src_text);
 
         // setTextColor sits after the reflective lookup. If TextView has no mCursorDrawableRes
         // field, the text color is skipped as well as the cursor. Every failure here is swallowed.
@@ -539,16 +539,16 @@ public class HomeActivity extends e_2 {
         } catch (Exception ignored) {
         }
 
-        ImageView closeButtonImage = binding.appBar.searchView.findViewById(R.id.search_close_btn);
-        closeButtonImage.setColorFilter(android.support.v4.content.a_2.c(context, R.color.black_light), PorterDuff.Mode.MULTIPLY);
+        ImageView closeButtonImage = binding.appBarHome.searchView.findViewById(R.id.search_close_btn);
+        closeButtonImage.setColorFilter(android.support.v4.content.ContextCompat.getColor(context, R.color.black_light), PorterDuff.Mode.MULTIPLY);
 
         if (!TextUtils.isEmpty(searchQuery)) {
-            binding.appBar.searchView.a(searchQuery.toLowerCase(), true);
-            binding.appBar.searchView.setIconified(false);
+            binding.appBarHome.searchView.setQuery(searchQuery.toLowerCase(), true);
+            binding.appBarHome.searchView.setIconified(false);
         }
-        binding.appBar.searchView.setOnQueryTextListener(new SearchView.c_2() {
+        binding.appBarHome.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // The submitted query opens VideoListActivity with "random" order.
                 searchQuery = query;
                 Intent intent = new Intent(context, VideoListActivity.class);
@@ -560,14 +560,14 @@ public class HomeActivity extends e_2 {
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
         });
 
-        binding.appBar.searchView.setOnCloseListener(new SearchView.b_2() {
+        binding.appBarHome.searchView.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
-            public boolean a() {
+            public boolean onClose() {
                 // Clears the stored query so that a later setupSearchView does not restore it.
                 if (!TextUtils.isEmpty(searchQuery)) {
                     searchQuery = "";
@@ -703,27 +703,27 @@ public class HomeActivity extends e_2 {
                 // Permissions are requested only when at least one is missing, with request code
                 // 1234.
                 if (hasPermissions(context, requiredPermissions)) {
-                    android.support.v4.app.a_2.a(context, requiredPermissions, permissionRequestCode);
+                    android.support.v4.app.ActivityCompat.requestPermissions(context, requiredPermissions, permissionRequestCode);
                 }
             }
         });
     }
 
     public void showSortDialog() {
-        SortDialogBinding sBinding = android.databinding.f.a(LayoutInflater.from(context), R.layout.dialog_layout_sort_video, null, false);
+        SortDialogBinding sBinding = android.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_layout_sort_video, null, false);
         final Dialog sortDialog = new Dialog(context, R.style.MyAlertDialog);
         sortDialog.setCancelable(true);
-        sortDialog.setContentView(sBinding.d());
+        sortDialog.setContentView(sBinding.getRoot());
         sortDialog.show();
-        sBinding.btnClose.setOnClickListener(new View.OnClickListener() {
+        sBinding.closeDialogLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 sortDialog.dismiss();
             }
         });
 
-        sBinding.rgSort.check(AppState.selectedSortId);
-        sBinding.rgSort.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        sBinding.sortRadioGroup.check(AppState.selectedSortId);
+        sBinding.sortRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int id) {
                 // The dialog closes on the first change. Ids other than the three sort buttons
@@ -736,13 +736,13 @@ public class HomeActivity extends e_2 {
                 if (id == 1) {
 
                 } else if (radioButton.getId() == R.id.rb_sort_latest) {
-                    ((VideoMainFragment) pagerAdapter.getFragment(0)).sortBy("latest");
+                    ((VideoMainFragment) pagerAdapter.getExistingFragment(0)).applyFilter("latest");
                 } else if (radioButton.getId() == R.id.rb_sort_popular) {
-                    ((VideoMainFragment) pagerAdapter.getFragment(0)).sortBy("popular");
+                    ((VideoMainFragment) pagerAdapter.getExistingFragment(0)).applyFilter("popular");
                 } else if (radioButton.getId() == R.id.rb_sort_oldest) {
-                    ((VideoMainFragment) pagerAdapter.getFragment(0)).sortBy("oldest");
+                    ((VideoMainFragment) pagerAdapter.getExistingFragment(0)).applyFilter("oldest");
                 } else {
-                    ((VideoMainFragment) pagerAdapter.getFragment(0)).sortBy("random");
+                    ((VideoMainFragment) pagerAdapter.getExistingFragment(0)).applyFilter("random");
                 }
             }
         });
@@ -795,11 +795,11 @@ public class HomeActivity extends e_2 {
      */
     @Override
     public void onBackPressed() {
-        if (binding.drawerLayout.g(Gravity.START)) {
-            binding.drawerLayout.b();
+        if (binding.drawerLayout.isDrawerOpen(Gravity.START)) {
+            binding.drawerLayout.closeDrawers();
         } else {
-            if (!binding.appBar.searchView.c()) {
-                binding.appBar.searchView.setIconified(true);
+            if (!binding.appBarHome.searchView.isIconified()) {
+                binding.appBarHome.searchView.setIconified(true);
             } else {
                 // The rate dialog appears only while Rate is "false" and Count exceeds 2, that is
                 // from the third distinct day of use. Otherwise back opens the exit dialog. A
@@ -919,15 +919,15 @@ public class HomeActivity extends e_2 {
             w.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
 
-        binding = android.databinding.f.a(this, R.layout.activity_home);
+        binding = android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_home);
         preferences = getSharedPreferences("MP", MODE_PRIVATE);
 
         // On API 19 the app bar's own statusBarView is also sized to the status bar, so content
         // starts below the translucent bar.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getStatusBarHeight(context));
-            binding.appBar.statusBarView.setLayoutParams(layoutParams);
-            binding.appBar.statusBarView.setVisibility(View.VISIBLE);
+            binding.appBarHome.statusBar.setLayoutParams(layoutParams);
+            binding.appBarHome.statusBar.setVisibility(View.VISIBLE);
         }
 
         setupSearchView();
@@ -946,28 +946,28 @@ public class HomeActivity extends e_2 {
             cv.put("policy_value", "false");
             database.insert("privacy_policy_nvs", "", cv);
         }
-        drawerToggle = new android.support.v7.app.b_2(context, binding.drawerLayout, R.string.drawer_open, R.string.drawer_close);
-        binding.drawerLayout.a(drawerToggle);
-        drawerToggle.a();
+        drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(context, binding.drawerLayout, R.string.drawer_open, R.string.drawer_close);
+        binding.drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
-        searchIcon = binding.appBar.sortButton;
-        searchView = binding.appBar.searchView;
+        searchIcon = binding.appBarHome.navSortButton;
+        searchView = binding.appBarHome.searchView;
 
         // Hides the badge for users who have already opened the status saver three times.
         if (preferences.getInt("SDCount", 0) >= 3) {
-            binding.statusSaverBadge.setVisibility(View.GONE);
+            binding.cvNewSymbol.setVisibility(View.GONE);
         }
 
-        binding.appBar.menuButton.setOnClickListener(new View.OnClickListener() {
+        binding.appBarHome.navButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playSound(R.raw.button_tap);
-                binding.drawerLayout.e(Gravity.START);
+                binding.drawerLayout.openDrawer(Gravity.START);
             }
         });
 
-        binding.drawerPanel.setOnClickListener(null);
-        binding.appBar.sortButton.setOnClickListener(new View.OnClickListener() {
+        binding.layoutNavMain.setOnClickListener(null);
+        binding.appBarHome.navSortButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playSound(R.raw.button_tap);
@@ -975,16 +975,16 @@ public class HomeActivity extends e_2 {
             }
         });
 
-        binding.menuUploadVideo.setOnClickListener(new View.OnClickListener() {
+        binding.llUploadVideoNav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playSound(R.raw.button_tap);
                 // When any permission is missing, the tap only requests them. The user has to tap
                 // again after granting to open the screen.
                 if (hasPermissions(context, requiredPermissions)) {
-                    android.support.v4.app.a_2.a(context, requiredPermissions, permissionRequestCode);
+                    android.support.v4.app.ActivityCompat.requestPermissions(context, requiredPermissions, permissionRequestCode);
                 } else {
-                    binding.drawerLayout.b();
+                    binding.drawerLayout.closeDrawers();
                     Intent intent = new Intent(context, UploadVideoActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
@@ -992,17 +992,17 @@ public class HomeActivity extends e_2 {
             }
         });
 
-        binding.menuStatusSaver.setOnClickListener(new View.OnClickListener() {
+        binding.llStatusDownloaderNav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playSound(R.raw.button_tap);
                 if (hasPermissions(context, requiredPermissions)) {
-                    android.support.v4.app.a_2.a(context, requiredPermissions, permissionRequestCode);
+                    android.support.v4.app.ActivityCompat.requestPermissions(context, requiredPermissions, permissionRequestCode);
                 } else {
                     // The status saver opens only with WhatsApp installed. Otherwise a toast is
                     // shown.
                     if (isWhatsAppInstalled()) {
-                        binding.drawerLayout.b();
+                        binding.drawerLayout.closeDrawers();
                         Intent intent = new Intent(context, DashboardSDActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
@@ -1013,7 +1013,7 @@ public class HomeActivity extends e_2 {
                         int isSD = preferences.getInt("SDCount", 0);
                         isSD += 1;
                         if (isSD == 3) {
-                            binding.statusSaverBadge.setVisibility(View.GONE);
+                            binding.cvNewSymbol.setVisibility(View.GONE);
                         }
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putInt("SDCount", isSD);
@@ -1026,33 +1026,33 @@ public class HomeActivity extends e_2 {
             }
         });
 
-        binding.switchSound.setChecked(AppPreferences.isSoundOn(context));
-        binding.switchSound.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        binding.switchSounds.setChecked(AppPreferences.isSoundOn(context));
+        binding.switchSounds.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 AppPreferences.setSoundOn(context, isChecked);
             }
         });
 
-        binding.menuLiked.setOnClickListener(new View.OnClickListener() {
+        binding.llLikedNav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playSound(R.raw.button_tap);
-                binding.drawerLayout.b();
+                binding.drawerLayout.closeDrawers();
                 Intent intent = new Intent(context, LikedActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
         });
 
-        binding.menuDownloads.setOnClickListener(new View.OnClickListener() {
+        binding.llDownloadedNav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playSound(R.raw.button_tap);
                 if (hasPermissions(context, requiredPermissions)) {
-                    android.support.v4.app.a_2.a(context, requiredPermissions, permissionRequestCode);
+                    android.support.v4.app.ActivityCompat.requestPermissions(context, requiredPermissions, permissionRequestCode);
                 } else {
-                    binding.drawerLayout.b();
+                    binding.drawerLayout.closeDrawers();
                     Intent intent = new Intent(context, DownloadedActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
@@ -1060,29 +1060,29 @@ public class HomeActivity extends e_2 {
             }
         });
 
-        binding.menuPrivacyPolicy.setOnClickListener(new View.OnClickListener() {
+        binding.llPrivacyPolicyNav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playSound(R.raw.button_tap);
-                binding.drawerLayout.b();
+                binding.drawerLayout.closeDrawers();
                 openPrivacyPolicy();
             }
         });
 
-        binding.menuShareApp.setOnClickListener(new View.OnClickListener() {
+        binding.llShareAppNav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playSound(R.raw.button_tap);
-                binding.drawerLayout.b();
+                binding.drawerLayout.closeDrawers();
                 shareApp();
             }
         });
 
-        binding.menuRateApp.setOnClickListener(new View.OnClickListener() {
+        binding.llRateAppNav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playSound(R.raw.button_tap);
-                binding.drawerLayout.b();
+                binding.drawerLayout.closeDrawers();
                 rateOnPlayStore();
             }
         });
@@ -1092,23 +1092,23 @@ public class HomeActivity extends e_2 {
         tabList.add("Status");
         tabList.add("Memes");
 
-        pagerAdapter = new StatusPagerAdapter(f(), tabList);
-        binding.appBar.pagerLayout.viewPager.setAdapter(pagerAdapter);
+        pagerAdapter = new StatusPagerAdapter(getSupportFragmentManager(), tabList);
+        binding.appBarHome.contentHome.viewPager.setAdapter(pagerAdapter);
         // With three pages, a limit of 3 keeps all of them attached while tabs change.
-        binding.appBar.pagerLayout.viewPager.setOffscreenPageLimit(3);
-        binding.appBar.tabLayout.setupWithViewPager(binding.appBar.pagerLayout.viewPager);
-        binding.appBar.tabLayout.addOnTabSelectedListener(new CustomTabLayout.OnTabSelectedListener() {
+        binding.appBarHome.contentHome.viewPager.setOffscreenPageLimit(3);
+        binding.appBarHome.tabLayout.setupWithViewPager(binding.appBarHome.contentHome.viewPager);
+        binding.appBarHome.tabLayout.addOnTabSelectedListener(new CustomTabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(CustomTabLayout.Tab tab) {
                 // Search shows only on the first tab, only when its inner selectedTab is 0, and
                 // only after the search count passes 2.
                 if (tab.getPosition() == 0) {
-                    if (((VideoMainFragment) pagerAdapter.getFragment(0)).selectedTab == 0) {
+                    if (((VideoMainFragment) pagerAdapter.getExistingFragment(0)).currentPage == 0) {
 
                         if (AppPreferences.getSearchCount(context) > 2) {
-                            binding.appBar.searchView.setVisibility(View.VISIBLE);
+                            binding.appBarHome.searchView.setVisibility(View.VISIBLE);
                         } else {
-                            binding.appBar.searchView.setVisibility(View.GONE);
+                            binding.appBarHome.searchView.setVisibility(View.GONE);
                         }
                     } else {
                         searchView.setVisibility(View.GONE);
@@ -1132,7 +1132,7 @@ public class HomeActivity extends e_2 {
         });
         // Assigned only after the pager is attached, so the static helpers see populated tabs.
         // Each new HomeActivity overwrites it.
-        tabLayout = binding.appBar.tabLayout;
+        tabLayout = binding.appBarHome.tabLayout;
 
         // The table is read again after the first-run insert, so on a fresh install
         // privacyPolicyValue becomes "false" here and the policy check below runs. As in
@@ -1211,9 +1211,9 @@ public class HomeActivity extends e_2 {
         // The search view appears only from the third distinct day of use, when the count exceeds
         // 2. The tab listener applies the same threshold when the first tab is selected again.
         if (AppPreferences.getSearchCount(context) > 2) {
-            binding.appBar.searchView.setVisibility(View.VISIBLE);
+            binding.appBarHome.searchView.setVisibility(View.VISIBLE);
         } else {
-            binding.appBar.searchView.setVisibility(View.GONE);
+            binding.appBarHome.searchView.setVisibility(View.GONE);
         }
 
         remoteConfig = com.google.firebase.remoteconfig.a_2.a();
@@ -1243,8 +1243,8 @@ public class HomeActivity extends e_2 {
     @Override
     protected void onResume() {
         super.onResume();
-        if (binding.appBar.adView != null) {
-            binding.appBar.adView.a();
+        if (binding.appBarHome.adView != null) {
+            binding.appBarHome.adView.a();
         }
     }
 }
