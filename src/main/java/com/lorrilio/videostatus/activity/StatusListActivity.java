@@ -137,7 +137,7 @@ public class StatusListActivity extends AppCompatActivity {
                         return;
                     }
                     statusList.addAll(response.body().getData());
-                    adapter.notifyItemRangeInserted(loadedCount, statusList.size());
+                    adapter.notifyItemRangeChanged(loadedCount, statusList.size());
                     for (int i = 0; i < statusList.size(); i++) {
                         // Every id now in statusList is appended, each with a leading comma, so
                         // ids 3 and 5 add ",3,5". The string goes out as countId on the next

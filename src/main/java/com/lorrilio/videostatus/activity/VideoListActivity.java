@@ -174,7 +174,7 @@ public class VideoListActivity extends AppCompatActivity {
                     if (response.body() != null && response.body().getResult().equalsIgnoreCase("success")) {
                         videoList.addAll(response.body().getData());
 
-                        adapter.notifyItemRangeChanged(loadedCount, videoList.size());
+                        adapter.notifyItemRangeInserted(loadedCount, videoList.size());
 
                         for (int i = 0; i < videoList.size(); i++) {
                             idsCsv = idsCsv + "," + videoList.get(i).getId();
@@ -251,7 +251,7 @@ public class VideoListActivity extends AppCompatActivity {
                     if (response.body() != null && response.body().getResult().equalsIgnoreCase("success")) {
                         videoList.addAll(response.body().getData());
 
-                        adapter.notifyItemRangeChanged(loadedCount, videoList.size());
+                        adapter.notifyItemRangeInserted(loadedCount, videoList.size());
 
                         for (int i = 0; i < videoList.size(); i++) {
                             idsCsv = idsCsv + "," + videoList.get(i).getId();
