@@ -74,9 +74,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     public void bindCategory (final CategoryViewHolder holder, int i) {
         ImageLoader.with(context)
-                .load(categories.get(i).getImageUrl())
+                .load(categories.get(i).getThumbUrl())
                 .skipMemoryCache(true)
-                .diskCacheStrategy(com.a.a.c.b.i.a)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.d)
                 .into(holder.binding.categoryImage);
 

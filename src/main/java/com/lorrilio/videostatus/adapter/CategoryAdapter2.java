@@ -60,7 +60,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
         // both refer to the same element.
         ImageLoader.with(activity)
                 .load(items.get(position).getImage200())
-                .diskCacheStrategy(com.a.a.c.b.i.a)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                 .skipMemoryCache(true)
                 .into(holder.binding.categoryImage);
 

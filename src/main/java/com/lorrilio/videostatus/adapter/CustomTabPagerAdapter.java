@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +24,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * Two-page adapter whose tabs use a custom view; highlightTab and dimTab recolour that view's text
  * and icon together.
  */
-public class CustomTabPagerAdapter extends r {
+public class CustomTabPagerAdapter extends FragmentStatePagerAdapter {
     private final SparseArray<WeakReference<Fragment>> fragmentCache = new SparseArray<>();
     private ArrayList<String> titles;
 
@@ -34,7 +34,7 @@ public class CustomTabPagerAdapter extends r {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Position 0 is the new-content page, 1 the downloaded images and videos; anything else
         // returns null.
         switch (position) {
@@ -60,7 +60,7 @@ public class CustomTabPagerAdapter extends r {
      * findViewById returns null and the next line throws. Text and icon both take colorPrimary.
      */
     public void highlightTab(Activity mActivity, TabLayout tabs, int position) {
-        View viewTab = tabs.a(position).a();
+        View viewTab = tabs.getTabAt(position).getCustomView();
         TextView tabTextView = viewTab.findViewById(R.id.tv_custom_tab);
         tabTextView.setTextColor(mActivity.getResources().getColor(R.color.colorPrimary));
 
@@ -73,7 +73,7 @@ public class CustomTabPagerAdapter extends r {
      * requirement on the tab's view.
      */
     public void dimTab(TabLayout tabs, int position) {
-        View viewTab = tabs.a(position).a();
+        View viewTab = tabs.getTabAt(position).getCustomView();
         TextView tabTextView = viewTab.findViewById(R.id.tv_custom_tab);
         tabTextView.setTextColor(Color.parseColor("#AAAAAA"));
 
@@ -82,20 +82,20 @@ public class CustomTabPagerAdapter extends r {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Unlike the other pager adapters, this leaves the cache entry in place, so
         // getExistingFragment may still return this fragment while it stays reachable.
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
 
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return (titles.get(position));
     }
 

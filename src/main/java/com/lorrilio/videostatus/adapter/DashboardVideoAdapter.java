@@ -150,18 +150,18 @@ public class DashboardVideoAdapter extends RecyclerView.Adapter<DashboardVideoAd
 		// recycled holder last had them.
 		if (Arrays.asList(FileUtils.IMAGE_EXTENSIONS).contains(extension)) {
 			ImageLoader.with(activity)
-					.b(Uri.fromFile(new File(vs.getPath())))
-					.a(com.a.a.c.b.i.a)
-					.a(true)
-					.a(holder.thumbnail);
+					.load(Uri.fromFile(new File(vs.getPath())))
+					.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+					.skipMemoryCache(true)
+					.into(holder.thumbnail);
 			holder.playIcon.setVisibility(View.GONE);
 		} else if (Arrays.asList(FileUtils.VIDEO_EXTENSIONS).contains(extension)) {
 			ImageLoader.with(activity)
-					.i()
-					.b(Uri.fromFile(new File(vs.getPath())))
-					.a(com.a.a.c.b.i.a)
-					.a(true)
-					.a(holder.thumbnail);
+					.asBitmap()
+					.load(Uri.fromFile(new File(vs.getPath())))
+					.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+					.skipMemoryCache(true)
+					.into(holder.thumbnail);
 			holder.playIcon.setVisibility(View.VISIBLE);
 			holder.playIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		}
@@ -170,7 +170,7 @@ public class DashboardVideoAdapter extends RecyclerView.Adapter<DashboardVideoAd
 		// the name match below, which has the last word.
 		if (DashboardVideoAdapter.selectionVisible) {
 			holder.itemLayout.setVisibility(View.GONE);
-			if (longPressPosition == holder.e()) {
+			if (longPressPosition == holder.getAdapterPosition()) {
 				holder.selectedIcon.setVisibility(View.VISIBLE);
 			}
 			if (DashboardVideoAdapter.selectionState == 1) {
@@ -204,11 +204,11 @@ public class DashboardVideoAdapter extends RecyclerView.Adapter<DashboardVideoAd
 				if (DashboardVideoAdapter.selectionActive) {
 					if (holder.selectedIcon.getVisibility() == View.VISIBLE) {
 						holder.selectedIcon.setVisibility(View.GONE);
-						((DashboardSDActivity) activity).selectedRecent.remove(videos.get(holder.e()));
+						((DashboardSDActivity) activity).selectedRecent.remove(videos.get(holder.getAdapterPosition()));
 						DashboardSDActivity.selectedCount--;
 					} else {
 						holder.selectedIcon.setVisibility(View.VISIBLE);
-						((DashboardSDActivity) activity).selectedRecent.add(videos.get(holder.e()));
+						((DashboardSDActivity) activity).selectedRecent.add(videos.get(holder.getAdapterPosition()));
 						DashboardSDActivity.selectedCount++;
 					}
 
@@ -218,9 +218,9 @@ public class DashboardVideoAdapter extends RecyclerView.Adapter<DashboardVideoAd
 					// so the extra grows with the list.
 					Intent intent = new Intent(activity, VideoSliderActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.putExtra("Position", holder.e());
-					intent.putExtra("FileName", videos.get(holder.e()).getName());
-					intent.putExtra("FilePath", videos.get(holder.e()).getPath());
+					intent.putExtra("Position", holder.getAdapterPosition());
+					intent.putExtra("FileName", videos.get(holder.getAdapterPosition()).getName());
+					intent.putExtra("FilePath", videos.get(holder.getAdapterPosition()).getPath());
 					intent.putExtra("VideoObject", new Gson().toJson(videos));
 					intent.putExtra("isDownloadScreen", false);
 					activity.startActivity(intent);
@@ -238,9 +238,9 @@ public class DashboardVideoAdapter extends RecyclerView.Adapter<DashboardVideoAd
 					DashboardVideoAdapter.selectionVisible = true;
 					DashboardVideoAdapter.selectionActive = true;
 					((DashboardSDActivity) activity).onItemSelected();
-					((DashboardSDActivity) activity).selectedRecent.add(videos.get(holder.e()));
+					((DashboardSDActivity) activity).selectedRecent.add(videos.get(holder.getAdapterPosition()));
 					((DashboardSDActivity) activity).selectedCountText.setText(String.valueOf(DashboardSDActivity.selectedCount));
-					longPressPosition = holder.e();
+					longPressPosition = holder.getAdapterPosition();
 					notifyDataSetChanged();
 					return true;
 				}

@@ -2,7 +2,7 @@ package com.lorrilio.videostatus.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Pager adapter over two liked-content pages, with the same weak, position-keyed fragment cache as
  * its siblings.
  */
-public class DownloadPagerAdapter extends r {
+public class DownloadPagerAdapter extends FragmentStatePagerAdapter {
     private final SparseArray<WeakReference<Fragment>> fragmentCache = new SparseArray<>();
     private ArrayList<String> titles;
 
@@ -28,7 +28,7 @@ public class DownloadPagerAdapter extends r {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Only positions 0 and 1 produce fragments; with more than two titles the extra positions
         // get null.
         switch (position) {
@@ -42,7 +42,7 @@ public class DownloadPagerAdapter extends r {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return (titles.get(position));
     }
 
@@ -54,14 +54,14 @@ public class DownloadPagerAdapter extends r {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removed first so a lookup after this call cannot return the departing page.
         fragmentCache.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.size();
     }
 

@@ -2,7 +2,7 @@ package com.lorrilio.videostatus.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Two-page adapter: a video list and video categories, cached weakly by position.
  */
-public class FilesPagerAdapter extends r {
+public class FilesPagerAdapter extends FragmentStatePagerAdapter {
     private final SparseArray<WeakReference<Fragment>> fragmentCache = new SparseArray<>();
     private ArrayList<String> titles;
 
@@ -28,7 +28,7 @@ public class FilesPagerAdapter extends r {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Positions past 1 return null, so titles must hold at most two entries.
         switch (position) {
             case 0:
@@ -49,20 +49,20 @@ public class FilesPagerAdapter extends r {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Dropped before delegating, so getExistingFragment returns null for this position
         // afterwards.
         fragmentCache.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return (titles.get(position));
     }
 

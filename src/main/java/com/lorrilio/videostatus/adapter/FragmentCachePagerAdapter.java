@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Pager over local videos that keeps weak references to the fragments it creates, so a live page
  * can be looked up by position.
  */
-public class FragmentCachePagerAdapter extends android.support.v4.app.r {
+public class FragmentCachePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     private final SparseArray<WeakReference<Fragment>> fragmentRefs = new SparseArray<>();
     private ArrayList<LocalVideo> items;
@@ -26,30 +26,30 @@ public class FragmentCachePagerAdapter extends android.support.v4.app.r {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Always returns a new VideoSliderFragment, whatever the position; items only sets the
         // page count.
         return new VideoSliderFragment();
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        Fragment fragment = (Fragment) super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         // The reference is weak, so this map never keeps a fragment alive on its own.
         fragmentRefs.put(position, new WeakReference<Fragment>(fragment));
         return fragment;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The entry is dropped before the superclass handles the page, so lookups for this
         // position return null from here on.
         fragmentRefs.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return items.size();
     }
 

@@ -2,7 +2,7 @@ package com.lorrilio.videostatus.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Adapter for three downloaded-content pages that keeps weak handles to the fragments it hands
  * out, so callers can reach a live page without building a new one.
  */
-public class MainPagerAdapter extends r {
+public class MainPagerAdapter extends FragmentStatePagerAdapter {
     // fragments created by the pager, by position
     private final SparseArray<WeakReference<Fragment>> fragmentCache = new SparseArray<>();
     private ArrayList<String> titles;
@@ -28,7 +28,7 @@ public class MainPagerAdapter extends r {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Positions 0–2 map to videos, status and memes; any other position yields null, while b()
         // counts every title, so titles should not hold more than three entries.
         switch (position) {
@@ -52,21 +52,21 @@ public class MainPagerAdapter extends r {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Cleared before delegating, so getExistingFragment returns null for this position from
         // here on.
         fragmentCache.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
 
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return (titles.get(position));
     }
 

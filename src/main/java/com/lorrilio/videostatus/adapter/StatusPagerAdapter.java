@@ -2,7 +2,7 @@ package com.lorrilio.videostatus.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Same caching scheme as the other pager adapters: weak references keyed by position, filled on
  * instantiation and cleared on removal.
  */
-public class StatusPagerAdapter extends r {
+public class StatusPagerAdapter extends FragmentStatePagerAdapter {
     private final SparseArray<WeakReference<Fragment>> fragmentCache = new SparseArray<>();
     private ArrayList<String> titles;
 
@@ -27,7 +27,7 @@ public class StatusPagerAdapter extends r {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // 0 is videos, 1 status, 2 memes; other positions return null although b() still counts
         // every title.
         switch (position) {
@@ -43,7 +43,7 @@ public class StatusPagerAdapter extends r {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // Throws IndexOutOfBoundsException for a position outside titles.
         return (titles.get(position));
     }
@@ -57,13 +57,13 @@ public class StatusPagerAdapter extends r {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         fragmentCache.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.size();
     }
 
