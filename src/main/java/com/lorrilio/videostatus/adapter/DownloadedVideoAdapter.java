@@ -84,17 +84,17 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideo
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public DownloadedVideoHolder a(ViewGroup parent, int viewType) {
+    public DownloadedVideoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(DownloadedVideoHolder holder, final int position) {
+    public void onBindViewHolder(DownloadedVideoHolder holder, final int position) {
         bindItem(holder, position);
     }
 
@@ -110,8 +110,8 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideo
         layoutParams.gravity = Gravity.CENTER;
         holder.binding.cardLayout.setLayoutParams(layoutParams);
 
-        ImageLoader.a(activity).b(items.get(position).getPath()).a(true)
-                .a(com.a.a.c.b.i.b).a(holder.binding.memesListImage);
+        ImageLoader.with(activity).load(items.get(position).getPath()).skipMemoryCache(true)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(holder.binding.memesListImage);
 
         holder.binding.shareImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,7 +123,7 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideo
                 intent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.share_text) + "" +
                         "\n\nClick here to install:\n" + activity.getResources().getString(R.string.app_playstore_path) + "\n");
                 intent.setType("image/*");
-                File file = new File(items.get(holder.e()).getPath());
+                File file = new File(items.get(holder.getAdapterPosition()).getPath());
                 // The authority is the package name plus ".provider" and must match a FileProvider
                 // declared for this app, or getUriForFile throws IllegalArgumentException.
                 intent.putExtra(
@@ -143,7 +143,7 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideo
                         R.layout.dialog_delete_file, null, false);
 
                 final Dialog dialog = new Dialog(activity, R.style.MyAlertDialog);
-                dialog.setContentView(binding.d());
+                dialog.setContentView(binding.getRoot());
                 // Not cancelable, so only the yes or no card closes the dialog.
                 dialog.setCancelable(false);
 
@@ -157,9 +157,9 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideo
                         playSound(R.raw.button_tap);
                         dialog.dismiss();
 
-                        // The index comes from holder.e() at click time, not from the bound
+                        // The index comes from holder.getAdapterPosition() at click time, not from the bound
                         // position.
-                        File file = new File(items.get(holder.e()).getPath());
+                        File file = new File(items.get(holder.getAdapterPosition()).getPath());
                         if (file.exists()) {
                             file.delete();
                         }
@@ -167,8 +167,8 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideo
                         // The scan runs whether or not the file existed, and the result of
                         // delete() is not checked.
                         scanFile(activity, file);
-                        items.remove(holder.e());
-                        c(holder.e());
+                        items.remove(holder.getAdapterPosition());
+                        notifyItemRemoved(holder.getAdapterPosition());
 
                         // The casts assume the activity's pager holds a DownloadedMemesFragment at
                         // position 2 and a DownloadedStatusFragment at position 1. A null lookup,
@@ -206,7 +206,7 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideo
         DownloadedMemesItemBinding binding;
 
         DownloadedVideoHolder(DownloadedMemesItemBinding binding) {
-            super(binding.d());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

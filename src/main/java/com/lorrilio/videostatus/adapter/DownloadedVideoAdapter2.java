@@ -118,12 +118,12 @@ public class DownloadedVideoAdapter2 extends RecyclerView.Adapter<DownloadedVide
 	 */
 	public void bindVideo(final DownloadedVideoAdapter2.DownloadedVideoViewHolder holder, int position) {
 		ImageLoader.with(activity)
-				.b(videos.get(position).getPath())
-				.a(com.a.a.c.b.i.b)
-				.a(true)
-				.b(0.5f)
-				.c()
-				.a(holder.binding.playerView);
+				.load(videos.get(position).getPath())
+				.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+				.skipMemoryCache(true)
+				.thumbnail(0.5f)
+				.centerCrop()
+				.into(holder.binding.playerView);
 
 		holder.binding.durationText.setText(FileUtils.getVideoDuration(activity, videos.get(position).getPath()));
 		// File.length() is 0 for a missing file, so a file removed from disk shows a zero size
@@ -163,12 +163,12 @@ public class DownloadedVideoAdapter2 extends RecyclerView.Adapter<DownloadedVide
 			final int id = v.getId();
 			// The file is looked up from the list at click time, not captured when the row was
 			// bound.
-			final File videoFile = new File(videos.get(e()).getPath());
+			final File videoFile = new File(videos.get(getAdapterPosition()).getPath());
 			if (id == R.id.parentLayout) {
 				playTapSound(R.raw.button_tap);
 				Intent intent = new Intent(activity, PlayOfflineVideoActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intent.putExtra("FileName", videos.get(e()).getPath());
+				intent.putExtra("FileName", videos.get(getAdapterPosition()).getPath());
 				activity.startActivity(intent);
 			} else if (id == R.id.list_item_button_delete) {
 				playTapSound(R.raw.button_tap);
@@ -187,7 +187,7 @@ public class DownloadedVideoAdapter2 extends RecyclerView.Adapter<DownloadedVide
 						// Order: close the dialog, delete the file, scan, then remove the list
 						// entry. The empty-view update comes last, after the removal.
 						dialog.dismiss();
-						String file = videos.get(e()).getPath();
+						String file = videos.get(getAdapterPosition()).getPath();
 						File video = new File(file);
 						if (video.exists()) {
 							video.delete();
@@ -195,8 +195,8 @@ public class DownloadedVideoAdapter2 extends RecyclerView.Adapter<DownloadedVide
 						// The scan runs whether or not the file existed before the delete.
 						scanFile(activity, video);
 						playTapSound(R.raw.button_tap);
-						videos.remove(e());
-						DownloadedVideoAdapter2.this.c(e());
+						videos.remove(getAdapterPosition());
+						DownloadedVideoAdapter2.this.notifyItemRemoved(getAdapterPosition());
 
 						// The host must be a DownloadedActivity, or the cast throws
 						// ClassCastException. The fragment at index 0 is updated only if it has
