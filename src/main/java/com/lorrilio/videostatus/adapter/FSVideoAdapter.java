@@ -86,23 +86,23 @@ public class FSVideoAdapter extends RecyclerView.Adapter<FSVideoAdapter.FSVideoV
 		// Both callbacks hide the progress bar, so it disappears whether the thumbnail loads or
 		// fails.
 		ImageLoader.with(activity)
-				.b(video.getImage320())
-				.a(com.a.a.c.b.i.a)
-				.a(true)
-				.d()
-				.c(new com.a.a.g.d_2<Drawable>() {
+				.load(video.getImage320())
+				.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+				.skipMemoryCache(true)
+				.dontAnimate()
+				.listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
 					@Override
-					public boolean a(Drawable resource, Object model, com.a.a.g.a.h<Drawable> target, com.a.a.c.a_2 dataSource, boolean isFirstResource) {
+					public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
 						holder.binding.progressBar.setVisibility(View.GONE);
 						return false;
 					}
 
 					@Override
-					public boolean a(com.a.a.c.b.p e, Object model, com.a.a.g.a.h<Drawable> target, boolean isFirstResource) {
+					public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
 						holder.binding.progressBar.setVisibility(View.GONE);
 						return false;
 					}
-				}).a(holder.binding.thumbImage);
+				}).into(holder.binding.thumbImage);
 
 		holder.binding.titleText.setText(video.getTitle());
 		// The size value is shown as given, with " MB" appended; no conversion happens here.

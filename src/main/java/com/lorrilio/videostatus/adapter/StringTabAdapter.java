@@ -76,8 +76,8 @@ public class StringTabAdapter extends RecyclerView.Adapter {
                 playSound(R.raw.button_tap);
                 // The page changes before the selection does. notifyDataSetChanged then rebinds
                 // all rows, so only the tapped tab is drawn active.
-                callback.setCurrentPage(holder.e());
-                selectedPosition = holder.e();
+                callback.setCurrentPage(holder.getAdapterPosition());
+                selectedPosition = holder.getAdapterPosition();
                 notifyDataSetChanged();
                 holder.binding.rootLayout.setBackground(activity.getResources().getDrawable(R.drawable.border_active_tab));
             }

@@ -100,8 +100,8 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
 				playTapSound(R.raw.button_tap);
 				// The listener is told first. Then the selection moves, and every tab is redrawn
 				// so the previously active tab turns inactive.
-				listener.changeLanguage(items.get(holder.e()).getKey());
-				selectedPosition = holder.e();
+				listener.changeLanguage(items.get(holder.getAdapterPosition()).getKey());
+				selectedPosition = holder.getAdapterPosition();
 				notifyDataSetChanged();
 				holder.binding.rootLayout.setBackground(activity.getResources().getDrawable(R.drawable.border_active_tab));
 			}

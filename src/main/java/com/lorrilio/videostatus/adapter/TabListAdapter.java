@@ -78,8 +78,8 @@ public class TabListAdapter extends RecyclerView.Adapter {
                 playSound(R.raw.button_tap);
                 // The key goes to the fragment before the selection changes. notifyDataSetChanged
                 // then rebinds every row, so only the new tab shows the active border.
-                callback.setLanguage(items.get(holder.e()).getKey());
-                selectedPosition = holder.e();
+                callback.setLanguage(items.get(holder.getAdapterPosition()).getKey());
+                selectedPosition = holder.getAdapterPosition();
                 notifyDataSetChanged();
                 holder.binding.rootLayout.setBackground(activity.getResources().getDrawable(R.drawable.border_active_tab));
             }

@@ -124,7 +124,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         ImageLoader.with(activity)
                 .load(video.getImage320())
                 .centerCrop()
-                .diskCacheStrategy(com.a.a.c.b.i.a)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                 .skipMemoryCache(true)
                 .into(binding.thumbImage);
 
@@ -139,7 +139,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 intent.putExtra("isNotification", false);
                 // The whole video travels as one extra under "video_object", so the receiver must
                 // read the same key.
-                intent.putExtra("video_object", new com.google.a.f().a(video));
+                intent.putExtra("video_object", new com.google.gson.Gson().toJson(video));
                 activity.startActivity(intent);
             }
         });
