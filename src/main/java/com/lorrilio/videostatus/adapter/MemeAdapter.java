@@ -303,15 +303,15 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
      */
     private void sendLikeStatus(String img_id, String androidId, int fav_status) {
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            ApiService service = ApiClients.getClient().a(ApiService.class);
-            e.b_2<Object> call = service.likeMeme(img_id, fav_status, androidId);
-            call.a(new e.d_2<Object>() {
+            ApiService service = ApiClients.createDpClient().create(ApiService.class);
+            retrofit2.Call<Object> call = service.likeUnlikeQuote(img_id, fav_status, androidId);
+            call.enqueue(new retrofit2.Callback<Object>() {
                 @Override
-                public void a(e.b_2<Object> call, e.l<Object> response) {
+                public void onResponse(retrofit2.Call<Object> call, retrofit2.Response<Object> response) {
                 }
 
                 @Override
-                public void a(e.b_2<Object> call, Throwable t) {
+                public void onFailure(retrofit2.Call<Object> call, Throwable t) {
                     Crashlytics.a("MemeLike>>>" + t.getMessage());
                 }
             });
@@ -358,21 +358,21 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
             }
         });
 
-        ImageLoader.with(activity).b(memes.get(position).getImageUrl()).a(com.a.a.c.b.i.a).a(true).c(new com.a.a.g.d_2<Drawable>() {
+        ImageLoader.with(activity).load(memes.get(position).getUrl()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(true).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
             @Override
-            public boolean a(Drawable resource, Object model, com.a.a.g.a.h<Drawable> target, com.a.a.c.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean a(com.a.a.c.b.p e, Object model, com.a.a.g.a.h<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                 holder.binding.imageProgress.setVisibility(View.GONE);
                 return false;
             }
-        }).a(holder.binding.ivMeme);
+        }).into(holder.binding.ivMeme);
 
         String directoryPath = getMemesDirectory();
-        final String fileName = imageItem.getFileName();
+        final String fileName = imageItem.getImageName();
         String filePath = directoryPath + fileName;
 
         // An ad slot goes on every fourth row, at positions 3, 7, 11 and so on.
@@ -399,7 +399,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
         }
 
         // for fav
-        if (imageItem.getFavStatus() == 1) {
+        if (imageItem.getFlag() == 1) {
             isUnliked = false;
             // API 21 and up use the animated LikeButton. Older devices use the plain ivLike image
             // instead.
@@ -419,7 +419,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                     // The adapter position is read at click time rather than the bound position,
                     // so the like goes to the item currently in this row.
                     sendLikeStatus("" + memes.get(holder.getAdapterPosition()).getId(), androidId, 1);
-                    memes.get(holder.getAdapterPosition()).setFavStatus(1);
+                    memes.get(holder.getAdapterPosition()).setFlag(1);
                     holder.binding.tvLike.setText("Liked");
                     isUnliked = false;
                 }
@@ -429,13 +429,13 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                     sendLikeStatus("" + memes.get(holder.getAdapterPosition()).getId(), androidId, 0);
                     isUnliked = true;
                     holder.binding.tvLike.setText("Like");
-                    memes.get(holder.getAdapterPosition()).setFavStatus(0);
+                    memes.get(holder.getAdapterPosition()).setFlag(0);
                     // On the liked screen, unliking drops the item from the list and notifies the
                     // activity, so the row disappears.
                     if (activity instanceof LikedActivity) {
                         memes.remove(holder.getAdapterPosition());
-                        c(holder.getAdapterPosition());
-                        ((LikedActivity) activity).onMemeRemoved();
+                        notifyItemRemoved(holder.getAdapterPosition());
+                        ((LikedActivity) activity).refreshMemesTab();
                     }
                 }
             });
@@ -448,16 +448,16 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                 // Below Lollipop the like state is toggled here by hand. On newer devices the
                 // click is forwarded to likeButton, so its OnLikeListener does the work.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                    if (memes.get(holder.getAdapterPosition()).getFavStatus() == 1) {
+                    if (memes.get(holder.getAdapterPosition()).getFlag() == 1) {
                         sendLikeStatus("" + memes.get(holder.getAdapterPosition()).getId(), androidId, 0);
                         isUnliked = true;
                         holder.binding.tvLike.setText("Like");
                         holder.binding.ivLike.setImageResource(R.drawable.ic_favorite_border);
-                        memes.get(holder.getAdapterPosition()).setFavStatus(0);
+                        memes.get(holder.getAdapterPosition()).setFlag(0);
                         if (activity instanceof LikedActivity) {
                             memes.remove(holder.getAdapterPosition());
-                            c(holder.getAdapterPosition());
-                            ((LikedActivity) activity).onMemeRemoved();
+                            notifyItemRemoved(holder.getAdapterPosition());
+                            ((LikedActivity) activity).refreshMemesTab();
                         }
                     } else {
                         playSound(R.raw.water);
@@ -465,7 +465,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                         holder.binding.tvLike.setText("Liked");
                         holder.binding.ivLike.setImageResource(R.drawable.ic_favorite_red);
                         isUnliked = false;
-                        memes.get(holder.getAdapterPosition()).setFavStatus(1);
+                        memes.get(holder.getAdapterPosition()).setFlag(1);
                     }
                 } else {
                     holder.binding.likeButton.performClick();
@@ -493,16 +493,16 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                     shareIntent.setType("image/*");
                     // The path is rebuilt from the current adapter position rather than from the
                     // captured file.
-                    File imageFile = new File(MemeAdapter.this.getMemesDirectory() + memes.get(holder.getAdapterPosition()).getFileName());
+                    File imageFile = new File(MemeAdapter.this.getMemesDirectory() + memes.get(holder.getAdapterPosition()).getImageName());
                     // The authority has to match a FileProvider declared in the manifest, or
                     // getUriForFile throws IllegalArgumentException.
                     Uri imgUri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", imageFile);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, imgUri);
 
                     if (activity instanceof HomeActivity) {
-                        ((HomeActivity) activity).onShareStarted();
+                        ((HomeActivity) activity).loadShareBackAd();
                     } else if (activity instanceof LikedActivity) {
-                        ((LikedActivity) activity).onShareStarted();
+                        ((LikedActivity) activity).loadShareBackAd();
                     }
                     // The chooser result comes back with the same request code, 123, that the
                     // permission request uses.
@@ -537,7 +537,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                             // Only the latest download id is kept. The pendingAction guard allows
                             // just one download at a time, so the cancel button always targets the
                             // running one.
-                            downloadId = g_2.a(memes.get(holder.getAdapterPosition()).getImageUrl(), MemeAdapter.this.getMemesDirectory(), memes.get(holder.getAdapterPosition()).getFileName())
+                            downloadId = g_2.a(memes.get(holder.getAdapterPosition()).getUrl(), MemeAdapter.this.getMemesDirectory(), memes.get(holder.getAdapterPosition()).getImageName())
                                     .a()
                                     .a(new com.b.e_2() {
                                         @Override
@@ -567,20 +567,20 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                                             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing by " + activity.getResources().getString(R.string.app_name));
                                             shareIntent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.share_text) + "\n\nClick here to install:\n" + activity.getResources().getString(R.string.app_playstore_path) + "\n");
                                             shareIntent.setType("image/*");
-                                            File imageFile = new File(MemeAdapter.this.getMemesDirectory() + memes.get(holder.getAdapterPosition()).getFileName());
+                                            File imageFile = new File(MemeAdapter.this.getMemesDirectory() + memes.get(holder.getAdapterPosition()).getImageName());
                                             Uri imgUri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", imageFile);
 
                                             // Broadcasts the new file to the media scanner so
                                             // galleries can list it.
-                                            scanMediaFile(activity, new File(getMemesDirectory() + memes.get(holder.getAdapterPosition()).getFileName()));
+                                            scanMediaFile(activity, new File(getMemesDirectory() + memes.get(holder.getAdapterPosition()).getImageName()));
 
                                             pendingAction = "";
                                             shareIntent.putExtra(Intent.EXTRA_STREAM, imgUri);
 
                                             if (activity instanceof HomeActivity) {
-                                                ((HomeActivity) activity).onShareStarted();
+                                                ((HomeActivity) activity).loadShareBackAd();
                                             } else if (activity instanceof LikedActivity) {
-                                                ((LikedActivity) activity).onShareStarted();
+                                                ((LikedActivity) activity).loadShareBackAd();
                                             }
                                             activity.startActivityForResult(Intent.createChooser(shareIntent, activity.getResources().getString(R.string.app_name)), permissionRequestCode);
                                         }
@@ -644,7 +644,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                             dialog.setContentView(progressBinding.getRoot());
                             dialog.show();
 
-                            downloadId = g_2.a(memes.get(holder.getAdapterPosition()).getImageUrl(), MemeAdapter.this.getMemesDirectory(), memes.get(holder.getAdapterPosition()).getFileName())
+                            downloadId = g_2.a(memes.get(holder.getAdapterPosition()).getUrl(), MemeAdapter.this.getMemesDirectory(), memes.get(holder.getAdapterPosition()).getImageName())
                                     .a()
                                     .a(new com.b.e_2() {
                                         @Override
@@ -668,7 +668,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                                             holder.binding.ivDownload.setImageResource(R.drawable.ic_downloaded_file);
                                             pendingAction = "";
 
-                                            scanMediaFile(activity, new File(getMemesDirectory() + memes.get(holder.getAdapterPosition()).getFileName()));
+                                            scanMediaFile(activity, new File(getMemesDirectory() + memes.get(holder.getAdapterPosition()).getImageName()));
 
                                             dialog.dismiss();
                                             Toast.makeText(activity, "Downloaded successfully", Toast.LENGTH_SHORT).show();
@@ -767,10 +767,10 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
     private void fetchRemoteConfig() {
         // 3600 seconds, so fetched values are cached for one hour.
         long cacheExpiration = 3600;
-        remoteConfig.fetch(cacheExpiration).a(activity, new com.google.android.gms.f.c_2<Void>() {
+        remoteConfig.fetch(cacheExpiration).addOnCompleteListener(activity, new com.google.android.gms.tasks.OnCompleteListener<Void>() {
             @Override
-            public void a(com.google.android.gms.f.h<Void> task) {
-                if (task.b()) {
+            public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
+                if (task.isSuccessful()) {
                     remoteConfig.b();
                 } else {
                     Log.d("TAG", "task unsuccess");
