@@ -194,7 +194,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
             quoteHolder.binding.quoteText.setTypeface(quoteTypeface);
         }
 
-        quoteHolder.binding.quoteText.setBackgroundDrawable(android.support.d.a.i.a(activity.getResources(), R.drawable.white_quote, null));
+        quoteHolder.binding.quoteText.setBackgroundDrawable(android.support.graphics.drawable.VectorDrawableCompat.create(activity.getResources(), R.drawable.white_quote, null));
         quoteHolder.binding.quoteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -222,7 +222,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
                     // white text.
                     quoteHolder.binding.quoteLayout.getBackground().setColorFilter(0xFF413F3F, PorterDuff.Mode.MULTIPLY);
                     quoteHolder.binding.quoteText.setTextColor(Color.WHITE);
-                    quoteHolder.binding.quoteText.setBackgroundDrawable(android.support.d.a.i.a(activity.getResources(), R.drawable.white_quote, null));
+                    quoteHolder.binding.quoteText.setBackgroundDrawable(android.support.graphics.drawable.VectorDrawableCompat.create(activity.getResources(), R.drawable.white_quote, null));
                     quoteHolder.binding.watermarkText.setTextColor(Color.WHITE);
 
                     drawableIndex++;
@@ -247,13 +247,13 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
                             || index == 866 || index == 883 || index == 900 || index == 917 || index == 934 || index == 951 || index == 968 || index == 985 || index == 1002) {
 
                         quoteHolder.binding.quoteText.setTextColor(Color.parseColor("#333333"));
-                        quoteHolder.binding.quoteText.setBackgroundDrawable(android.support.d.a.i.a(activity.getResources(), R.drawable.ic_quotes, null));
+                        quoteHolder.binding.quoteText.setBackgroundDrawable(android.support.graphics.drawable.VectorDrawableCompat.create(activity.getResources(), R.drawable.ic_quotes, null));
                         quoteHolder.binding.watermarkText.setTextColor(Color.BLACK);
 
                     } else {
 
                         quoteHolder.binding.quoteText.setTextColor(Color.WHITE);
-                        quoteHolder.binding.quoteText.setBackgroundDrawable(android.support.d.a.i.a(activity.getResources(), R.drawable.white_quote, null));
+                        quoteHolder.binding.quoteText.setBackgroundDrawable(android.support.graphics.drawable.VectorDrawableCompat.create(activity.getResources(), R.drawable.white_quote, null));
                         quoteHolder.binding.watermarkText.setTextColor(Color.WHITE);
                     }
 
@@ -524,7 +524,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
         remoteConfig.fetch(cacheExpiration).addOnCompleteListener(activity, new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
-                if (task.b()) {
+                if (task.isSuccessful()) {
                     remoteConfig.b();
                 } else {
                     Log.d("TAG", "task unsuccess");
@@ -674,9 +674,9 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
                         // list, and the activity is told so it can react to the removal.
                         if (activity instanceof LikedActivity){
                             quotes.remove(quote);
-                            QuoteAdapter.this.c(e());
+                            QuoteAdapter.this.notifyItemRemoved(getAdapterPosition());
 
-                            ((LikedActivity)activity).onItemRemoved();
+                            ((LikedActivity)activity).refreshStatusTab();
                         }
                     }
                 });
@@ -719,11 +719,11 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
                                     // Sharing is handed to the hosting activity. Any other
                                     // activity type makes these menu items do nothing.
                                     if (activity instanceof StatusListActivity){
-                                        ((StatusListActivity) activity).shareQuoteText(quote.getQuote());
+                                        ((StatusListActivity) activity).shareText(quote.getQuote());
                                     }
 
                                     if (activity instanceof LikedActivity){
-                                        ((LikedActivity) activity).shareQuoteText(quote.getQuote());
+                                        ((LikedActivity) activity).shareText(quote.getQuote());
                                     }
                                     break;
 
@@ -735,11 +735,11 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
                                         // but not in the list.
                                         binding.watermarkText.setVisibility(View.VISIBLE);
                                         if (activity instanceof StatusListActivity){
-                                            ((StatusListActivity) activity).shareQuoteImage(binding.quoteLayout, quote.getId());
+                                            ((StatusListActivity) activity).shareImage(binding.quoteLayout, quote.getId());
                                         }
 
                                         if (activity instanceof LikedActivity){
-                                            ((LikedActivity) activity).shareQuoteImage(binding.quoteLayout, quote.getId());
+                                            ((LikedActivity) activity).shareImage(binding.quoteLayout, quote.getId());
                                         }
 
                                         binding.watermarkText.setVisibility(View.INVISIBLE);
@@ -757,7 +757,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
                         }
                     });
 
-                    popup.b();
+                    popup.show();
                     break;
 
                 case R.id.ll_quote_save:
@@ -810,9 +810,9 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
 
                         if (activity instanceof LikedActivity){
                             quotes.remove(quote);
-                            QuoteAdapter.this.c(e());
+                            QuoteAdapter.this.notifyItemRemoved(getAdapterPosition());
 
-                            ((LikedActivity)activity).onItemRemoved();
+                            ((LikedActivity)activity).refreshStatusTab();
                         }
                     } else {
                         // From API 21 a tap on the row is forwarded to the LikeButton, so its
