@@ -62,23 +62,23 @@ public class SdVideoAdapter extends RecyclerView.Adapter<SdVideoAdapter.SdVideoH
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public SdVideoHolder a(ViewGroup parent, int viewType) {
+    public SdVideoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(SdVideoHolder holder, final int position) {
+    public void onBindViewHolder(SdVideoHolder holder, final int position) {
         bindItem(holder, position);
     }
 
     public void bindItem(final SdVideoHolder holder, final int position) {
 
-        final LocalVideo video = items.get(holder.e());
+        final LocalVideo video = items.get(holder.getAdapterPosition());
         final String path = video.getPath();
 
         // Half the screen width less 5dp sizes each card. For a 1080px screen at density 3.0 that
@@ -98,13 +98,13 @@ public class SdVideoAdapter extends RecyclerView.Adapter<SdVideoAdapter.SdVideoH
         // Image extensions hide the play badge and video extensions show it. Any other extension
         // loads no thumbnail and leaves the badge as the recycled view had it.
         if (Arrays.asList(FileUtils.IMAGE_EXTENSIONS).contains(extension)) {
-            ImageLoader.a(activity).b(Uri.fromFile(new File(video.getPath()))).a(com.a.a.c.b.i.a)
-                    .a(true).a(holder.binding.thumbImage);
+            ImageLoader.with(activity).load(Uri.fromFile(new File(video.getPath()))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true).into(holder.binding.thumbImage);
 
             holder.binding.playThumbImage.setVisibility(View.GONE);
         } else if (Arrays.asList(FileUtils.VIDEO_EXTENSIONS).contains(extension)) {
-            ImageLoader.a(activity).i().b(Uri.fromFile(new File(video.getPath())))
-                    .a(com.a.a.c.b.i.a).a(true).a(holder.binding.thumbImage);
+            ImageLoader.with(activity).asBitmap().load(Uri.fromFile(new File(video.getPath())))
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(true).into(holder.binding.thumbImage);
 
             holder.binding.playThumbImage.setVisibility(View.VISIBLE);
             holder.binding.playThumbImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -148,26 +148,26 @@ public class SdVideoAdapter extends RecyclerView.Adapter<SdVideoAdapter.SdVideoH
                 if (selectionMode) {
                     if (holder.binding.selectedImage.getVisibility() == View.VISIBLE) {
                         holder.binding.selectedImage.setVisibility(View.GONE);
-                        ((DashboardSDActivity) activity).selectedDownloaded.remove(items.get(holder.e()));
+                        ((DashboardSDActivity) activity).selectedDownloaded.remove(items.get(holder.getAdapterPosition()));
                         DashboardSDActivity.selectedCount--;
                         ((DashboardSDActivity) activity).selectedCountText.setText("" + DashboardSDActivity.selectedCount);
                     } else {
                         holder.binding.selectedImage.setVisibility(View.VISIBLE);
-                        ((DashboardSDActivity) activity).selectedDownloaded.add(items.get(holder.e()));
+                        ((DashboardSDActivity) activity).selectedDownloaded.add(items.get(holder.getAdapterPosition()));
                         DashboardSDActivity.selectedCount++;
                         ((DashboardSDActivity) activity).selectedCountText.setText("" + DashboardSDActivity.selectedCount);
                     }
 
-                    items.get(holder.e()).setSelected(true);
+                    items.get(holder.getAdapterPosition()).setSelected(true);
                 } else {
                     // Position and VideoObject travel together, so the index must refer to the
                     // same items list that is sent in full.
                     Intent intent = new Intent(activity, VideoSliderActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.putExtra("Position", holder.e());
-                    intent.putExtra("FileName", items.get(holder.e()).getName());
-                    intent.putExtra("FilePath", items.get(holder.e()).getPath());
-                    intent.putExtra("VideoObject", new com.google.a.f().a(items));
+                    intent.putExtra("Position", holder.getAdapterPosition());
+                    intent.putExtra("FileName", items.get(holder.getAdapterPosition()).getName());
+                    intent.putExtra("FilePath", items.get(holder.getAdapterPosition()).getPath());
+                    intent.putExtra("VideoObject", new com.google.gson.Gson().toJson(items));
                     intent.putExtra("isDownloadScreen", true);
                     activity.startActivity(intent);
                 }
@@ -183,11 +183,11 @@ public class SdVideoAdapter extends RecyclerView.Adapter<SdVideoAdapter.SdVideoH
                 if (!selectionMode) {
                     selectionActive = true;
                     selectionMode = true;
-                    ((DashboardSDActivity) activity).selectedDownloaded.add(items.get(holder.e()));
+                    ((DashboardSDActivity) activity).selectedDownloaded.add(items.get(holder.getAdapterPosition()));
                     DashboardSDActivity.selectedCount++;
                     ((DashboardSDActivity) activity).selectedCountText.setText(DashboardSDActivity.selectedCount + "");
                     holder.binding.selectedImage.setVisibility(View.VISIBLE);
-                    c();
+                    notifyDataSetChanged();
                     ((DashboardSDActivity) activity).showDefaultControls();
                     return true;
                 } else {
@@ -240,7 +240,7 @@ public class SdVideoAdapter extends RecyclerView.Adapter<SdVideoAdapter.SdVideoH
         DownloadedItemBinding binding;
 
         SdVideoHolder(DownloadedItemBinding binding) {
-            super(binding.d());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
