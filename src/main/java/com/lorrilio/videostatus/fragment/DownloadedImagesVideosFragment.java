@@ -11,7 +11,7 @@ import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.TypedValue;
@@ -35,7 +35,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * Shows saved images and videos from the app's status folder in a two-column staggered grid. It
  * rebuilds the list whenever a save or delete broadcast arrives.
  */
-public class DownloadedImagesVideosFragment extends g {
+public class DownloadedImagesVideosFragment extends Fragment {
     DownloadedVideosBinding binding;
     BroadcastReceiver saveReceiver;
     BroadcastReceiver deleteReceiver;
@@ -138,7 +138,7 @@ public class DownloadedImagesVideosFragment extends g {
             binding.downloadedRecyclerView.setAdapter(null);
 
 
-            adapter.c();
+            adapter.notifyDataSetChanged();
             binding.downloadedRecyclerView.setLayoutManager(layoutManager);
             binding.downloadedRecyclerView.setAdapter(adapter);
 
@@ -155,26 +155,26 @@ public class DownloadedImagesVideosFragment extends g {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_downloaded, container, false);
-        activity = m();
+        activity = getActivity();
 
         // The manager is kept final so the scroll listener below can query it.
         final StaggeredGridLayoutManager llm = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         layoutManager = llm;
         binding.downloadedRecyclerView.setLayoutManager(layoutManager);
-        adapter = new SdVideoAdapter(mediaItems, R.layout.row_layout_downloaded_images_videos, m());
+        adapter = new SdVideoAdapter(mediaItems, R.layout.row_layout_downloaded_images_videos, getActivity());
         binding.downloadedRecyclerView.setAdapter(adapter);
 
-        binding.downloadedRecyclerView.a(new RecyclerView.OnScrollListener() {
+        binding.downloadedRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int[] firstVisibleItems = null;
-                firstVisibleItems = llm.a(firstVisibleItems);
+                firstVisibleItems = llm.findFirstVisibleItemPositions(firstVisibleItems);
                 // The fab toggles once index 0 of the returned array passes 5.
                 if (firstVisibleItems[0] > 5) {
-                    binding.fab.b();
+                    binding.fab.show();
                 } else {
-                    binding.fab.c();
+                    binding.fab.hide();
                 }
             }
         });
@@ -183,7 +183,7 @@ public class DownloadedImagesVideosFragment extends g {
             @Override
             public void onClick(View view) {
                 playSound(R.raw.button_tap);
-                binding.downloadedRecyclerView.d(0);
+                binding.downloadedRecyclerView.scrollToPosition(0);
             }
         });
 
@@ -210,16 +210,16 @@ public class DownloadedImagesVideosFragment extends g {
         activity.registerReceiver(deleteReceiver, new IntentFilter(deleteAction));
 
         loadFiles();
-        return binding.d();
+        return binding.getRoot();
     }
 
     /**
-     * The empty layout is shown exactly when adapter.a() returns 0.
+     * The empty layout is shown exactly when adapter.getItemCount() returns 0.
      */
     public void updateEmptyState() {
-        adapter.c();
-        layoutManager.d();
-        binding.emptyCenterLayout.setVisibility((adapter.a()) == 0 ? View.VISIBLE : View.GONE);
+        adapter.notifyDataSetChanged();
+        layoutManager.requestLayout();
+        binding.emptyCenterLayout.setVisibility((adapter.getItemCount()) == 0 ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -227,14 +227,14 @@ public class DownloadedImagesVideosFragment extends g {
      */
     public void reload() {
         mediaItems.clear();
-        adapter.c();
+        adapter.notifyDataSetChanged();
         loadFiles();
     }
 
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroy() {
+        super.onDestroy();
         if (deleteReceived) {
             activity.unregisterReceiver(deleteReceiver);
         }

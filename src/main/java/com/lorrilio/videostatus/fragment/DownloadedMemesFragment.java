@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -29,7 +29,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * Lists saved memes in a vertical list. It offers a fab to return to the top and a card that goes
  * back to the memes tab.
  */
-public class DownloadedMemesFragment extends g {
+public class DownloadedMemesFragment extends Fragment {
     MemesListBinding2 binding;
 
     DownloadedVideoAdapter adapter;
@@ -89,7 +89,7 @@ public class DownloadedMemesFragment extends g {
      * This only ever shows the empty layout and never hides it again.
      */
     public void updateEmptyState() {
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             binding.noDownloadedLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -98,18 +98,18 @@ public class DownloadedMemesFragment extends g {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_downloaded_memes, container, false);
 
-        activity = m();
+        activity = getActivity();
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         binding.memesRecyclerView.setLayoutManager(layoutManager);
 
-        binding.memesRecyclerView.a(new RecyclerView.OnScrollListener() {
+        binding.memesRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (layoutManager.m() > 5) {
-                    binding.memesFab.b();
+                if (layoutManager.findFirstVisibleItemPosition() > 5) {
+                    binding.memesFab.show();
                 } else {
-                    binding.memesFab.c();
+                    binding.memesFab.hide();
                 }
             }
         });
@@ -118,7 +118,7 @@ public class DownloadedMemesFragment extends g {
             @Override
             public void onClick(View view) {
                 playSound(R.raw.button_tap);
-                binding.memesRecyclerView.d(0);
+                binding.memesRecyclerView.scrollToPosition(0);
             }
         });
 
@@ -132,7 +132,7 @@ public class DownloadedMemesFragment extends g {
         });
 
         loadMemes();
-        return binding.d();
+        return binding.getRoot();
     }
 
     /**

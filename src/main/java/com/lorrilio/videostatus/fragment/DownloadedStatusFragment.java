@@ -5,7 +5,7 @@ import android.databinding.DataBindingUtil;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -29,7 +29,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * Lists saved statuses in a vertical list. It offers a fab to return to the top and a card that
  * goes back to the status tab.
  */
-public class DownloadedStatusFragment extends g {
+public class DownloadedStatusFragment extends Fragment {
     QuotesListBinding binding;
 
     DownloadedVideoAdapter adapter;
@@ -77,7 +77,7 @@ public class DownloadedStatusFragment extends g {
      * This only ever shows the empty layout and never hides it again.
      */
     public void updateEmptyState() {
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             binding.noDownloadedLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -86,19 +86,19 @@ public class DownloadedStatusFragment extends g {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_downloaded_status, container, false);
 
-        activity = m();
-        d(true);
+        activity = getActivity();
+        setHasOptionsMenu(true);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         binding.quotesList.setLayoutManager(layoutManager);
 
-        binding.quotesList.a(new RecyclerView.OnScrollListener() {
+        binding.quotesList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (layoutManager.m() > 5) {
-                    binding.quotesFab.b();
+                if (layoutManager.findFirstVisibleItemPosition() > 5) {
+                    binding.quotesFab.show();
                 } else {
-                    binding.quotesFab.c();
+                    binding.quotesFab.hide();
                 }
             }
         });
@@ -107,7 +107,7 @@ public class DownloadedStatusFragment extends g {
             @Override
             public void onClick(View view) {
                 playSound(R.raw.button_tap);
-                binding.quotesList.d(0);
+                binding.quotesList.scrollToPosition(0);
             }
         });
 
@@ -121,7 +121,7 @@ public class DownloadedStatusFragment extends g {
         });
 
         loadStatuses();
-        return binding.d();
+        return binding.getRoot();
     }
 
     /**
