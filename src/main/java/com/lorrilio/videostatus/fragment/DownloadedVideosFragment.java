@@ -186,15 +186,15 @@ public class DownloadedVideosFragment extends android.support.v4.app.Fragment {
         adapter = new DownloadedVideoAdapter2(videos, R.layout.row_layout_downloaded_video_list, activity);
         binding.videosList.setAdapter(adapter);
 
-        binding.videosList.a(new RecyclerView.OnScrollListener() {
+        binding.videosList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                if (layoutManager.m() > 10) {
-                    binding.videosFab.b();
+                if (layoutManager.findFirstVisibleItemPosition() > 10) {
+                    binding.videosFab.show();
                 } else {
-                    binding.videosFab.c();
+                    binding.videosFab.hide();
                 }
             }
         });
@@ -203,7 +203,7 @@ public class DownloadedVideosFragment extends android.support.v4.app.Fragment {
             @Override
             public void onClick(View v) {
                 playSound(R.raw.button_tap);
-                binding.videosList.d(0);
+                binding.videosList.scrollToPosition(0);
             }
         });
 

@@ -26,10 +26,10 @@ public class IntroFourFragment extends android.support.v4.app.Fragment {
         // Needs the fragment attached, because getContext() is null after detaching. It runs only
         // while the view is created.
         ImageLoader.with(getContext())
-                .b(R.drawable.intro4)
-                .a(true)
-                .a(com.a.a.c.b.i.a)
-                .a(binding.image);
+                .load(R.drawable.intro4)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(binding.image);
 
         return binding.getRoot();
     }

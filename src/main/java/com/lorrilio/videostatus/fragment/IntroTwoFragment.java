@@ -27,10 +27,10 @@ public class IntroTwoFragment extends android.support.v4.app.Fragment {
         // Uses getContext(), which is null once the fragment is detached, so this must run from
         // onCreateView.
         ImageLoader.with(getContext())
-                .b(R.drawable.intro2)
-                .a(true)
-                .a(com.a.a.c.b.i.a)
-                .a(binding.image);
+                .load(R.drawable.intro2)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(binding.image);
 
         return binding.getRoot();
     }
