@@ -85,7 +85,7 @@ public class LikedMemesFragment extends android.support.v4.app.Fragment {
                                     // Gets the sizes before and after this page, for example (20,
                                     // 40) when a second page of 20 arrives. memeCount must only be
                                     // updated after this call.
-                                    adapter.a(memeCount, memes.size());
+                                    adapter.notifyItemRangeChanged(memeCount, memes.size());
 
                                     for (int i = 0; i < memes.size(); i++) {
                                         memeIds = memeIds + "," + memes.get(i).getId();
@@ -95,7 +95,7 @@ public class LikedMemesFragment extends android.support.v4.app.Fragment {
 
                                     // The listener is attached only after a successful page, so
                                     // scroll paging cannot start before the first page is in.
-                                    binding.memesList.a(scrollListener);
+                                    binding.memesList.addOnScrollListener(scrollListener);
                                     hasLoaded = true;
 
                                     if (memes.size() == 0) {
@@ -214,10 +214,10 @@ public class LikedMemesFragment extends android.support.v4.app.Fragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                if (layoutManager.m() > 4) {
-                    binding.fab.b();
+                if (layoutManager.findFirstVisibleItemPosition() > 4) {
+                    binding.fab.show();
                 } else {
-                    binding.fab.c();
+                    binding.fab.hide();
                 }
             }
         };
@@ -226,7 +226,7 @@ public class LikedMemesFragment extends android.support.v4.app.Fragment {
             @Override
             public void onClick(View v) {
                 playSound(R.raw.button_tap);
-                binding.memesList.d(0);
+                binding.memesList.scrollToPosition(0);
             }
         });
 
@@ -259,14 +259,14 @@ public class LikedMemesFragment extends android.support.v4.app.Fragment {
             binding.tryMoreLayout.setVisibility(View.VISIBLE);
             binding.tryMoreText.setText(getString(R.string.connection_problem));
         } else {
-            binding.noInternetLayout.container.setVisibility(View.VISIBLE);
+            binding.noInternetLayout.rootLayout.setVisibility(View.VISIBLE);
         }
 
-        binding.noInternetLayout.retryButton.setOnClickListener(new View.OnClickListener() {
+        binding.noInternetLayout.cvTryAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 playSound(R.raw.button_tap);
-                binding.noInternetLayout.container.setVisibility(View.GONE);
+                binding.noInternetLayout.rootLayout.setVisibility(View.GONE);
                 setTopProgress(true);
                 fetchMemes(page, deviceId);
             }
