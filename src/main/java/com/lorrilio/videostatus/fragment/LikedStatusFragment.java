@@ -2,12 +2,12 @@ package com.lorrilio.videostatus.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -30,9 +30,9 @@ import com.lorrilio.videostatus.utils.NetworkUtils;
 
 import java.util.ArrayList;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R;
 
 /**
@@ -40,7 +40,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * strip of status tags. Tags are taken from AppConstants.statusTags when it has entries; otherwise
  * they are fetched and also stored there for later instances.
  */
-public class LikedStatusFragment extends g {
+public class LikedStatusFragment extends Fragment {
 
     ArrayList<KeyValue> tags = new ArrayList<>();
     ArrayList<QuoteItem> quotes = new ArrayList<>();
@@ -59,9 +59,9 @@ public class LikedStatusFragment extends g {
      */
     private boolean hasMore = false;
     private String language="english";
-    private RecyclerView.n scrollListener;
+    private RecyclerView.OnScrollListener scrollListener;
     private String deviceId="";
-    b_2<QuoteListResponse> call;
+    Call<QuoteListResponse> call;
     /**
      * tagRetryCount allows at most two extra loadTags attempts after failures. The two positions
      * hold the tag strip's range from the last scroll event and are used by the arrow buttons.
@@ -77,9 +77,9 @@ public class LikedStatusFragment extends g {
 
     @SuppressLint("HardwareIds")
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = f.a(inflater, R.layout.fragment_liked_status, container, false);
-        activity = m();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_liked_status, container, false);
+        activity = getActivity();
         // Every liked-status request is sent with this ANDROID_ID value.
         deviceId = Settings.Secure.getString(activity.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
@@ -90,12 +90,12 @@ public class LikedStatusFragment extends g {
         binding.rvStatusTags.setLayoutManager(statusLayoutManager);
         binding.rvStatusTags.setAdapter(statusTagsAdapter);
 
-        binding.rvStatusTags.a(new RecyclerView.n() {
+        binding.rvStatusTags.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
-                int firstPosition_ = statusLayoutManager.m();
-                int lastPosition = statusLayoutManager.o();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                int firstPosition_ = statusLayoutManager.findFirstVisibleItemPosition();
+                int lastPosition = statusLayoutManager.findLastVisibleItemPosition();
                 firstVisiblePosition = firstPosition_;
                 lastVisiblePosition = lastPosition;
 
@@ -110,12 +110,12 @@ public class LikedStatusFragment extends g {
 
         binding.ivLeftTags.setOnClickListener(view -> {
             playSound(R.raw.button_tap);
-            binding.rvStatusTags.d(firstVisiblePosition-1);
+            binding.rvStatusTags.scrollToPosition(firstVisiblePosition-1);
         });
 
         binding.ivRightTags.setOnClickListener(view -> {
             playSound(R.raw.button_tap);
-            binding.rvStatusTags.d(lastVisiblePosition+1);
+            binding.rvStatusTags.scrollToPosition(lastVisiblePosition+1);
         });
 
 
@@ -126,20 +126,20 @@ public class LikedStatusFragment extends g {
         // This listener is not attached here. It is added after each successful load and removed
         // on a language change, so no page request fires while the list is empty or being
         // replaced.
-        scrollListener =  new RecyclerView.n() {
+        scrollListener =  new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
-                if (quotesLayoutManager.m() > 4) {
-                    binding.fab.b();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                if (quotesLayoutManager.findFirstVisibleItemPosition() > 4) {
+                    binding.fab.show();
                 } else {
-                    binding.fab.c();
+                    binding.fab.hide();
                 }
 
-                int lastPosition = quotesLayoutManager.o();
-                // With quotesAdapter.a() at 20, a value of 17 or more asks for page 2. hasMore and
+                int lastPosition = quotesLayoutManager.findLastVisibleItemPosition();
+                // With quotesAdapter.getItemCount() at 20, a value of 17 or more asks for page 2. hasMore and
                 // loadingMore prevent a second request while one is pending.
-                if (hasMore && !loadingMore && lastPosition > (quotesAdapter.a() - 4)) {
+                if (hasMore && !loadingMore && lastPosition > (quotesAdapter.getItemCount() - 4)) {
                     // page is advanced before the request. A failed page keeps the new number, so
                     // every retry path asks for that same page again.
                     page++;
@@ -160,7 +160,7 @@ public class LikedStatusFragment extends g {
 
         binding.fab.setOnClickListener(view -> {
             playSound(R.raw.button_tap);
-            binding.rvQuotesList.d(0);
+            binding.rvQuotesList.scrollToPosition(0);
         });
 
 
@@ -173,12 +173,12 @@ public class LikedStatusFragment extends g {
         if(AppConstants.statusTags.size()==0) loadTags();
         else{
             tags.addAll(AppConstants.statusTags);
-            statusTagsAdapter.c();
+            statusTagsAdapter.notifyDataSetChanged();
         }
 
         loadQuotes(deviceId, page, language);
 
-        return binding.d();
+        return binding.getRoot();
     }
 
     /**
@@ -191,8 +191,8 @@ public class LikedStatusFragment extends g {
         quotesOffset = 0;
         page = 1;
         quotes.clear();
-        binding.rvQuotesList.b(scrollListener);
-        quotesAdapter.c();
+        binding.rvQuotesList.removeOnScrollListener(scrollListener);
+        quotesAdapter.notifyDataSetChanged();
         this.language=language;
         toggleQuotesProgress(true);
         loadQuotes(deviceId, page, language);
@@ -200,25 +200,25 @@ public class LikedStatusFragment extends g {
 
     /**
      * userKey carries the language and is copied to quotesAdapter.userKey on success. Only the
-     * most recent call is kept; the previous one gets a() before being replaced. When offline, no
+     * most recent call is kept; the previous one gets cancel() before being replaced. When offline, no
      * request is made, and both spinners are hidden before the error shows.
      */
     private void loadQuotes(String deviceID, int page, String userKey) {
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            ApiService apiService = ApiClients.createDpClient().a(ApiService.class);
-            if (call != null) call.a();
+            ApiService apiService = ApiClients.createDpClient().create(ApiService.class);
+            if (call != null) call.cancel();
             call = apiService.getLikedStatus(deviceID, page, userKey);
-            call.a(new d_2<QuoteListResponse>() {
+            call.enqueue(new Callback<QuoteListResponse>() {
 
                 @Override
-                public void a(b_2<QuoteListResponse> call, l<QuoteListResponse> response) {
+                public void onResponse(Call<QuoteListResponse> call, Response<QuoteListResponse> response) {
                     // A null body or a non-"success" status (case-insensitive) shows the
                     // no-favourites view for a first load. For a next page it only ends
                     // loading-more. hasMore keeps its last value.
-                    if (response.b() != null && response.b().getStatus().equalsIgnoreCase("success")) {
-                        quotes.addAll(response.b().getData());
+                    if (response.body() != null && response.body().getResult().equalsIgnoreCase("success")) {
+                        quotes.addAll(response.body().getData());
                         // Reports only the appended range, starting at the previous size.
-                        quotesAdapter.a(quotesOffset, quotes.size());
+                        quotesAdapter.notifyItemRangeChanged(quotesOffset, quotes.size());
                         quotesAdapter.userKey = userKey;
                         quotesOffset = quotes.size();
 
@@ -231,7 +231,7 @@ public class LikedStatusFragment extends g {
                             loadingMore = false;
                             toggleMoreProgress(false);
                         } else  toggleQuotesProgress(false);
-                        binding.rvQuotesList.a(scrollListener);
+                        binding.rvQuotesList.addOnScrollListener(scrollListener);
                     }else{
                         if (loadingMore) loadingMore = false;
                         else binding.llNoFavouritesItem.setVisibility(View.VISIBLE);
@@ -243,9 +243,9 @@ public class LikedStatusFragment extends g {
                 }
 
                 @Override
-                public void a(b_2<QuoteListResponse> call, Throwable t) {
-                    // A failure where call.b() is true changes no state or views.
-                    if(!call.b()) {
+                public void onFailure(Call<QuoteListResponse> call, Throwable t) {
+                    // A failure where call.isCanceled() is true changes no state or views.
+                    if(!call.isCanceled()) {
                         if (loadingMore) loadingMore = false;
                         com.crashlytics.android.a_2.a("DPList>>>" + t.getMessage());
                         toggleMoreProgress(false);
@@ -268,21 +268,21 @@ public class LikedStatusFragment extends g {
 
     private void loadTags(){
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            ApiService apiService = ApiClients.createDpClient().a(ApiService.class);
-            b_2<KeyValueListResponse> call = apiService.getStatusLanguages("");
-            call.a(new d_2<KeyValueListResponse>() {
+            ApiService apiService = ApiClients.createDpClient().create(ApiService.class);
+            Call<KeyValueListResponse> call = apiService.getStatusLanguages("");
+            call.enqueue(new Callback<KeyValueListResponse>() {
 
                 @Override
-                public void a(b_2<KeyValueListResponse> call, l<KeyValueListResponse> response) {
-                    if (response.b() != null && response.b().getStatus().equalsIgnoreCase("success")) {
-                        tags.addAll(response.b().getData());
-                        AppConstants.statusTags.addAll(response.b().getData());
-                        statusTagsAdapter.c();
+                public void onResponse(Call<KeyValueListResponse> call, Response<KeyValueListResponse> response) {
+                    if (response.body() != null && response.body().getResult().equalsIgnoreCase("success")) {
+                        tags.addAll(response.body().getData());
+                        AppConstants.statusTags.addAll(response.body().getData());
+                        statusTagsAdapter.notifyDataSetChanged();
                     }
                 }
 
                 @Override
-                public void a(b_2<KeyValueListResponse> call, Throwable t) {
+                public void onFailure(Call<KeyValueListResponse> call, Throwable t) {
                     if(tagRetryCount<2){
                         tagRetryCount++;
                         loadTags();
@@ -302,7 +302,7 @@ public class LikedStatusFragment extends g {
      * it.
      */
     public void updateEmptyState(){
-        if(quotesAdapter.a()==0) {
+        if(quotesAdapter.getItemCount()==0) {
             binding.llNoFavouritesItem.setVisibility(View.VISIBLE);
         }
     }
@@ -332,12 +332,12 @@ public class LikedStatusFragment extends g {
     public void showConnectionError(){
         if(loadingMore){
             binding.layoutTryMore.setVisibility(View.VISIBLE);
-            binding.tvTryMore.setText(a(R.string.connection_problem));
-        }else binding.layoutNoInternet.llNoInternet.setVisibility(View.VISIBLE);
+            binding.tvTryMore.setText(getString(R.string.connection_problem));
+        }else binding.layoutNoInternet.rootLayout.setVisibility(View.VISIBLE);
 
-        binding.layoutNoInternet.cvRetry.setOnClickListener(view -> {
+        binding.layoutNoInternet.cvTryAgain.setOnClickListener(view -> {
             playSound(R.raw.button_tap);
-            binding.layoutNoInternet.llNoInternet.setVisibility(View.GONE);
+            binding.layoutNoInternet.rootLayout.setVisibility(View.GONE);
             toggleQuotesProgress(true);
             loadQuotes(deviceId, page, language);
         });
