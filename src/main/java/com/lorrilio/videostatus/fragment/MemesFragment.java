@@ -6,12 +6,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -31,16 +31,16 @@ import com.lorrilio.videostatus.utils.NetworkUtils;
 
 import java.util.ArrayList;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R;
 
 /**
  * Memes list for the fixed categoryId. Paging sends the ids already loaded instead of a page
- * number. The first load happens in f(true), not when the view is created.
+ * number. The first load happens in setUserVisibleHint(true), not when the view is created.
  */
-public class MemesFragment extends g {
+public class MemesFragment extends Fragment {
 
     MemesListBinding binding;
     Activity activity;
@@ -66,9 +66,9 @@ public class MemesFragment extends g {
 
     @SuppressLint("HardwareIds")
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = f.a(inflater, R.layout.fragment_memes_main, container, false);
-        activity = m();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_memes_main, container, false);
+        activity = getActivity();
 
         deviceId = Settings.Secure.getString(activity.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
@@ -79,7 +79,7 @@ public class MemesFragment extends g {
         memesAdapter = new MemeAdapter(memes, R.layout.row_layout_memes, activity);
         binding.rvMemesList.setAdapter(memesAdapter);
 
-        binding.swipeMemes.setColorSchemeColors(n().getIntArray(R.array.androidcolors));
+        binding.swipeMemes.setColorSchemeColors(getResources().getIntArray(R.array.androidcolors));
 
         // The refresh spinner is dismissed at once. A refresh is ignored while a next-page load is
         // pending.
@@ -91,7 +91,7 @@ public class MemesFragment extends g {
 
                 memesOffset = 0;
                 memes.clear();
-                memesAdapter.c();
+                memesAdapter.notifyDataSetChanged();
 
                 toggleMemesProgress(true);
                 loadMemes(categoryId, "", deviceId);
@@ -109,13 +109,13 @@ public class MemesFragment extends g {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 if (!isLoading) {
-                    if (memesLayoutManager.m() > 4) {
-                        binding.fab.b();
+                    if (memesLayoutManager.findFirstVisibleItemPosition() > 4) {
+                        binding.fab.show();
                     } else {
-                        binding.fab.c();
+                        binding.fab.hide();
                     }
                 }
             }
@@ -132,7 +132,7 @@ public class MemesFragment extends g {
 
                     memesOffset = 0;
                     memes.clear();
-                    memesAdapter.c();
+                    memesAdapter.notifyDataSetChanged();
                     endlessScrollListener.reset();
 
                     toggleMemesProgress(true);
@@ -146,24 +146,24 @@ public class MemesFragment extends g {
 
         binding.fab.setOnClickListener(view -> {
             playSound(R.raw.button_tap);
-            binding.rvMemesList.d(0);
+            binding.rvMemesList.scrollToPosition(0);
         });
 
-        return binding.d();
+        return binding.getRoot();
     }
 
     private void loadMemes(int categoryId, String loadedIds, String deviceId) {
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            ApiService apiService = ApiClients.createDpClient().a(ApiService.class);
-            b_2<ImageListResponse> call = apiService.getQuotes(categoryId, loadedIds, deviceId);
-            call.a(new d_2<ImageListResponse>() {
+            ApiService apiService = ApiClients.createDpClient().create(ApiService.class);
+            Call<ImageListResponse> call = apiService.getQuotes(categoryId, loadedIds, deviceId);
+            call.enqueue(new Callback<ImageListResponse>() {
                 @Override
-                public void a(b_2<ImageListResponse> call, l<ImageListResponse> response) {
-                    if (binding.swipeMemes.b())
+                public void onResponse(Call<ImageListResponse> call, Response<ImageListResponse> response) {
+                    if (binding.swipeMemes.isRefreshing())
                         binding.swipeMemes.setRefreshing(false);
-                    if (response.b() != null && response.b().getStatus().equalsIgnoreCase("success")) {
-                        memes.addAll(response.b().getData());
-                        memesAdapter.a(memesOffset, memes.size());
+                    if (response.body() != null && response.body().getResult().equalsIgnoreCase("success")) {
+                        memes.addAll(response.body().getData());
+                        memesAdapter.notifyItemRangeChanged(memesOffset, memes.size());
 
                         // After a first batch with ids 3 and 7, loadedIds is ",3,7". The next
                         // success appends every id in memes again, including 3 and 7.
@@ -172,7 +172,7 @@ public class MemesFragment extends g {
                         }
 
                         memesOffset = memes.size();
-                        // Set only on success, so a later f(true) retries the first load after a
+                        // Set only on success, so a later setUserVisibleHint(true) retries the first load after a
                         // failure.
                         loaded = true;
 
@@ -186,7 +186,7 @@ public class MemesFragment extends g {
                         isLoading = false;
                         // The endless listener is attached only after a success, so nothing pages
                         // before the first batch.
-                        binding.rvMemesList.a(endlessScrollListener);
+                        binding.rvMemesList.addOnScrollListener(endlessScrollListener);
                     } else {
                         // An unsuccessful first or refresh load shows the error view.
                         if (!loadingMore) {
@@ -199,10 +199,10 @@ public class MemesFragment extends g {
                 }
 
                 @Override
-                public void a(b_2<ImageListResponse> call, Throwable t) {
+                public void onFailure(Call<ImageListResponse> call, Throwable t) {
                     Log.e("MemesList>>>", Log.getStackTraceString(t));
                     com.crashlytics.android.a_2.a("MemesList>>>" + t.getMessage());
-                    if (binding.swipeMemes.b())
+                    if (binding.swipeMemes.isRefreshing())
                         binding.swipeMemes.setRefreshing(false);
 
                     isLoading = false;
@@ -249,12 +249,12 @@ public class MemesFragment extends g {
     public void showError(){
         if(loadingMore){
             binding.layoutTryMore.setVisibility(View.VISIBLE);
-            binding.tvTryMore.setText(a(R.string.connection_problem));
-        }else binding.layoutNoInternet.llNoInternet.setVisibility(View.VISIBLE);
+            binding.tvTryMore.setText(getString(R.string.connection_problem));
+        }else binding.layoutNoInternet.rootLayout.setVisibility(View.VISIBLE);
 
-        binding.layoutNoInternet.cvRetry.setOnClickListener(view -> {
+        binding.layoutNoInternet.cvTryAgain.setOnClickListener(view -> {
             playSound(R.raw.button_tap);
-            binding.layoutNoInternet.llNoInternet.setVisibility(View.GONE);
+            binding.layoutNoInternet.rootLayout.setVisibility(View.GONE);
             toggleMemesProgress(true);
             // The full retry starts again from an empty id list.
             loadMemes(categoryId, "", deviceId);
@@ -283,17 +283,17 @@ public class MemesFragment extends g {
     }
 
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Loads only when true is passed and no load has succeeded yet.
         if (isVisibleToUser && !loaded)
             loadMemes(categoryId, "", deviceId);
     }
 
     @Override
-    public void h() {
+    public void onDestroy() {
         if (unlikedRefresh) activity.unregisterReceiver(likeReceiver);
-        super.h();
+        super.onDestroy();
     }
 
 
