@@ -99,7 +99,7 @@ public class NewFragment extends Fragment {
                 }
             }
 
-            adapter.c();
+            adapter.notifyDataSetChanged();
             binding.emptyCenterLayout.setVisibility(View.GONE);
             binding.rvNewImagesVideos.setVisibility(View.VISIBLE);
         } else {
@@ -140,23 +140,23 @@ public class NewFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_new, container, false);
-        activity = m();
+        activity = getActivity();
 
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         binding.rvNewImagesVideos.setLayoutManager(layoutManager);
 
-        adapter = new DashboardVideoAdapter(items, R.layout.row_layout_new_images_videos, m());
+        adapter = new DashboardVideoAdapter(items, R.layout.row_layout_new_images_videos, getActivity());
 
         binding.rvNewImagesVideos.setAdapter(adapter);
 
-        binding.rvNewImagesVideos.a(new RecyclerView.OnScrollListener() {
+        binding.rvNewImagesVideos.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (((StaggeredGridLayoutManager) layoutManager).a((int[]) null)[0] > 5) {
-                    binding.fab.b();
+                if (((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions((int[]) null)[0] > 5) {
+                    binding.fab.show();
                 } else {
-                    binding.fab.c();
+                    binding.fab.hide();
                 }
             }
         });
@@ -165,22 +165,22 @@ public class NewFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 playSound(R.raw.button_tap);
-                binding.rvNewImagesVideos.d(0);
+                binding.rvNewImagesVideos.scrollToPosition(0);
             }
         });
 
         // Runs after the adapter is attached because loadLocalFiles uses both adapter and binding.
         loadLocalFiles();
 
-        return binding.d();
+        return binding.getRoot();
     }
 
     public void updateEmptyState() {
 
         //update layout
-        adapter.c();
-        layoutManager.d();
-        if (adapter.a() == 0) {
+        adapter.notifyDataSetChanged();
+        layoutManager.requestLayout();
+        if (adapter.getItemCount() == 0) {
             binding.emptyCenterLayout.setVisibility(View.VISIBLE);
         } else {
             binding.emptyCenterLayout.setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public class NewFragment extends Fragment {
      */
     public void reload() {
         items.clear();
-        adapter.c();
+        adapter.notifyDataSetChanged();
         loadLocalFiles();
     }
 }
