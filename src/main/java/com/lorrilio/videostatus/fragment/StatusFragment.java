@@ -28,9 +28,9 @@ import com.lorrilio.videostatus.utils.NetworkUtils;
 
 import java.util.ArrayList;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R;
 
 /**
@@ -45,9 +45,9 @@ public class StatusFragment extends Fragment {
     CategoryAdapter categoriesAdapter;
     ArrayList<KeyValue> tags = new ArrayList<>();
     ArrayList<CategoryItem> categories = new ArrayList<>();
-    b_2<CategoryListResponse> call;
+    Call<CategoryListResponse> call;
     /**
-     * Set only after a successful category load. While it is false, every call to f(true) starts a
+     * Set only after a successful category load. While it is false, every call to setUserVisibleHint(true) starts a
      * new fetch.
      */
     private boolean loaded = false;
@@ -70,20 +70,20 @@ public class StatusFragment extends Fragment {
      */
     private void fetchCategories() {
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            b_2<KeyValueListResponse> valueListResponseCall = ApiClients.getStatusClient().a(ApiService.class).getStatusLanguages("");
+            Call<KeyValueListResponse> valueListResponseCall = ApiClients.createDpClient().create(ApiService.class).getStatusLanguages("");
 
-            valueListResponseCall.a(new d_2<KeyValueListResponse>() {
+            valueListResponseCall.enqueue(new Callback<KeyValueListResponse>() {
                 @Override
-                public void a(b_2<KeyValueListResponse> call1, l<KeyValueListResponse> response) {
-                    if (response.b() != null && response.b().getResult().equalsIgnoreCase("success")) {
-                        tags.addAll(response.b().getData());
-                        AppConstants.statusTags.addAll(response.b().getData());
-                        tagsAdapter.c();
+                public void onResponse(Call<KeyValueListResponse> call1, Response<KeyValueListResponse> response) {
+                    if (response.body() != null && response.body().getResult().equalsIgnoreCase("success")) {
+                        tags.addAll(response.body().getData());
+                        AppConstants.statusTags.addAll(response.body().getData());
+                        tagsAdapter.notifyDataSetChanged();
                     }
                 }
 
                 @Override
-                public void a(b_2<KeyValueListResponse> call1, Throwable t) {
+                public void onFailure(Call<KeyValueListResponse> call1, Throwable t) {
                     // retry up to two times
                     if (retryCount < 2) {
                         retryCount++;
@@ -98,19 +98,19 @@ public class StatusFragment extends Fragment {
     private void fetchQuotes(final String tag) {
         if (NetworkUtils.isNetworkAvailable(activity)) {
             if (call != null) {
-                call.a();
+                call.cancel();
             }
-            call = ApiClients.getStatusClient().a(ApiService.class).getStatusCategories(tag);
+            call = ApiClients.createDpClient().create(ApiService.class).getStatusCategories(tag);
 
-            call.a(new d_2<CategoryListResponse>() {
+            call.enqueue(new Callback<CategoryListResponse>() {
                 @Override
-                public void a(b_2<CategoryListResponse> call, l<CategoryListResponse> response) {
+                public void onResponse(Call<CategoryListResponse> call, Response<CategoryListResponse> response) {
 
-                    if (response.b() != null && response.b().getResult().equalsIgnoreCase("success")) {
+                    if (response.body() != null && response.body().getResult().equalsIgnoreCase("success")) {
                         // Appends to the list. When the tag changes, setLanguage clears categories
                         // before this runs.
-                        categories.addAll(response.b().getData());
-                        categoriesAdapter.c();
+                        categories.addAll(response.body().getData());
+                        categoriesAdapter.notifyDataSetChanged();
                         loaded = true;
                         showProgress(false);
                         // The adapter's language changes only on success, so after a failed
@@ -118,23 +118,23 @@ public class StatusFragment extends Fragment {
                         categoriesAdapter.language = tag;
                     } else {
                         showProgress(false);
-                        binding.layoutNoInternet.noInternetContainer.setVisibility(View.VISIBLE);
+                        binding.layoutNoInternet.rootLayout.setVisibility(View.VISIBLE);
                     }
                 }
 
                 @Override
-                public void a(b_2<CategoryListResponse> call, Throwable t) {
-                    // When call.b() is true, neither the progress indicator nor the no-internet
+                public void onFailure(Call<CategoryListResponse> call, Throwable t) {
+                    // When call.isCanceled() is true, neither the progress indicator nor the no-internet
                     // view is changed.
-                    if (!call.b()) {
+                    if (!call.isCanceled()) {
                         showProgress(false);
-                        binding.layoutNoInternet.noInternetContainer.setVisibility(View.VISIBLE);
+                        binding.layoutNoInternet.rootLayout.setVisibility(View.VISIBLE);
                     }
                 }
             });
         } else {
             showProgress(false);
-            binding.layoutNoInternet.noInternetContainer.setVisibility(View.VISIBLE);
+            binding.layoutNoInternet.rootLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -165,7 +165,7 @@ public class StatusFragment extends Fragment {
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_status_main, container, false);
 
-        activity = m();
+        activity = getActivity();
 
         categoriesAdapter = new CategoryAdapter(categories, R.layout.row_layout_quotes_category, activity, language);
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
@@ -177,12 +177,12 @@ public class StatusFragment extends Fragment {
         binding.rvStatusTags.setLayoutManager(layoutManager1);
         binding.rvStatusTags.setAdapter(tagsAdapter);
 
-        binding.rvStatusTags.a(new RecyclerView.OnScrollListener() {
+        binding.rvStatusTags.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisible = layoutManager1.m();
-                int lastVisible = layoutManager1.o();
+                int firstVisible = layoutManager1.findFirstVisibleItemPosition();
+                int lastVisible = layoutManager1.findLastVisibleItemPosition();
                 StatusFragment.this.firstVisible = firstVisible;
                 StatusFragment.this.lastVisible = lastVisible;
 
@@ -210,7 +210,7 @@ public class StatusFragment extends Fragment {
                 // Targets one position past the visible range, using the values the scroll
                 // listener recorded. Before any scroll both are 0, so the right arrow targets
                 // position 1.
-                binding.rvStatusTags.d(firstVisible - 1);
+                binding.rvStatusTags.scrollToPosition(firstVisible - 1);
             }
         });
 
@@ -218,15 +218,15 @@ public class StatusFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 playSound(R.raw.button_tap);
-                binding.rvStatusTags.d(lastVisible + 1);
+                binding.rvStatusTags.scrollToPosition(lastVisible + 1);
             }
         });
 
-        binding.layoutNoInternet.retryButton.setOnClickListener(new View.OnClickListener() {
+        binding.layoutNoInternet.cvTryAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playSound(R.raw.button_tap);
-                binding.layoutNoInternet.noInternetContainer.setVisibility(View.GONE);
+                binding.layoutNoInternet.rootLayout.setVisibility(View.GONE);
                 showProgress(true);
                 fetchQuotes(language);
             }
@@ -237,10 +237,10 @@ public class StatusFragment extends Fragment {
             fetchCategories();
         } else {
             tags.addAll(AppConstants.statusTags);
-            tagsAdapter.c();
+            tagsAdapter.notifyDataSetChanged();
         }
 
-        return binding.d();
+        return binding.getRoot();
     }
 
     /**
@@ -248,15 +248,15 @@ public class StatusFragment extends Fragment {
      */
     public void setLanguage(String lang) {
         categories.clear();
-        categoriesAdapter.c();
+        categoriesAdapter.notifyDataSetChanged();
         this.language = lang;
         showProgress(true);
         fetchQuotes(lang);
     }
 
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Categories load lazily. The fetch runs when this is called with true and no load has
         // succeeded yet.
         if (isVisibleToUser && !loaded) {
