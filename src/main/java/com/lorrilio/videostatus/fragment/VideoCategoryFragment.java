@@ -21,9 +21,9 @@ import com.lorrilio.videostatus.model.VideoCategoryListResponse;
 import com.lorrilio.videostatus.utils.AppPreferences;
 import com.lorrilio.videostatus.utils.NetworkUtils;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R;
 
 /**
@@ -46,39 +46,39 @@ public class VideoCategoryFragment extends Fragment {
         if (NetworkUtils.isNetworkAvailable(activity)) {
 
             // Builds a new request each time. No earlier request is kept.
-            b_2<VideoCategoryListResponse> call = ApiClients.getClient().a(ApiService.class).getCategories();
+            Call<VideoCategoryListResponse> call = ApiClients.createApiV5Client().create(ApiService.class).getCategories();
 
-            call.a(new d_2<VideoCategoryListResponse>() {
+            call.enqueue(new Callback<VideoCategoryListResponse>() {
                 @Override
-                public void a(b_2<VideoCategoryListResponse> call, l<VideoCategoryListResponse> response) {
+                public void onResponse(Call<VideoCategoryListResponse> call, Response<VideoCategoryListResponse> response) {
 
-                    if (response.b() != null && response.b().getResult().equalsIgnoreCase("success")) {
+                    if (response.body() != null && response.body().getResult().equalsIgnoreCase("success")) {
                         // A new adapter is built from each successful response, so the grid holds
                         // exactly the latest data.
-                        binding.rvVideoCategory.setAdapter(new CategoryAdapter2(response.b().getData(), R.layout.row_layout_video_category, activity));
+                        binding.rvVideoCategory.setAdapter(new CategoryAdapter2(response.body().getData(), R.layout.row_layout_video_category, activity));
                         showProgress(false);
-                        // Set only on success, so a later call to f(true) tries again after any
+                        // Set only on success, so a later call to setUserVisibleHint(true) tries again after any
                         // failure.
                         loaded = true;
                     } else {
                         showProgress(false);
-                        binding.noInternetLayout.noInternetContainer.setVisibility(View.VISIBLE);
+                        binding.noInternetLayout.rootLayout.setVisibility(View.VISIBLE);
                     }
                 }
 
                 @Override
-                public void a(b_2<VideoCategoryListResponse> call, Throwable t) {
+                public void onFailure(Call<VideoCategoryListResponse> call, Throwable t) {
                     Log.e("VideoCategory>>>", Log.getStackTraceString(t));
                     // The failure is logged locally and to Crashlytics before the retry view is
                     // shown.
                     Crashlytics.a("VideoCategory>>>" + t.getMessage());
                     showProgress(false);
-                    binding.noInternetLayout.noInternetContainer.setVisibility(View.VISIBLE);
+                    binding.noInternetLayout.rootLayout.setVisibility(View.VISIBLE);
                 }
             });
         } else {
             showProgress(false);
-            binding.noInternetLayout.noInternetContainer.setVisibility(View.VISIBLE);
+            binding.noInternetLayout.rootLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -112,29 +112,29 @@ public class VideoCategoryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_video_category, container, false);
-        activity = m();
+        activity = getActivity();
 
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
         binding.rvVideoCategory.setLayoutManager(layoutManager);
         // This tells RecyclerView its own size does not change when the adapter contents change.
         binding.rvVideoCategory.setHasFixedSize(true);
 
-        binding.noInternetLayout.retryButton.setOnClickListener(new View.OnClickListener() {
+        binding.noInternetLayout.cvTryAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playSound(R.raw.button_tap);
-                binding.noInternetLayout.noInternetContainer.setVisibility(View.GONE);
+                binding.noInternetLayout.rootLayout.setVisibility(View.GONE);
                 showProgress(true);
                 fetchVideoCategories();
             }
         });
 
-        return binding.d();
+        return binding.getRoot();
     }
 
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Shows progress and fetches when called with true and no load has succeeded yet.
         if (isVisibleToUser && !loaded) {
             showProgress(true);
