@@ -26,7 +26,7 @@ import com.lorrilio.videostatus.api.ApiClients;
 import com.lorrilio.videostatus.api.ApiService;
 import com.lorrilio.videostatus.constants.AppConstants;
 import com.lorrilio.videostatus.databinding.SortDialogBinding;
-import com.lorrilio.videostatus.databinding.VideoListBinding;
+import com.lorrilio.videostatus.databinding.VideoListBinding2;
 import com.lorrilio.videostatus.model.VideoItem;
 import com.lorrilio.videostatus.model.VideoListResponse;
 import com.lorrilio.videostatus.utils.EndlessScrollListener;
@@ -46,7 +46,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  */
 public class VideoListFragment extends Fragment {
 
-    VideoListBinding binding;
+    VideoListBinding2 binding;
     private Call<VideoListResponse> pendingCall;
     Activity activity;
     VideoAdapter videoAdapter;
@@ -94,7 +94,7 @@ public class VideoListFragment extends Fragment {
                     // as a failed load.
                     if (response.body() != null && response.body().getResult().equalsIgnoreCase("success")) {
                         videos.addAll(response.body().getData());
-                        videoAdapter.b(videoCount, videos.size());
+                        videoAdapter.notifyItemRangeInserted(videoCount, videos.size());
                         for (int i = 0; i < videos.size(); i++)
                             videoIds += "," + videos.get(i).getId();
                         // Updated after the adapter call, so that call gets the old and new sizes.
@@ -193,7 +193,7 @@ public class VideoListFragment extends Fragment {
                 // A refresh is ignored while a load-more is running.
                 if (!loadingMore) {
                     videos.clear();
-                    videoAdapter.c();
+                    videoAdapter.notifyDataSetChanged();
                     setTopProgressVisible(true);
                     videoCount = 0;
                     loading = true;
@@ -218,11 +218,11 @@ public class VideoListFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int[] positions = manager.a((int[]) null);
+                int[] positions = manager.findFirstVisibleItemPositions((int[]) null);
                 if (positions[0] > 8)
-                    binding.fab.b();
+                    binding.fab.show();
                 else
-                    binding.fab.c();
+                    binding.fab.hide();
             }
         };
         binding.btnRequestVideoList.setOnClickListener(new View.OnClickListener() {
@@ -239,7 +239,7 @@ public class VideoListFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 playSound(R.raw.button_tap);
-                binding.rvVideoList.d(0);
+                binding.rvVideoList.scrollToPosition(0);
             }
         });
         binding.fabSortVideo.setOnClickListener(new View.OnClickListener() {
@@ -271,7 +271,7 @@ public class VideoListFragment extends Fragment {
      */
     public void setFilter(String sortOrder) {
         videos.clear();
-        videoAdapter.c();
+        videoAdapter.notifyDataSetChanged();
         setTopProgressVisible(true);
         AppConstants.sortOrder = sortOrder;
         loadVideos(categoryId, "", AppConstants.sortOrder);
@@ -323,13 +323,13 @@ public class VideoListFragment extends Fragment {
             binding.layoutTryMore.setVisibility(View.VISIBLE);
             binding.tvTryMore.setText(getString(R.string.connection_problem));
         } else
-            binding.noInternetLayout.layoutNoInternet.setVisibility(View.VISIBLE);
+            binding.noInternetLayout.rootLayout.setVisibility(View.VISIBLE);
         // Both retry listeners are set again on every call, whichever view was shown.
-        binding.noInternetLayout.btnRetry.setOnClickListener(new View.OnClickListener() {
+        binding.noInternetLayout.cvTryAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playSound(R.raw.button_tap);
-                binding.noInternetLayout.layoutNoInternet.setVisibility(View.GONE);
+                binding.noInternetLayout.rootLayout.setVisibility(View.GONE);
                 setTopProgressVisible(true);
                 // A full retry restarts from the first page with no ids.
                 loadVideos(categoryId, "", AppConstants.sortOrder);
