@@ -111,7 +111,7 @@ public class VideoSliderFragment extends Fragment {
                         // The existence check above uses getName, but the media scan uses the last
                         // segment of the source path. Both refer to the same file only when these
                         // two names are equal.
-                        com.lorrilio.videostatus.utils.FileUtils.copyFileToDirectory(new File(src), new File(path));
+                        org.apache.commons.io.FileUtils.copyFileToDirectory(new File(src), new File(path));
                         FileUtils.scanMediaFile(activity, new File(path + src.substring(src.lastIndexOf('/') + 1)));
                         // Tells other screens that a file was saved so they can reload.
                         Intent intent = new Intent(broadcastSave);
@@ -252,7 +252,7 @@ public class VideoSliderFragment extends Fragment {
     public void releasePlayer() {
         // Does nothing when no player is bound.
         if (player != null)
-            cn.jzvd.g.a();
+            cn.jzvd.JZVideoPlayer.releaseAllVideos();
     }
 
     public void hideLoading() {
@@ -269,7 +269,7 @@ public class VideoSliderFragment extends Fragment {
             binding.sliderImage.setVisibility(View.GONE);
             this.position = position;
             player.setUp(videos.get(position).getPath(), 1, new Object[0]);
-            ImageLoader.with(activity).load(videos.get(position).getPath()).a(true).diskCacheStrategy(com.a.a.c.b.i.a).into(player.ab);
+            ImageLoader.with(activity).load(videos.get(position).getPath()).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(player.thumbImageView);
         }
         this.position = position;
         setupButtons();
@@ -283,14 +283,14 @@ public class VideoSliderFragment extends Fragment {
         this.position = position;
         binding.sliderImage.setVisibility(View.VISIBLE);
         binding.player.setVisibility(View.GONE);
-        ImageLoader.with(activity).load(videos.get(position).getPath()).a(true).diskCacheStrategy(com.a.a.c.b.i.a).into(binding.sliderImage);
+        ImageLoader.with(activity).load(videos.get(position).getPath()).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(binding.sliderImage);
         setupButtons();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        cn.jzvd.g.d();
+        cn.jzvd.JZVideoPlayer.goOnPlayOnPause();
     }
 
 }
