@@ -23,14 +23,14 @@ import com.lorrilio.videostatus.model.StatusResponse;
 import com.lorrilio.videostatus.model.VideoItem;
 import com.lorrilio.videostatus.utils.AppPreferences;
 import com.lorrilio.videostatus.utils.NetworkUtils;
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import e.b_2;
-import e.d_2;
-import e.l;
-import e.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -67,8 +67,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intent = new Intent(getApplicationContext(), FSVideoDetailActivity.class);
         //Init Video Item....
-        VideoItem videoItem = new f().a(items, VideoItem.class);
-        intent.putExtra("video_object", new f().a(videoItem));
+        VideoItem videoItem = new Gson().fromJson(items, VideoItem.class);
+        intent.putExtra("video_object", new Gson().toJson(videoItem));
         intent.putExtra("isNotification", true);
         Log.i("Notification>>>", "onMessageReceive " + videoItem.getTitle());
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
@@ -94,18 +94,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "Video")
-                .a(R.drawable.ic_video)
+                .setSmallIcon(R.drawable.ic_video)
                 .setStyle(new NotificationCompat.BigPictureStyle(new NotificationCompat.Builder(context, "Video"))
-                .a(downloadBitmap(videoItem.getImage320())))
-                .c(Color.parseColor(color))
-                .a((CharSequence) title)
-                .b((CharSequence) body)
+                .bigPicture(downloadBitmap(videoItem.getImage320())))
+                .setColor(Color.parseColor(color))
+                .setContentTitle((CharSequence) title)
+                .setContentText((CharSequence) body)
                 .setSound(Uri.parse(notificationSound))
-                .b(true)
-                .a(resultPendingIntent);
+                .setAutoCancel(true)
+                .setContentIntent(resultPendingIntent);
 
         if (notificationManager != null) {
-            notificationManager.notify("Video", 123, mBuilder.b());
+            notificationManager.notify("Video", 123, mBuilder.build());
         }
     }
 
@@ -127,16 +127,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         //call retrofit API Method...
         if(NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-            m m = ApiClients.createApiV5Client();
-            ApiService apiService = m.a(ApiService.class);
+            Retrofit m = ApiClients.createApiV5Client();
+            ApiService apiService = m.create(ApiService.class);
 
-            b_2<StatusResponse> cl = apiService.
+            Call<StatusResponse> cl = apiService.
                     createOrUpdateUserDevice(android_id, fcmId, "video_status_new", 1.5f);
 
-            cl.a(new d_2<StatusResponse>() {
+            cl.enqueue(new Callback<StatusResponse>() {
                 @Override
-                public void a(b_2<StatusResponse> call, l<StatusResponse> response) {
-                    if (response.b() != null && response.b().getStatus()) {
+                public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
+                    if (response.body() != null && response.body().getStatus()) {
                         AppPreferences.setFcmId(getApplicationContext(), fcmId);
                     } else {
                         Log.e("FCMID>>>", "Not registred");
@@ -144,7 +144,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
 
                 @Override
-                public void a(b_2<StatusResponse> call, Throwable t) {
+                public void onFailure(Call<StatusResponse> call, Throwable t) {
                     Log.e("FCMID>>>", Log.getStackTraceString(t));
                 }
             });
