@@ -29,7 +29,7 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Positions 0–2 map to videos, status and memes; any other position yields null, while b()
+        // Positions 0–2 map to videos, status and memes; any other position yields null, while getCount()
         // counts every title, so titles should not hold more than three entries.
         switch (position) {
             case 0:

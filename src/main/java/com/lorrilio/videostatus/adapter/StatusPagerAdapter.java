@@ -28,7 +28,7 @@ public class StatusPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // 0 is videos, 1 status, 2 memes; other positions return null although b() still counts
+        // 0 is videos, 1 status, 2 memes; other positions return null although getCount() still counts
         // every title.
         switch (position) {
             case 0:
