@@ -1,0 +1,22 @@
+// Stand-in for Facebook Audience Network's AdError.
+package com.facebook.ads;
+
+public final class AdError {
+
+    static final AdError NO_FILL = new AdError("No fill");
+
+    private final String errorMessage;
+
+    private AdError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    // getErrorMessage()
+    public String b() {
+        return errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return b();
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Facebook Audience Network's NativeAdListener (com.facebook.ads.NativeAdListener,
+// shortened v). The stand-in ads never fill, so only onError is ever called; it passes the error
+// on to a(Ad, AdError), the shortened name some callers override. The callers override one error
+// name or the other, so neither is abstract.
+package com.facebook.ads;
+
+public interface v {
+
+    // onAdLoaded(Ad)
+    void a(b_2 ad);
+
+    // onAdClicked(Ad)
+    void b(b_2 ad);
+
+    // onLoggingImpression(Ad)
+    void c(b_2 ad);
+
+    // onMediaDownloaded(Ad)
+    void d(b_2 ad);
+
+    // onError(Ad, AdError)
+    default void a(b_2 ad, AdError adError) {
+    }
+
+    default void onError(b_2 ad, AdError adError) {
+        a(ad, adError);
+    }
+}

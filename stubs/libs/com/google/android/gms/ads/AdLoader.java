@@ -1,0 +1,80 @@
+// Stand-in for Google Mobile Ads' AdLoader (native ads). A load never fills: it ends in the
+// listener's failure callback.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
+public final class AdLoader {
+
+    private static final int ERROR_CODE_NO_FILL = 3;
+
+    private final b_2 adListener;
+
+    private AdLoader(b_2 adListener) {
+        this.adListener = adListener;
+    }
+
+    // loadAd(AdRequest)
+    public void a(d_2 request) {
+        // No ad fills: the failure arrives later on the main thread, like a real no-fill answer.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adListener != null) {
+                adListener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+            }
+        });
+    }
+
+    public void loadAd(d_2 request) {
+        a(request);
+    }
+
+    public static final class Builder {
+
+        private b_2 adListener;
+
+        public Builder(Context context, String adUnitId) {
+        }
+
+        // forUnifiedNativeAd(OnUnifiedNativeAdLoadedListener)
+        public Builder a(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
+            return this;
+        }
+
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
+            return a(listener);
+        }
+
+        // withNativeAdOptions(NativeAdOptions)
+        public Builder a(NativeAdOptions options) {
+            return this;
+        }
+
+        public Builder withNativeAdOptions(NativeAdOptions options) {
+            return a(options);
+        }
+
+        // withAdListener(AdListener)
+        public Builder a(b_2 listener) {
+            adListener = listener;
+            return this;
+        }
+
+        public Builder withAdListener(b_2 listener) {
+            return a(listener);
+        }
+
+        // build()
+        public AdLoader a() {
+            return new AdLoader(adListener);
+        }
+
+        public AdLoader build() {
+            return a();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Firebase Messaging's RemoteMessage: a push message carrying its data map.
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+public final class RemoteMessage {
+
+    private final Map<String, String> data;
+
+    public RemoteMessage(Map<String, String> data) {
+        this.data = data;
+    }
+
+    // getData()
+    public Map<String, String> a() {
+        return data;
+    }
+}

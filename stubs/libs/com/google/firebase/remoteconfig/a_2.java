@@ -1,0 +1,115 @@
+// Stand-in for Firebase Remote Config's FirebaseRemoteConfig (shortened a_2). There is no config
+// server: the values are the defaults given by setDefaults(R.xml.remote_config), a fetch completes
+// successfully with nothing new, and activating it changes nothing.
+package com.google.firebase.remoteconfig;
+
+import android.app.ActivityThread;
+import android.content.res.XmlResourceParser;
+import android.util.Log;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class a_2 {
+
+    private static a_2 instance;
+
+    private final Map<String, String> defaults = new HashMap<>();
+
+    private a_2() {
+    }
+
+    // getInstance()
+    public static a_2 a() {
+        if (instance == null) {
+            instance = new a_2();
+        }
+        return instance;
+    }
+
+    public static a_2 getInstance() {
+        return a();
+    }
+
+    // setConfigSettings(FirebaseRemoteConfigSettings)
+    public void a(g settings) {
+    }
+
+    public void setConfigSettings(g settings) {
+        a(settings);
+    }
+
+    /**
+     * setDefaults(int): reads a defaults XML resource of the form
+     * {@code <defaultsMap><entry><key>K</key><value>V</value></entry>...</defaultsMap>} from the
+     * running application's resources (getInstance() takes no Context; the real library learns it
+     * from a manifest provider, which the Robolectric host never starts).
+     */
+    public void a(int resourceId) {
+        Map<String, String> read = new HashMap<>();
+        try (XmlResourceParser parser = ActivityThread.currentApplication().getResources().getXml(resourceId)) {
+            String tag = null;
+            String key = null;
+            String value = null;
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG) {
+                    tag = parser.getName();
+                    if ("key".equals(tag)) {
+                        key = "";
+                    } else if ("value".equals(tag)) {
+                        value = "";
+                    }
+                } else if (event == XmlPullParser.TEXT && "key".equals(tag)) {
+                    key = parser.getText();
+                } else if (event == XmlPullParser.TEXT && "value".equals(tag)) {
+                    value = parser.getText();
+                } else if (event == XmlPullParser.END_TAG) {
+                    if ("entry".equals(parser.getName()) && key != null && value != null) {
+                        read.put(key, value);
+                        key = null;
+                        value = null;
+                    }
+                    tag = null;
+                }
+            }
+            defaults.clear();
+            defaults.putAll(read);
+        } catch (Exception e) {
+            // As the real library does, a defaults resource that cannot be read is skipped.
+            Log.e("FirebaseRemoteConfig", "Caught exception while parsing XML resource. Skipping setDefaults.", e);
+        }
+    }
+
+    public void setDefaults(int resourceId) {
+        a(resourceId);
+    }
+
+    // fetch(long cacheExpirationSeconds): there is no server, so it succeeds at once.
+    public Task<Void> a(long cacheExpirationSeconds) {
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> fetch(long cacheExpirationSeconds) {
+        return a(cacheExpirationSeconds);
+    }
+
+    // activateFetched(): nothing was fetched, so there is nothing to activate.
+    public boolean b() {
+        return false;
+    }
+
+    // getString(String): "" for an unknown key, as in the real library.
+    public String a(String key) {
+        String value = defaults.get(key);
+        return value != null ? value : "";
+    }
+
+    public String getString(String key) {
+        return a(key);
+    }
+}
