@@ -37,17 +37,14 @@ import com.lorrilio.videostatus.fragment.NewFragment;
 import com.lorrilio.videostatus.model.LocalVideo;
 import com.lorrilio.videostatus.utils.AppPreferences;
 import com.lorrilio.videostatus.utils.FileUtils;
-import com.facebook.ads.AbstractAdListener;
-import com.facebook.ads.Ad;
-import com.facebook.ads.AdSize;
-import com.facebook.ads.AdView;
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.InterstitialAd;
+import com.facebook.ads.a_2;
+import com.facebook.ads.i;
+import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.h;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.g;
 
 import java.io.File;
 import java.io.IOException;
@@ -72,12 +69,12 @@ public class DashboardSDActivity extends AppCompatActivity {
     boolean adsInitialized = false;
     public CustomTabPagerAdapter pagerAdapter;
     public TextView selectedCountText;
-    private FirebaseRemoteConfig remoteConfig;
-    InterstitialAd interstitialAd;
-    InterstitialAd shareInterstitialAd;
-    AdView bannerAdView;
-    private com.facebook.ads.InterstitialAd fbInterstitialAd;
-    private com.facebook.ads.InterstitialAd fbShareAd;
+    private com.google.firebase.remoteconfig.a_2 remoteConfig;
+    h interstitialAd;
+    h shareInterstitialAd;
+    i bannerAdView;
+    private com.facebook.ads.n fbInterstitialAd;
+    private com.facebook.ads.n fbShareAd;
     /**
      * Links the share chooser's result back to onActivityResult, where a share interstitial is
      * shown.
@@ -408,9 +405,9 @@ public class DashboardSDActivity extends AppCompatActivity {
             }
         });
 
-        remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig = com.google.firebase.remoteconfig.a_2.getInstance();
         // Values from R.xml.remote_config apply until a fetch succeeds.
-        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
+        g configSettings = new g.a_2().build();
         remoteConfig.setConfigSettings(configSettings);
         remoteConfig.setDefaults(R.xml.remote_config);
         fetchRemoteConfig();
@@ -443,13 +440,13 @@ public class DashboardSDActivity extends AppCompatActivity {
         // Facebook app is installed. Otherwise Google ads are used.
         if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
 
-            fbInterstitialAd = new com.facebook.ads.InterstitialAd(activity, getResources().getString(R.string.fb_status_down_inter));
+            fbInterstitialAd = new com.facebook.ads.n(activity, getResources().getString(R.string.fb_status_down_inter));
             fbInterstitialAd.a();
 
             try {
-                fbInterstitialAd.setAdListener(new AbstractAdListener() {
+                fbInterstitialAd.setAdListener(new a_2() {
                     @Override
-                    public void a(Ad ad) {
+                    public void a(com.facebook.ads.b_2 ad) {
                         super.a(ad);
                         if (remoteConfig.getString("show_vs").equals("true")) {
                             // The ad shows only when show_vs is exactly "true" and more than
@@ -479,11 +476,11 @@ public class DashboardSDActivity extends AppCompatActivity {
                 com.google.android.gms.ads.MobileAds.initialize(this.getApplicationContext(), getString(R.string.app_id));
             adsInitialized = true;
 
-            interstitialAd = new InterstitialAd(this);
+            interstitialAd = new h(this);
             interstitialAd.setAdUnitId(getString(R.string.gl_status_down_inter));
-            final AdRequest adRequest = new AdRequest.Builder().build();
+            final d_2 adRequest = new d_2.a_2().build();
 
-            interstitialAd.setAdListener(new AdListener() {
+            interstitialAd.setAdListener(new b_2() {
                 @Override
                 public void a() {
                     super.a();
@@ -508,24 +505,24 @@ public class DashboardSDActivity extends AppCompatActivity {
 
         if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
             // The container is made visible only from the load callback below.
-            bannerAdView = new AdView(activity, getResources().getString(R.string.fb_status_down_banner), AdSize.c);
+            bannerAdView = new i(activity, getResources().getString(R.string.fb_status_down_banner), com.facebook.ads.h.c);
             final LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
             bannerContainer.addView(bannerAdView);
             bannerAdView.a();
 
-            bannerAdView.setAdListener(new AbstractAdListener() {
+            bannerAdView.setAdListener(new a_2() {
                 @Override
-                public void a(Ad ad) {
+                public void a(com.facebook.ads.b_2 ad) {
                     super.a(ad);
                     bannerContainer.setVisibility(View.VISIBLE);
                 }
             });
 
         } else {
-            AdRequest adRequest = new AdRequest.Builder().build();
+            d_2 adRequest = new d_2.a_2().build();
             binding.adView.loadAd(adRequest);
 
-            binding.adView.setAdListener(new AdListener() {
+            binding.adView.setAdListener(new b_2() {
                 @Override
                 public void a() {
                     super.a();
@@ -652,7 +649,7 @@ public class DashboardSDActivity extends AppCompatActivity {
         if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
 
             try {
-                fbShareAd = new com.facebook.ads.InterstitialAd(activity, getResources().getString(R.string.fb_share_back_inter));
+                fbShareAd = new com.facebook.ads.n(activity, getResources().getString(R.string.fb_share_back_inter));
                 fbShareAd.a();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -664,9 +661,9 @@ public class DashboardSDActivity extends AppCompatActivity {
                 com.google.android.gms.ads.MobileAds.initialize(this.getApplicationContext(), getString(R.string.app_id));
             adsInitialized = true;
 
-            shareInterstitialAd = new InterstitialAd(this);
+            shareInterstitialAd = new h(this);
             shareInterstitialAd.setAdUnitId(getString(R.string.gl_share_back_inter));
-            AdRequest adRequest = new AdRequest.Builder().build();
+            d_2 adRequest = new d_2.a_2().build();
             shareInterstitialAd.loadAd(adRequest);
         }
     }

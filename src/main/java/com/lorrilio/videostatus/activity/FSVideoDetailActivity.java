@@ -1138,7 +1138,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
             }
         } else {
             if (!adsInitialized) {
-                com.google.android.gms.ads.i.a(getApplicationContext(), getString(R.string.app_id));
+                com.google.android.gms.ads.MobileAds.a(getApplicationContext(), getString(R.string.app_id));
             }
             adsInitialized = true;
             shareAdMob = new h(this);
@@ -1217,7 +1217,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
             }
         } else {
             if (!adsInitialized) {
-                com.google.android.gms.ads.i.a(getApplicationContext(), getString(R.string.app_id));
+                com.google.android.gms.ads.MobileAds.a(getApplicationContext(), getString(R.string.app_id));
             }
             adsInitialized = true;
             notifyBackAdMob = new h(this);
@@ -1265,7 +1265,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
             }
         } else {
             if (!adsInitialized) {
-                com.google.android.gms.ads.i.a(getApplicationContext(), getString(R.string.app_id));
+                com.google.android.gms.ads.MobileAds.a(getApplicationContext(), getString(R.string.app_id));
             }
             adsInitialized = true;
             detailAdMob = new h(this);

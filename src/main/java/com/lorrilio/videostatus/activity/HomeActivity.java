@@ -51,16 +51,16 @@ import com.lorrilio.videostatus.tablayout.CustomTabLayout;
 import com.lorrilio.videostatus.utils.AppPreferences;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.f;
+import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.i;
 import com.facebook.ads.n;
-import com.facebook.ads.t;
-import com.facebook.ads.u;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.v;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.f.c_2;
 import com.google.firebase.remoteconfig.g;
 
@@ -104,7 +104,7 @@ public class HomeActivity extends e_2 {
     SharedPreferences.Editor preferencesEditor;
     i bannerAd;
     UnifiedNativeAdView exitAdMobNativeAd;
-    private t exitNativeAd;
+    private NativeAd exitNativeAd;
 
     private n shareBackInterstitial;
     h shareBackAdMob;
@@ -172,7 +172,7 @@ public class HomeActivity extends e_2 {
         return result;
     }
 
-    private void bindFacebookNativeAd(t nativeAd, NativeAdDialogBinding adBinding) {
+    private void bindFacebookNativeAd(NativeAd nativeAd, NativeAdDialogBinding adBinding) {
         // Inflate Native Ad into Container
         nativeAd.z();
         // A fresh layout is inflated into facebookAdContainer on every call. showExitDialog passes
@@ -183,7 +183,7 @@ public class HomeActivity extends e_2 {
         // Add the Ad Choices icon
         LinearLayout nativeAdContainer = adView.findViewById(R.id.native_ad_unit);
         LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
-        f adOptionsView = new f(context, nativeAd, adBinding.facebookAdContainer);
+        AdChoicesView adOptionsView = new AdChoicesView(context, nativeAd, adBinding.facebookAdContainer);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
@@ -224,7 +224,7 @@ public class HomeActivity extends e_2 {
      * @param nativeAd the object containing the ad's assets
      * @param adView   the view to be populated
      */
-    private void populateAdMobNativeAd(j nativeAd, UnifiedNativeAdView adView) {
+    private void populateAdMobNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Set the media view.
         adView.setMediaView((com.google.android.gms.ads.formats.MediaView) adView.findViewById(R.id.ad_media));
 
@@ -407,7 +407,7 @@ public class HomeActivity extends e_2 {
                 }
 
                 @Override
-                public void a(com.facebook.ads.b_2 ad, com.facebook.ads.d_2 error) {
+                public void a(com.facebook.ads.b_2 ad, com.facebook.ads.AdError error) {
                     super.a(ad, error);
                     Log.e("Facebook Error : ", "onAdFailedToLoad : " + error.b());
                 }
@@ -578,22 +578,22 @@ public class HomeActivity extends e_2 {
     }
 
     private void loadAdMobExitAd() {
-        com.google.android.gms.ads.i.a(context, context.getString(R.string.app_id));
-        com.google.android.gms.ads.c_2.a_2 builder = new com.google.android.gms.ads.c_2.a_2(context, context.getString(R.string.gl_exit_native));
+        com.google.android.gms.ads.MobileAds.a(context, context.getString(R.string.app_id));
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(context, context.getString(R.string.gl_exit_native));
 
         // Native ad loaded listener.
-        builder.a(new j.a_2() {
+        builder.a(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(j unifiedNativeAd) {
+            public void a(UnifiedNativeAd unifiedNativeAd) {
                 // Fills the shared exitAdMobNativeAd. If an exit dialog opened earlier, the view
                 // is already inside it.
                 populateAdMobNativeAd(unifiedNativeAd, exitAdMobNativeAd);
             }
         });
 
-        l videoOptions = new l.a_2().a(false).a();
+        VideoOptions videoOptions = new VideoOptions.Builder().a(false).a();
 
-        builder.a(new com.google.android.gms.ads.formats.c_2.a_2().a(videoOptions).a());
+        builder.a(new com.google.android.gms.ads.formats.NativeAdOptions.Builder().a(videoOptions).a());
 
         builder.a(new com.google.android.gms.ads.b_2() {
             @Override
@@ -607,7 +607,7 @@ public class HomeActivity extends e_2 {
         // The Facebook exit ad is requested only when WhatsApp is installed. Otherwise the AdMob
         // native ad is loaded instead.
         if (isWhatsAppInstalled()) {
-            exitNativeAd = new t(context, getResources().getString(R.string.fb_exit_native));
+            exitNativeAd = new NativeAd(context, getResources().getString(R.string.fb_exit_native));
             exitNativeAd.a(new v() {
                 @Override
                 public void a(com.facebook.ads.b_2 ad) {
@@ -617,7 +617,7 @@ public class HomeActivity extends e_2 {
                 }
 
                 @Override
-                public void a(com.facebook.ads.b_2 ad, com.facebook.ads.d_2 error) {
+                public void a(com.facebook.ads.b_2 ad, com.facebook.ads.AdError error) {
                     Log.e("NAtiveAd>>>", error.b());
                 }
 
@@ -637,7 +637,7 @@ public class HomeActivity extends e_2 {
                 }
             });
             // Request an ad
-            exitNativeAd.a(u.b_2.ALL);
+            exitNativeAd.a(NativeAdBase.MediaCacheFlag.ALL);
         } else {
             loadAdMobExitAd();
         }
@@ -763,7 +763,7 @@ public class HomeActivity extends e_2 {
             // adsInitialized lets the app-id call run only on the first AdMob share-back load of
             // this activity. A new interstitial is still created on every share.
             if (!adsInitialized) {
-                com.google.android.gms.ads.i.a(getApplicationContext(), getString(R.string.app_id));
+                com.google.android.gms.ads.MobileAds.a(getApplicationContext(), getString(R.string.app_id));
             }
             adsInitialized = true;
             Log.e("AdsType>>>", "GoogleAds");

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import com.facebook.ads.d_2;
+import com.facebook.ads.AdError;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.f.c_2;
 import com.google.android.gms.f.h;
@@ -80,7 +80,7 @@ public class PlayOfflineVideoActivity extends e_2 {
                 }
 
                 @Override
-                public void a(com.facebook.ads.b_2 ad, d_2 adError) {
+                public void a(com.facebook.ads.b_2 ad, AdError adError) {
                     super.a(ad, adError);
                     Log.e("Facebook Error : ", "onAdFailedToLoad : " + adError.b());
                 }

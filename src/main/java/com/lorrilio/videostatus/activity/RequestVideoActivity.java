@@ -118,7 +118,7 @@ public class RequestVideoActivity extends e_2 {
             // The flag is per activity instance, so each new instance repeats this initialisation
             // call once.
             if (!adsInitialized) {
-                com.google.android.gms.ads.i.a(getApplicationContext(), getString(R.string.app_id));
+                com.google.android.gms.ads.MobileAds.a(getApplicationContext(), getString(R.string.app_id));
             }
             adsInitialized = true;
 

@@ -25,7 +25,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.crashlytics.android.Crashlytics;
 import com.lorrilio.videostatus.adapter.QuoteAdapter;
 import com.lorrilio.videostatus.api.ApiClients;
 import com.lorrilio.videostatus.api.ApiService;
@@ -36,19 +35,17 @@ import com.lorrilio.videostatus.utils.AppPreferences;
 import com.lorrilio.videostatus.utils.EndlessScrollListener;
 import com.lorrilio.videostatus.utils.FileUtils;
 import com.lorrilio.videostatus.utils.NetworkUtils;
-import com.facebook.ads.AbstractAdListener;
-import com.facebook.ads.Ad;
+import com.facebook.ads.a_2;
 import com.facebook.ads.AdError;
-import com.facebook.ads.AdSize;
-import com.facebook.ads.AdView;
-import com.facebook.ads.InterstitialAd;
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
+import com.facebook.ads.h;
+import com.facebook.ads.i;
+import com.facebook.ads.n;
+import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.g;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -70,13 +67,13 @@ public class StatusListActivity extends AppCompatActivity {
     EndlessScrollListener scrollListener;
 
     Activity activity;
-    com.google.android.gms.ads.InterstitialAd adMobInterstitial;
+    com.google.android.gms.ads.h adMobInterstitial;
     StatusListBinding binding;
     private int categoryId;
-    AdView fbBannerAd;
-    private InterstitialAd interstitialAd;
+    i fbBannerAd;
+    private n interstitialAd;
 
-    private FirebaseRemoteConfig remoteConfig;
+    private com.google.firebase.remoteconfig.a_2 remoteConfig;
     /**
      * The same request code is used for both the image and the text share choosers.
      */
@@ -160,7 +157,7 @@ public class StatusListActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<QuoteListResponse> call, Throwable th) {
-                    Crashlytics.a("DPList>>>" + th.getMessage());
+                    com.crashlytics.android.a_2.a("DPList>>>" + th.getMessage());
                     if (binding.swipeStatus.isRefreshing()) {
                         binding.swipeStatus.setRefreshing(false);
                     }
@@ -254,28 +251,28 @@ public class StatusListActivity extends AppCompatActivity {
         // Facebook is used only when the config names it and the Facebook app is installed. Any
         // other value, including the default from R.xml.remote_config, falls back to AdMob.
         if (this.remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
-            this.fbBannerAd = new AdView(this.activity, getResources().getString(R.string.fb_quote_category_banner), AdSize.c);
+            this.fbBannerAd = new i(this.activity, getResources().getString(R.string.fb_quote_category_banner), h.c);
             final LinearLayout linearLayout = (LinearLayout) findViewById(R.id.banner_container);
             linearLayout.addView(this.fbBannerAd);
             this.fbBannerAd.a();
-            this.fbBannerAd.setAdListener(new AbstractAdListener() {
+            this.fbBannerAd.setAdListener(new a_2() {
                 @Override
-                public void a(Ad ad) {
+                public void a(com.facebook.ads.b_2 ad) {
                     super.a(ad);
                     linearLayout.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onError(Ad ad, AdError adError) {
+                public void onError(com.facebook.ads.b_2 ad, AdError adError) {
                     super.onError(ad, adError);
                     Log.e("Facebook Error : ", "onAdFailedToLoad : " + adError.b());
                 }
             });
             return;
         }
-        AdRequest adRequest = new AdRequest.Builder().build();
+        d_2 adRequest = new d_2.a_2().build();
         this.binding.adView.loadAd(adRequest);
-        this.binding.adView.setAdListener(new AdListener() {
+        this.binding.adView.setAdListener(new b_2() {
 
             @Override
             public void a() {
@@ -294,13 +291,13 @@ public class StatusListActivity extends AppCompatActivity {
 
     private void loadInterstitialAd() {
         if (this.remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
-            this.interstitialAd = new InterstitialAd(this.activity, getResources().getString(R.string.fb_category_list_inter));
+            this.interstitialAd = new n(this.activity, getResources().getString(R.string.fb_category_list_inter));
             this.interstitialAd.a();
             try {
-                this.interstitialAd.setAdListener(new AbstractAdListener() {
+                this.interstitialAd.setAdListener(new a_2() {
 
                     @Override
-                    public void a(Ad ad) {
+                    public void a(com.facebook.ads.b_2 ad) {
                         super.a(ad);
                         if (remoteConfig.getString("show_vs").equals("true")) {
                             // duration_vs must be a numeric string in milliseconds, since it is
@@ -329,10 +326,10 @@ public class StatusListActivity extends AppCompatActivity {
             }
             adsInitialized = true;
 
-            this.adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+            this.adMobInterstitial = new com.google.android.gms.ads.h(this);
             this.adMobInterstitial.a(getString(R.string.gl_category_list_inter));
-            AdRequest adRequest = new AdRequest.Builder().build();
-            this.adMobInterstitial.setAdListener(new AdListener() {
+            d_2 adRequest = new d_2.a_2().build();
+            this.adMobInterstitial.setAdListener(new b_2() {
                 @Override
                 public void a() {
                     super.a();
@@ -557,8 +554,8 @@ public class StatusListActivity extends AppCompatActivity {
         });
         // Statuses are requested before Remote Config is set up, so the list does not wait on ads.
         loadStatuses(this.categoryId, "", this.deviceId, this.language);
-        this.remoteConfig = FirebaseRemoteConfig.getInstance();
-        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
+        this.remoteConfig = com.google.firebase.remoteconfig.a_2.getInstance();
+        g configSettings = new g.a_2().build();
         remoteConfig.setConfigSettings(configSettings);
         // The defaults are set before the fetch so getString returns values from
         // R.xml.remote_config until fetched values are activated.

@@ -399,7 +399,7 @@ public class VideoListActivity extends e_2 {
         } else {
             // Initialises AdMob at most once per activity instance.
             if (!adMobInitialized) {
-                com.google.android.gms.ads.i.a(getApplicationContext(), getString(R.string.app_id));
+                com.google.android.gms.ads.MobileAds.a(getApplicationContext(), getString(R.string.app_id));
             }
             adMobInitialized = true;
             adMobInterstitial = new h(this);

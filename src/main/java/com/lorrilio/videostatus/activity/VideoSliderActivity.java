@@ -180,7 +180,7 @@ public class VideoSliderActivity extends e_2 {
             // Initialization runs once per activity instance. The flag is set on every pass
             // through this branch.
             if (!adsInitialized) {
-                com.google.android.gms.ads.i.a(getApplicationContext(), getString(R.string.app_id));
+                com.google.android.gms.ads.MobileAds.a(getApplicationContext(), getString(R.string.app_id));
             }
             adsInitialized = true;
             interstitialAd = new h(this);
@@ -239,7 +239,7 @@ public class VideoSliderActivity extends e_2 {
             }
         } else {
             if (!adsInitialized) {
-                com.google.android.gms.ads.i.a(getApplicationContext(), getString(R.string.app_id));
+                com.google.android.gms.ads.MobileAds.a(getApplicationContext(), getString(R.string.app_id));
             }
             adsInitialized = true;
             shareBackInterstitialAd = new h(this);

@@ -30,7 +30,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.b.g_2;
-import com.crashlytics.android.Crashlytics;
 import com.lorrilio.videostatus.ImageLoader;
 import com.lorrilio.videostatus.activity.HomeActivity;
 import com.lorrilio.videostatus.activity.LikedActivity;
@@ -41,24 +40,23 @@ import com.lorrilio.videostatus.databinding.MemeItemBinding;
 import com.lorrilio.videostatus.model.ImageItem;
 import com.lorrilio.videostatus.utils.AppPreferences;
 import com.lorrilio.videostatus.utils.NetworkUtils;
-import com.facebook.ads.Ad;
+import com.facebook.ads.b_2;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
-import com.facebook.ads.NativeAdListener;
-import com.google.android.gms.ads.AdListener;
+import com.facebook.ads.v;
 import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.g;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
 
@@ -89,7 +87,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
     private String androidId;
     private int downloadId = 0;
     private NativeAd fbAd;
-    private FirebaseRemoteConfig remoteConfig;
+    private a_2 remoteConfig;
 
     @SuppressLint("HardwareIds")
     public MemeAdapter(ArrayList<ImageItem> memes, int layoutRes, Activity activity) {
@@ -99,8 +97,8 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
         // ANDROID_ID is the device key sent with every like and unlike.
         androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        remoteConfig = FirebaseRemoteConfig.getInstance();
-        remoteConfig.setConfigSettings(new FirebaseRemoteConfigSettings.Builder().build());
+        remoteConfig = a_2.getInstance();
+        remoteConfig.setConfigSettings(new g.a_2().build());
         // These defaults answer every getString call until fetched values are applied.
         remoteConfig.setDefaults(R.xml.remote_config);
 
@@ -155,7 +153,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
         VideoOptions videoOptions = new VideoOptions.Builder().a(false).build();
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
         builder.withNativeAdOptions(adOptions);
-        AdLoader adLoader = builder.withAdListener(new AdListener() {
+        AdLoader adLoader = builder.withAdListener(new com.google.android.gms.ads.b_2() {
             @Override
             public void onAdFailedToLoad(int i) {
                 Log.e("onAdFailedToLoad : ", "" + i);
@@ -163,7 +161,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                 binding.adLayout.setVisibility(View.GONE);
             }
         }).build();
-        adLoader.loadAd(new AdRequest.Builder().build());
+        adLoader.loadAd(new d_2.a_2().build());
     }
 
     private void bindFacebookAd(NativeAd fbAd, MemeItemBinding binding) {
@@ -312,7 +310,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
 
                 @Override
                 public void a(e.b_2<Object> call, Throwable t) {
-                    Crashlytics.a("MemeLike>>>" + t.getMessage());
+                    com.crashlytics.android.a_2.a("MemeLike>>>" + t.getMessage());
                 }
             });
         }
@@ -611,7 +609,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                         } catch (Exception e) {
                             pendingAction = "";
                             Log.e("DownloadError>>>", e.getMessage());
-                            Crashlytics.a("SaveMemes>>>" + e.getMessage());
+                            com.crashlytics.android.a_2.a("SaveMemes>>>" + e.getMessage());
                         }
                     }
                 }
@@ -701,7 +699,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                         } catch (Exception e) {
                             pendingAction = "";
                             Log.e("DownloadError>>>", e.getMessage());
-                            Crashlytics.a("SaveMemes>>>" + e.getMessage());
+                            com.crashlytics.android.a_2.a("SaveMemes>>>" + e.getMessage());
                         }
                     }
                 } else {
@@ -784,9 +782,9 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
         // the slot falls back to AdMob.
         if(isFacebookInstalled()) {
             fbAd = new NativeAd(activity, activity.getResources().getString(R.string.fb_memes_list_native));
-            fbAd.setAdListener(new NativeAdListener() {
+            fbAd.setAdListener(new v() {
                 @Override
-                public void a(Ad ad) {
+                public void a(b_2 ad) {
                     // fbAd is a single field that each loadNativeAd call overwrites. A callback
                     // for any ad other than the latest one is dropped, so a late load cannot fill
                     // a row with a newer request's ad.
@@ -798,22 +796,22 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                 }
 
                 @Override
-                public void onError(Ad ad, AdError adError) {
+                public void onError(b_2 ad, AdError adError) {
                     // A failed Facebook load hides the slot. It does not fall back to AdMob.
                     binding.adLayout.setVisibility(View.GONE);
                     Log.e("NAtiveAd>>>", adError.b());
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void b(b_2 ad) {
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void c(b_2 ad) {
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void d(b_2 ad) {
                 }
             });
             fbAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);

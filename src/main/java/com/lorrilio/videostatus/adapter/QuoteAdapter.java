@@ -43,17 +43,16 @@ import com.lorrilio.videostatus.api.ApiService;
 import com.lorrilio.videostatus.utils.AppPreferences;
 import com.lorrilio.videostatus.utils.FileUtils;
 import com.lorrilio.videostatus.utils.NetworkUtils;
-import com.facebook.ads.Ad;
+import com.facebook.ads.b_2;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
-import com.facebook.ads.NativeAdListener;
-import com.google.android.gms.ads.AdListener;
+import com.facebook.ads.v;
 import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
@@ -61,8 +60,8 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.g;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
 
@@ -102,7 +101,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
     private NativeAd facebookAd;
 
     //Firebase Remote Config
-    private FirebaseRemoteConfig remoteConfig;
+    private a_2 remoteConfig;
 
     /**
      * Builds the shared typeface and Remote Config settings, then starts an asynchronous config
@@ -124,10 +123,10 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
         androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 
         //Setup Firebase Remote config
-        remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig = a_2.getInstance();
 
-        final FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings
-                .Builder()
+        final g configSettings = new g
+                .a_2()
                 .build();
 
         remoteConfig.setConfigSettings(configSettings);
@@ -323,7 +322,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
 
         builder.withNativeAdOptions(admobAdOptions);
 
-        builder.withAdListener(new AdListener() {
+        builder.withAdListener(new com.google.android.gms.ads.b_2() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 Log.e("onAdFailedToLoad : ", "" + errorCode);
@@ -331,7 +330,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
                 // again so no empty gap is left.
                 binding.adContainer.setVisibility(View.GONE);
             }
-        }).build().loadAd(new AdRequest.Builder().build());
+        }).build().loadAd(new d_2.a_2().build());
     }
 
     private void populateAdmobView(UnifiedNativeAd nativeAppInstallAd, UnifiedNativeAdView adView) {
@@ -433,9 +432,9 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
         if (isFacebookInstalled()) {
 
             facebookAd = new NativeAd(activity, activity.getResources().getString(R.string.fb_status_list_native));
-            facebookAd.setAdListener(new NativeAdListener() {
+            facebookAd.setAdListener(new v() {
                 @Override
-                public void a(Ad ad) {
+                public void a(b_2 ad) {
                     // facebookAd is overwritten by each load. Only the ad from the most recent
                     // load is bound, and callbacks for earlier ads are ignored.
                     if (facebookAd != null && facebookAd == ad) {
@@ -445,23 +444,23 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
                 }
 
                 @Override
-                public void onError(Ad ad, AdError adError) {
+                public void onError(b_2 ad, AdError adError) {
                     binding.adContainer.setVisibility(View.GONE);
                     Log.e("NAtiveAd>>>", adError.getErrorMessage());
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void b(b_2 ad) {
 
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void c(b_2 ad) {
 
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void d(b_2 ad) {
 
                 }
             });

@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.crashlytics.android.Crashlytics;
 import com.lorrilio.videostatus.adapter.CategoryAdapter2;
 import com.lorrilio.videostatus.api.ApiClients;
 import com.lorrilio.videostatus.api.ApiService;
@@ -71,7 +70,7 @@ public class VideoCategoryFragment extends Fragment {
                     Log.e("VideoCategory>>>", Log.getStackTraceString(t));
                     // The failure is logged locally and to Crashlytics before the retry view is
                     // shown.
-                    Crashlytics.a("VideoCategory>>>" + t.getMessage());
+                    com.crashlytics.android.a_2.a("VideoCategory>>>" + t.getMessage());
                     showProgress(false);
                     binding.noInternetLayout.noInternetContainer.setVisibility(View.VISIBLE);
                 }

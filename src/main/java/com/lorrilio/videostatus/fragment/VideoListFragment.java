@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.crashlytics.android.Crashlytics;
 import com.lorrilio.videostatus.activity.RequestVideoActivity;
 import com.lorrilio.videostatus.adapter.VideoAdapter;
 import com.lorrilio.videostatus.api.ApiClients;
@@ -124,7 +123,7 @@ public class VideoListFragment extends Fragment {
                     // error state, so it is ignored here.
                     if (!call.isCanceled()) {
                         Log.e("VideoList>>>", Log.getStackTraceString(t));
-                        Crashlytics.log("VideoList>>>" + t.getMessage());
+                        com.crashlytics.android.a_2.log("VideoList>>>" + t.getMessage());
                         if (binding.swipeVideoList.isRefreshing()) binding.swipeVideoList.setRefreshing(false);
                         loading = false;
                         setBottomProgressVisible(false);
