@@ -1,7 +1,7 @@
 package com.lorrilio.videostatus.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
 import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -16,7 +16,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * name in slot 2.
  */
 public class CategoryCardBinding extends ViewDataBinding {
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final TextView categoryNameText;
     public final CircleImageView categoryImage;
@@ -29,21 +29,21 @@ public class CategoryCardBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.category_name_text_view, 2);
     }
 
-    public CategoryCardBinding(e_2 bindingComponent, View root) {
+    public CategoryCardBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Size 3 covers slots 0 to 2. A newly mapped id needs both a new slot and a larger size
         // here.
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.categoryNameText = (TextView) bindings[2];
         this.categoryImage = (CircleImageView) bindings[1];
         this.cardView = (CardView) bindings[0];
         this.cardView.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -52,18 +52,28 @@ public class CategoryCardBinding extends ViewDataBinding {
         }
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

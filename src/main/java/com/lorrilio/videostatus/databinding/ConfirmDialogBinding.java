@@ -87,4 +87,14 @@ public class ConfirmDialogBinding extends ViewDataBinding {
         viewIds.put(R.id.cv_yes, 6);
         viewIds.put(R.id.tv_yes, 7);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -12,7 +12,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
 
 /**
  * Binds the no-internet layout. VideoCategoryBinding and VideoListBinding2 include it, call its
- * refreshBindings and read its c, so its flags count toward theirs.
+ * invalidateAll and read its hasPendingBindings, so its flags count toward theirs.
  */
 public class ConnectionErrorBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -39,12 +39,12 @@ public class ConnectionErrorBinding extends ViewDataBinding {
         this.cvTryAgain = (CardView) bindings[2];
         (this.rootLayout = (LinearLayout) bindings[0]).setTag((Object) null);
         this.tvConnectionProb = (TextView) bindings[1];
-        this.a(view);
-        this.refreshBindings();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are cleared under the lock.
         synchronized (this) {
             final long dirtyFlags = this.dirtyFlags;
@@ -53,7 +53,7 @@ public class ConnectionErrorBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // Pending only while the flags are nonzero; the including bindings report pending too in
         // that case.
         synchronized (this) {
@@ -64,12 +64,22 @@ public class ConnectionErrorBinding extends ViewDataBinding {
         return false;
     }
 
-    public void refreshBindings() {
+    public void invalidateAll() {
         synchronized (this) {
             // 1 marks a full refresh. Each including binding also triggers this from its own
-            // refreshBindings.
+            // invalidateAll.
             this.dirtyFlags = 1L;
         }
-        this.e();
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -68,4 +68,14 @@ public class ContentHomeBinding extends ViewDataBinding {
         viewIds = new SparseIntArray();
         viewIds.put(R.id.vp_home, 1);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

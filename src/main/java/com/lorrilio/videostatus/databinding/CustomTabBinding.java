@@ -71,4 +71,14 @@ public class CustomTabBinding extends ViewDataBinding {
         viewIds.put(R.id.iv_custom_tab, 1);
         viewIds.put(R.id.tv_custom_tab, 2);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -74,4 +74,14 @@ public class DownloadProgressBinding extends ViewDataBinding {
         // between the two.
         viewIds.put(R.id.ll_cancel_download, 3);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -84,4 +84,14 @@ public class DownloadedVideosBinding extends ViewDataBinding {
         viewIds.put(R.id.empty_imageview_downloaded, 4);
         viewIds.put(R.id.empty_textview_downloaded, 5);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -87,9 +87,6 @@ public class DrawerHomeBinding extends ViewDataBinding {
     super(bindingComponent, root, 1);
     Object[] bindings = mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds);
     this.appBarHome = (HomeBinding)bindings[1];
-    // Makes this binding the parent of the include, so the include's rebind requests are routed
-    // through here.
-    setContainedBinding(this.appBarHome);
     this.cvNewSymbol = (CardView)bindings[5];
     this.drawerLayout = (DrawerLayout)bindings[0];
     // mapBindings located the root by its binding tag; clearing it frees the tag once mapping is
@@ -157,5 +154,15 @@ public class DrawerHomeBinding extends ViewDataBinding {
     this.appBarHome.invalidateAll();
     // The child is invalidated first, so one requested pass rebinds both.
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

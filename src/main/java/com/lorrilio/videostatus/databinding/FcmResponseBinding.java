@@ -96,4 +96,14 @@ public class FcmResponseBinding extends ViewDataBinding {
         viewIds.put(R.id.tv_response_id, 9);
         viewIds.put(R.id.tv_response, 10);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -48,9 +48,6 @@ public class HomeBinding extends ViewDataBinding {
         this.adZone = (LinearLayout) bindings[9];
         this.bannerContainer = (LinearLayout) bindings[10];
         this.contentHome = (ContentHomeBinding) bindings[2];
-        // Registers the included binding as a child so rebinds and lifecycle calls pass through to
-        // it.
-        super.setContainedBinding(this.contentHome);
         this.navButton = (ImageView) bindings[5];
         this.navSortButton = (ImageView) bindings[7];
         this.rootLayout = (LinearLayout) bindings[0];
@@ -123,5 +120,15 @@ public class HomeBinding extends ViewDataBinding {
         viewIds.put(R.id.adZone, 9);
         viewIds.put(R.id.banner_container, 10);
         viewIds.put(R.id.adView, 11);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -65,7 +65,6 @@ public class HomeTabsBinding extends ViewDataBinding {
     this.adZone = (LinearLayout)bindings[7];
     this.bannerContainer = (LinearLayout)bindings[8];
     this.contentHome = (ContentHomeBinding)bindings[4];
-    setContainedBinding(this.contentHome);
     this.llSectionOne = (LinearLayout)bindings[0];
     // Each section view is found by its binding tag and kept only to clear that tag; none of them
     // is exposed.
@@ -77,7 +76,6 @@ public class HomeTabsBinding extends ViewDataBinding {
     this.statusBar = (FrameLayout)bindings[5];
     this.tabLayoutLiked = (CustomTabLayout)bindings[6];
     this.toolbarMain = (ToolbarBinding)bindings[3];
-    setContainedBinding(this.toolbarMain);
     setRootTag(root);
     invalidateAll();
   }
@@ -122,5 +120,15 @@ public class HomeTabsBinding extends ViewDataBinding {
     this.contentHome.invalidateAll();
     // Both children are invalidated before the single rebind is requested.
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -34,12 +34,12 @@ public class ImageItemAltSecondBinding extends ImageItemAltBinding {
         super(bindingComponent, view, 0, (ImageView) array[1], (LinearLayout) array[0]);
         this.dirtyFlags = -1L;
         this.root.setTag((Object) null);
-        this.a(view);
-        this.refreshBindings();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are cleared under the lock.
         synchronized (this) {
             final long dirtyFlags = this.dirtyFlags;
@@ -48,7 +48,7 @@ public class ImageItemAltSecondBinding extends ImageItemAltBinding {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // Pending only while the flags are nonzero.
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
@@ -58,11 +58,21 @@ public class ImageItemAltSecondBinding extends ImageItemAltBinding {
         return false;
     }
 
-    public void refreshBindings() {
+    public void invalidateAll() {
         synchronized (this) {
             // 1 marks a full refresh; no fields are observed.
             this.dirtyFlags = 1L;
         }
-        this.e();
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,7 +1,7 @@
 package com.lorrilio.videostatus.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
 import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,11 +12,11 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
 
 /**
  * Slot 0 is rootLayout, slot 1 the included toolbar, and slots 2 and 3 the views with ids. The 4
- * passed to INCLUDES and to a(...) must match that slot count.
+ * passed to INCLUDES and to mapBindings(...) must match that slot count.
  */
 public class InstallStatusBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.b_2 INCLUDES = new ViewDataBinding.b_2(4);
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(4);
     private static final SparseIntArray VIEWS_WITH_IDS;
     public final CardView cvInstall;
     public final FrameLayout statusBar;
@@ -27,43 +27,42 @@ public class InstallStatusBinding extends ViewDataBinding {
     static {
         // The first argument, 0, is rootLayout's slot. The toolbar_main_new_app binding goes to
         // slot 1.
-        INCLUDES.a(0, new String[]{"toolbar_main_new_app"},
+        INCLUDES.setIncludes(0, new String[]{"toolbar_main_new_app"},
                 new int[]{1}, new int[]{R.layout.toolbar_main_new_app});
         VIEWS_WITH_IDS = new SparseIntArray();
         VIEWS_WITH_IDS.put(R.id.status_bar, 2);
         VIEWS_WITH_IDS.put(R.id.cv_install, 3);
     }
 
-    public InstallStatusBinding(e_2 bindingComponent, View root) {
+    public InstallStatusBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS);
         this.cvInstall = (CardView) bindings[3];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.statusBar = (FrameLayout) bindings[2];
         this.toolbarMain = (ToolbarTitleBinding) bindings[1];
-        b(this.toolbarMain);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        a(toolbarMain);
+        executeBindingsOn(toolbarMain);
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (dirtyFlags != 0) {
                     return true;
                 }
             }
-            if (toolbarMain.c()) {
+            if (toolbarMain.hasPendingBindings()) {
                 return true;
             }
             return false;
@@ -71,10 +70,20 @@ public class InstallStatusBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized(this) {
-            // Sets 2 and also invalidates the toolbar, so c() returns true until the next b().
+            // Sets 2 and also invalidates the toolbar, so hasPendingBindings() returns true until the next executeBindings().
             dirtyFlags = 2;
         }
         toolbarMain.invalidateAll();
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

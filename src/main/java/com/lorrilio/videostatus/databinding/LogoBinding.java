@@ -33,12 +33,12 @@ public class LogoBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, view, 2, LogoBinding.includedLayouts, LogoBinding.viewsWithIds);
         this.ivLogo = (ImageView) bindings[1];
         (this.rootLayout = (LinearLayout) bindings[0]).setTag((Object) null);
-        this.a(view);
-        this.refreshBindings();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are cleared under the lock, so a refresh set afterwards survives.
         synchronized (this) {
             final long dirtyFlags = this.dirtyFlags;
@@ -47,7 +47,7 @@ public class LogoBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // Pending only while the flags are nonzero.
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
@@ -57,11 +57,21 @@ public class LogoBinding extends ViewDataBinding {
         return false;
     }
 
-    public void refreshBindings() {
+    public void invalidateAll() {
         synchronized (this) {
             // 1 marks a full refresh.
             this.dirtyFlags = 1L;
         }
-        this.e();
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

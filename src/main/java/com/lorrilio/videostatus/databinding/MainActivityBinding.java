@@ -1,7 +1,7 @@
 package com.lorrilio.videostatus.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
 import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -17,7 +17,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * Holds the main screen, including a toolbar_main layout whose ToolbarBinding is read from slot 2.
  */
 public class MainActivityBinding extends ViewDataBinding {
-    private static final b_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final AdView adView;
     public final LinearLayout adZone;
@@ -33,8 +33,8 @@ public class MainActivityBinding extends ViewDataBinding {
     static {
         // 9 matches the bindings size below. The include entry is keyed on 1 and lists slot 2 and
         // layout toolbar_main.
-        sIncludes = new b_2(9);
-        sIncludes.a(1, new String[]{"toolbar_main"}, new int[]{2}, new int[]{R.layout.toolbar_main});
+        sIncludes = new IncludedLayouts(9);
+        sIncludes.setIncludes(1, new String[]{"toolbar_main"}, new int[]{2}, new int[]{R.layout.toolbar_main});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.status_bar, 3);
         sViewsWithIds.put(R.id.tab_layout_downloaded, 4);
@@ -44,10 +44,10 @@ public class MainActivityBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.adView, 8);
     }
 
-    public MainActivityBinding(e_2 bindingComponent, View root) {
+    public MainActivityBinding(DataBindingComponent bindingComponent, View root) {
         // Passes 1 here, where the bindings without an include pass 0.
         super(bindingComponent, root, 1);
-        Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.adView = (AdView) bindings[8];
         this.adZone = (LinearLayout) bindings[6];
         this.bannerContainer = (LinearLayout) bindings[7];
@@ -58,14 +58,13 @@ public class MainActivityBinding extends ViewDataBinding {
         this.statusBar = (FrameLayout) bindings[3];
         this.tabLayout = (CustomTabLayout) bindings[4];
         this.toolbarBinding = (ToolbarBinding) bindings[2];
-        b(this.toolbarBinding);
         this.viewPager = (ViewPager) bindings[5];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -73,29 +72,39 @@ public class MainActivityBinding extends ViewDataBinding {
         }
         // The child is checked outside this lock, because it guards its own flags with its own
         // lock.
-        if (this.toolbarBinding.c()) {
+        if (this.toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Uses flag 2 rather than 1, then invalidates the toolbar binding too. c() stays true
+            // Uses flag 2 rather than 1, then invalidates the toolbar binding too. hasPendingBindings() stays true
             // until both are cleared.
             this.mDirtyFlags = 2;
         }
-        this.toolbarBinding.h();
-        e();
+        this.toolbarBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         // The toolbar binding is passed on only after this binding's own flags are cleared.
-        a(this.toolbarBinding);
+        executeBindingsOn(this.toolbarBinding);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

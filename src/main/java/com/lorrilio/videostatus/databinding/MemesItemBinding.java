@@ -18,7 +18,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * Meme row whose like control is a plain ImageView. The parent class is shared with
  * MemesLikeItemBinding, which uses a LikeButton in that place.
  */
-public class MemesItemBinding extends MemesListItemBinding {
+public class MemesItemBinding extends MemeItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -74,9 +74,9 @@ public class MemesItemBinding extends MemesListItemBinding {
                 , (TextView) bindings[10]
                 , (TextView) bindings[5]);
 
-        // rootLayout is inherited and must already be set by the parent constructor. Otherwise
+        // memeLayout is inherited and must already be set by the parent constructor. Otherwise
         // this line throws NullPointerException.
-        rootLayout.setTag(null);
+        memeLayout.setTag(null);
         setRootTag(root);
         // This runs last, after the parent has received every view.
         invalidateAll();
@@ -103,5 +103,15 @@ public class MemesItemBinding extends MemesListItemBinding {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -19,7 +19,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * Meme row that uses a LikeButton for liking. The parent class is shared with MemesItemBinding,
  * which uses an ImageView there instead.
  */
-public class MemesLikeItemBinding extends MemesListItemBinding {
+public class MemesLikeItemBinding extends MemeItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -80,9 +80,9 @@ public class MemesLikeItemBinding extends MemesListItemBinding {
                 , (TextView) bindings[9]
                 , (TextView) bindings[5]);
 
-        // Depends on the parent constructor having set rootLayout. Otherwise this throws
+        // Depends on the parent constructor having set memeLayout. Otherwise this throws
         // NullPointerException.
-        rootLayout.setTag(null);
+        memeLayout.setTag(null);
         setRootTag(root);
         // Last step, after the parent holds every view.
         invalidateAll();
@@ -109,5 +109,15 @@ public class MemesLikeItemBinding extends MemesListItemBinding {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,7 +1,7 @@
 package com.lorrilio.videostatus.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +20,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  */
 public class MemesListBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.b_2 INCLUDES = new ViewDataBinding.b_2(12);
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(12);
     private static final SparseIntArray VIEWS_WITH_IDS;
     public final FloatingActionButton fab;
     public final ConnectionErrorBinding layoutNoInternet;
@@ -39,7 +39,7 @@ public class MemesListBinding extends ViewDataBinding {
     static {
         // Parent slot 1 is rootRelativeLayout. The included binding takes slot 2, so the id slots
         // begin at 3.
-        INCLUDES.a(1, new String[]{"layout_no_internet"},
+        INCLUDES.setIncludes(1, new String[]{"layout_no_internet"},
                 new int[]{2}, new int[]{R.layout.layout_no_internet});
         VIEWS_WITH_IDS = new SparseIntArray();
         VIEWS_WITH_IDS.put(R.id.swipe_memes, 3);
@@ -53,13 +53,11 @@ public class MemesListBinding extends ViewDataBinding {
         VIEWS_WITH_IDS.put(R.id.pb_retry_loader, 11);
     }
 
-    public MemesListBinding(e_2 bindingComponent, View root) {
+    public MemesListBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 12, INCLUDES, VIEWS_WITH_IDS);
+        final Object[] bindings = mapBindings(bindingComponent, root, 12, INCLUDES, VIEWS_WITH_IDS);
         this.fab = (FloatingActionButton) bindings[6];
         this.layoutNoInternet = (ConnectionErrorBinding) bindings[2];
-        // The included binding is registered right after it is read from slot 2.
-        b(this.layoutNoInternet);
         this.layoutTryMore = (LinearLayout) bindings[8];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -72,27 +70,27 @@ public class MemesListBinding extends ViewDataBinding {
         this.swipeMemes = (SwipeRefreshLayout) bindings[3];
         this.tvRetryMore = (TextView) bindings[10];
         this.tvTryMore = (TextView) bindings[9];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        a(layoutNoInternet);
+        executeBindingsOn(layoutNoInternet);
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (dirtyFlags != 0) {
                     return true;
                 }
             }
-            if (layoutNoInternet.c()) {
+            if (layoutNoInternet.hasPendingBindings()) {
                 return true;
             }
             return false;
@@ -104,6 +102,16 @@ public class MemesListBinding extends ViewDataBinding {
             dirtyFlags = 2;
         }
         layoutNoInternet.invalidateAll();
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -83,4 +83,14 @@ public class MemesListBinding2 extends ViewDataBinding {
         viewIds.put(R.id.progress_memes_list, 4);
         viewIds.put(R.id.fab_memes, 5);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -70,7 +70,6 @@ public class MemesListBinding3 extends ViewDataBinding {
         // Slot 2 holds a ConnectionErrorBinding, not a View, because it was declared as an
         // include.
         this.noInternetLayout = (ConnectionErrorBinding) bindings[2];
-        b(this.noInternetLayout);
         this.tryMoreLayout = (LinearLayout) bindings[9];
         this.noFavouritesLayout = (LinearLayout) bindings[5];
         this.rootLayout = (LinearLayout) bindings[0];
@@ -84,8 +83,8 @@ public class MemesListBinding3 extends ViewDataBinding {
         this.retryMoreText = (TextView) bindings[11];
         this.tryMoreText = (TextView) bindings[10];
 
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -96,7 +95,7 @@ public class MemesListBinding3 extends ViewDataBinding {
             dirtyFlags = 0;
         }
         // The included binding is handed on only after the local flags are cleared.
-        a(noInternetLayout);
+        executeBindingsOn(noInternetLayout);
     }
 
     @Override
@@ -113,15 +112,24 @@ public class MemesListBinding3 extends ViewDataBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // This binding uses bit 2, while its siblings use bit 1. Only non-zero matters to
             // hasPendingBindings.
             dirtyFlags = 2;
         }
-        // The child is marked before e() so both are dirty together.
-        noInternetLayout.markDirty();
-        e();
+        // The child is marked before requestRebind() so both are dirty together.
+        noInternetLayout.invalidateAll();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -66,12 +66,12 @@ public class NativeAdBinding extends ViewDataBinding {
         this.nativeAdSponsoredLabel = (TextView) bindings[4];
         this.nativeAdTitle = (TextView) bindings[3];
         (this.rootLayout = (LinearLayout) bindings[0]).setTag((Object) null);
-        this.a(view);
-        this.refreshBindings();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are cleared under the lock.
         synchronized (this) {
             final long dirtyFlags = this.dirtyFlags;
@@ -80,7 +80,7 @@ public class NativeAdBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // Pending only while the flags are nonzero.
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
@@ -90,11 +90,21 @@ public class NativeAdBinding extends ViewDataBinding {
         return false;
     }
 
-    public void refreshBindings() {
+    public void invalidateAll() {
         synchronized (this) {
             // 1 marks a full refresh.
             this.dirtyFlags = 1L;
         }
-        this.e();
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -110,4 +110,14 @@ public class NativeAdDialogBinding extends ViewDataBinding {
         viewIds.put(R.id.cv_yes, 11);
         viewIds.put(R.id.tv_yes, 12);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,7 +1,7 @@
 package com.lorrilio.videostatus.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
@@ -20,7 +20,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  */
 public class NewImagesBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.b_2 INCLUDES = null;
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
     public final LinearLayout emptyCenterLayout;
     public final ImageView emptyImageView;
@@ -40,10 +40,10 @@ public class NewImagesBinding extends ViewDataBinding {
         VIEWS_WITH_IDS.put(R.id.empty_textview, 6);
     }
 
-    public NewImagesBinding(e_2 bindingComponent, View root) {
+    public NewImagesBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 7 must stay one above the highest index in VIEWS_WITH_IDS.
-        final Object[] bindings = a(bindingComponent, root, 7, INCLUDES, VIEWS_WITH_IDS);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, INCLUDES, VIEWS_WITH_IDS);
         this.emptyCenterLayout = (LinearLayout) bindings[4];
         this.emptyImageView = (ImageView) bindings[5];
         this.emptyTextView = (TextView) bindings[6];
@@ -52,12 +52,12 @@ public class NewImagesBinding extends ViewDataBinding {
         this.rootRelativeLayout.setTag(null);
         this.progressNewStory = (ProgressBar) bindings[2];
         this.rvNewImagesVideos = (RecyclerView) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -65,7 +65,7 @@ public class NewImagesBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (dirtyFlags != 0) {
                     return true;
@@ -80,6 +80,16 @@ public class NewImagesBinding extends ViewDataBinding {
             // dirty.
             dirtyFlags = 1;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,7 +1,7 @@
 package com.lorrilio.videostatus.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -14,11 +14,11 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
 
 /**
  * 8 slots: 0 is rootLayout, 1 is rootRelativeLayout, 2 is layoutNoInternet, and 3 to 7 are the
- * five id views. The 8 in INCLUDES and in a(...) must equal the highest slot plus one.
+ * five id views. The 8 in INCLUDES and in mapBindings(...) must equal the highest slot plus one.
  */
 public class QuotesCategoriesBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.b_2 INCLUDES = new ViewDataBinding.b_2(8);
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(8);
     private static final SparseIntArray VIEWS_WITH_IDS;
     public final ImageView ivLeftTags;
     public final ImageView ivRightTags;
@@ -32,7 +32,7 @@ public class QuotesCategoriesBinding extends ViewDataBinding {
 
     static {
         // Parent slot 1 is rootRelativeLayout. The layout_no_internet binding goes to slot 2.
-        INCLUDES.a(1, new String[]{"layout_no_internet"},
+        INCLUDES.setIncludes(1, new String[]{"layout_no_internet"},
                 new int[]{2}, new int[]{R.layout.layout_no_internet});
         VIEWS_WITH_IDS = new SparseIntArray();
         VIEWS_WITH_IDS.put(R.id.iv_left_tags, 3);
@@ -42,13 +42,12 @@ public class QuotesCategoriesBinding extends ViewDataBinding {
         VIEWS_WITH_IDS.put(R.id.progress_qc, 7);
     }
 
-    public QuotesCategoriesBinding(e_2 bindingComponent, View root) {
+    public QuotesCategoriesBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 8, INCLUDES, VIEWS_WITH_IDS);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, INCLUDES, VIEWS_WITH_IDS);
         this.ivLeftTags = (ImageView) bindings[3];
         this.ivRightTags = (ImageView) bindings[5];
         this.layoutNoInternet = (ConnectionErrorBinding) bindings[2];
-        b(this.layoutNoInternet);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.progressQc = (ProgressBar) bindings[7];
@@ -56,27 +55,27 @@ public class QuotesCategoriesBinding extends ViewDataBinding {
         this.rvStatusTags = (RecyclerView) bindings[4];
         this.rootRelativeLayout = (RelativeLayout) bindings[1];
         this.rootRelativeLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        a(layoutNoInternet);
+        executeBindingsOn(layoutNoInternet);
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (dirtyFlags != 0) {
                     return true;
                 }
             }
-            if (layoutNoInternet.c()) {
+            if (layoutNoInternet.hasPendingBindings()) {
                 return true;
             }
             return false;
@@ -84,10 +83,20 @@ public class QuotesCategoriesBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized(this) {
-            // Invalidates the included binding as well, so c() stays true until the next b().
+            // Invalidates the included binding as well, so hasPendingBindings() stays true until the next executeBindings().
             dirtyFlags = 2;
         }
         layoutNoInternet.invalidateAll();
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

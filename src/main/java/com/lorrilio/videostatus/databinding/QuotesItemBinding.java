@@ -20,7 +20,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * Quote row whose like control is a plain ImageView. The parent class is shared with
  * QuotesLikeItemBinding, which uses a LikeButton there instead.
  */
-public class QuotesItemBinding extends QuotesListItemBinding {
+public class QuotesItemBinding extends QuoteItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -114,5 +114,15 @@ public class QuotesItemBinding extends QuotesListItemBinding {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -21,7 +21,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * Quote row that uses a LikeButton. The parent class is shared with QuotesItemBinding, which uses
  * an ImageView there instead.
  */
-public class QuotesLikeItemBinding extends QuotesListItemBinding {
+public class QuotesLikeItemBinding extends QuoteItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -113,5 +113,15 @@ public class QuotesLikeItemBinding extends QuotesListItemBinding {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

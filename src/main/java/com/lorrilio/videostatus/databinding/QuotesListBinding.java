@@ -58,14 +58,14 @@ public class QuotesListBinding extends ViewDataBinding {
         this.quotesProgress = (ProgressBar) bindings[4];
         this.quotesList = (RecyclerView) bindings[1];
 
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
     protected void executeBindings() {
         long flags = 0;
-        // Read and reset under the same lock as markDirty, so a concurrent mark is either taken by
+        // Read and reset under the same lock as invalidateAll, so a concurrent mark is either taken by
         // this pass or left pending for the next.
         synchronized (this) {
             flags = dirtyFlags;
@@ -84,12 +84,21 @@ public class QuotesListBinding extends ViewDataBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // This overwrites rather than ORs, leaving exactly bit 1 set.
             dirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,7 +1,7 @@
 package com.lorrilio.videostatus.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,7 +17,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * 7.
  */
 public class RelatedVideoItemBinding extends ViewDataBinding {
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final FrameLayout thumbFrame;
     public final RelativeLayout rootLayout;
@@ -40,10 +40,10 @@ public class RelatedVideoItemBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.video_list_size, 7);
     }
 
-    public RelatedVideoItemBinding(e_2 bindingComponent, View root) {
+    public RelatedVideoItemBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Size 8 is one past slot 7, the highest value in sViewsWithIds.
-        Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         // Each cast must match the type of the view at that slot, or the constructor throws
         // ClassCastException.
         this.thumbFrame = (FrameLayout) bindings[1];
@@ -55,12 +55,12 @@ public class RelatedVideoItemBinding extends ViewDataBinding {
         this.sizeText = (TextView) bindings[7];
         this.thumbImage = (ImageView) bindings[2];
         this.titleText = (TextView) bindings[4];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -70,20 +70,30 @@ public class RelatedVideoItemBinding extends ViewDataBinding {
     }
 
     /**
-     * Sets the flags to exactly 1, dropping any other bits, before calling e().
+     * Sets the flags to exactly 1, dropping any other bits, before calling requestRebind().
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -89,4 +89,14 @@ public class ReportVideoBinding extends ViewDataBinding {
         viewIds.put(R.id.et_report_video, 6);
         viewIds.put(R.id.cv_send, 7);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

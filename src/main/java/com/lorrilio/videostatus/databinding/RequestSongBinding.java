@@ -98,9 +98,6 @@ public class RequestSongBinding extends ViewDataBinding {
     this.requestSongNameTextInputLayout = (TextInputLayout)bindings[8];
     this.statusBar = (FrameLayout)bindings[2];
     this.toolbarMain = (ToolbarBinding)bindings[1];
-    // Parent link for the toolbar include, so the include's rebind requests go through this
-    // binding.
-    setContainedBinding(this.toolbarMain);
     // Lets this binding be looked up again from the root view.
     setRootTag(root);
     invalidateAll();
@@ -142,5 +139,15 @@ public class RequestSongBinding extends ViewDataBinding {
     this.toolbarMain.invalidateAll();
     // Invalidate the child first so the one scheduled pass covers it too.
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -85,4 +85,14 @@ public class SortDialogBinding extends ViewDataBinding {
         viewIds.put(R.id.rb_sort_latest, 5);
         viewIds.put(R.id.rb_sort_oldest, 6);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

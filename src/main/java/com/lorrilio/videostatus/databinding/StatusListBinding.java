@@ -95,8 +95,6 @@ public class StatusListBinding extends ViewDataBinding {
     this.bannerContainer = (LinearLayout)bindings[15];
     this.fab = (FloatingActionButton)bindings[8];
     this.layoutNoInternet = (ConnectionErrorBinding)bindings[3];
-    // Parent link for the no-connection include; its rebind requests are forwarded here.
-    setContainedBinding(this.layoutNoInternet);
     this.layoutTryMore = (LinearLayout)bindings[10];
     this.llStatusRoot = (LinearLayout)bindings[0];
     // Both private roots exist only to clear the binding tags that mapBindings used to find them.
@@ -110,7 +108,6 @@ public class StatusListBinding extends ViewDataBinding {
     this.statusBar = (FrameLayout)bindings[4];
     this.swipeStatus = (SwipeRefreshLayout)bindings[5];
     this.toolbarMain = (ToolbarBinding)bindings[2];
-    setContainedBinding(this.toolbarMain);
     this.tvRetryMore = (TextView)bindings[12];
     this.tvTryMore = (TextView)bindings[11];
     setRootTag(root);
@@ -157,5 +154,15 @@ public class StatusListBinding extends ViewDataBinding {
     this.layoutNoInternet.invalidateAll();
     // Children are invalidated before the single rebind request.
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

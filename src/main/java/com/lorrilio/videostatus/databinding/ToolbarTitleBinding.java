@@ -1,7 +1,7 @@
 package com.lorrilio.videostatus.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
@@ -15,7 +15,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * in 2.
  */
 public class ToolbarTitleBinding extends ViewDataBinding {
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final Toolbar toolbar;
     public final TextView toolbarTitle;
@@ -28,21 +28,21 @@ public class ToolbarTitleBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.toolbar_title, 2);
     }
 
-    public ToolbarTitleBinding(e_2 bindingComponent, View root) {
+    public ToolbarTitleBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Size 3 is one past slot 2. Slots 1 and 2 come from sViewsWithIds, and slot 0 is the
         // root.
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.appBarLayout = (AppBarLayout) bindings[0];
         this.appBarLayout.setTag(null);
         this.toolbar = (Toolbar) bindings[1];
         this.toolbarTitle = (TextView) bindings[2];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -51,19 +51,29 @@ public class ToolbarTitleBinding extends ViewDataBinding {
         }
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
-        // Resets the flags to 0 under the lock, so c() turns false until the next h().
+    protected void executeBindings() {
+        // Resets the flags to 0 under the lock, so hasPendingBindings() turns false until the next invalidateAll().
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -73,4 +73,14 @@ public class UploadProgressBinding extends ViewDataBinding {
         // Same slot layout as the download progress binding but with the upload ids.
         viewIds.put(R.id.ll_cancel_upload, 3);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -123,8 +123,6 @@ public class UploadVideoBinding extends ViewDataBinding {
     this.etVideoName = (TextInputEditText)bindings[6];
     this.etVideoTitle = (TextInputEditText)bindings[10];
     this.layoutNoInternet = (ConnectionErrorBinding)bindings[3];
-    // Parent link so the include's rebind requests pass through this binding.
-    setContainedBinding(this.layoutNoInternet);
     this.layoutPickVideoText = (LinearLayout)bindings[16];
     this.layoutVideoCatProgress = (FrameLayout)bindings[20];
     this.llRoot = (LinearLayout)bindings[0];
@@ -139,7 +137,6 @@ public class UploadVideoBinding extends ViewDataBinding {
     this.tiVideoName = (TextInputLayout)bindings[5];
     this.tiVideoTitle = (TextInputLayout)bindings[9];
     this.toolbarMain = (ToolbarBinding)bindings[2];
-    setContainedBinding(this.toolbarMain);
     this.tvPickedVideoName = (TextView)bindings[17];
     this.tvVideoCategoryError = (TextView)bindings[14];
     this.tvVideoError = (TextView)bindings[18];
@@ -189,5 +186,15 @@ public class UploadVideoBinding extends ViewDataBinding {
     this.layoutNoInternet.invalidateAll();
     // Both includes are invalidated, then one rebind is scheduled.
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -39,28 +39,27 @@ public class VideoCategoryBinding extends ViewDataBinding {
         this.dirtyFlags = -1L;
         final Object[] bindings = mapBindings(bindingComponent, view, 4, VideoCategoryBinding.includedLayouts, VideoCategoryBinding.viewsWithIds);
         this.noInternetLayout = (ConnectionErrorBinding) bindings[1];
-        this.b(this.noInternetLayout);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
         this.progressVideoList = (ProgressBar) bindings[3];
         this.rvVideoCategory = (RecyclerView) bindings[2];
-        this.a(view);
-        this.refreshBindings();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are cleared under the lock, so a refresh arriving afterwards keeps its bit. The
         // include is handled outside the lock.
         synchronized (this) {
             final long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        this.a(this.noInternetLayout);
+        this.executeBindingsOn(this.noInternetLayout);
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // Pending while this binding's flags are nonzero or while the included binding reports
         // pending itself.
         synchronized (this) {
@@ -68,19 +67,29 @@ public class VideoCategoryBinding extends ViewDataBinding {
                 return true;
             }
         }
-        if (this.noInternetLayout.c()) {
+        if (this.noInternetLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
-    public void refreshBindings() {
+    public void invalidateAll() {
         synchronized (this) {
             // The full-refresh value here is 2 (binary 10), not the 1 used where super gets 0. The
-            // include is refreshed before this binding's own e call.
+            // include is refreshed before this binding's own requestRebind call.
             this.dirtyFlags = 2L;
         }
-        this.noInternetLayout.refreshBindings();
-        this.e();
+        this.noInternetLayout.invalidateAll();
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,7 +1,7 @@
 package com.lorrilio.videostatus.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.AppCompatImageButton;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +24,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * Holds the video detail screen with 33 slots. A layout_no_internet binding is read from slot 2.
  */
 public class VideoDetailBinding extends ViewDataBinding {
-    private static final b_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final AdView adView;
     public final LinearLayout adZone;
@@ -44,7 +44,7 @@ public class VideoDetailBinding extends ViewDataBinding {
     public final ImageView reportImage;
     public final AspectRatioFrameLayout aspectLayout;
     public final LinearLayout buttonsLayout;
-    public final LayoutNoInternetBinding noInternetBinding;
+    public final ConnectionErrorBinding noInternetBinding;
     public final RelativeLayout progressLayout;
     public final NestedScrollView scrollView;
     public final ProgressBar downloadProgress;
@@ -64,10 +64,10 @@ public class VideoDetailBinding extends ViewDataBinding {
     static {
         // 33 matches the bindings size below. Slot 0 is the root, 1 the content layout, 2 the
         // include, and 3 to 32 come from sViewsWithIds.
-        sIncludes = new b_2(33);
+        sIncludes = new IncludedLayouts(33);
         // The include entry is keyed on 1 and lists slot 2 and layout layout_no_internet. For that
         // reason slot 2 is absent from sViewsWithIds.
-        sIncludes.a(1, new String[]{"layout_no_internet"}, new int[]{2}, new int[]{R.layout.layout_no_internet});
+        sIncludes.setIncludes(1, new String[]{"layout_no_internet"}, new int[]{2}, new int[]{R.layout.layout_no_internet});
         sViewsWithIds = new SparseIntArray();
         // Slot numbers start at 3 because 0 to 2 are taken by the root, the content layout and the
         // include.
@@ -103,10 +103,10 @@ public class VideoDetailBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.adView, 32);
     }
 
-    public VideoDetailBinding(e_2 bindingComponent, View root) {
+    public VideoDetailBinding(DataBindingComponent bindingComponent, View root) {
         // Passes 1, as MainActivityBinding does, where the bindings without an include pass 0.
         super(bindingComponent, root, 1);
-        Object[] bindings = a(bindingComponent, root, 33, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 33, sIncludes, sViewsWithIds);
         this.adView = (AdView) bindings[32];
         this.adZone = (LinearLayout) bindings[30];
         this.bannerContainer = (LinearLayout) bindings[31];
@@ -127,10 +127,9 @@ public class VideoDetailBinding extends ViewDataBinding {
         this.reportImage = (ImageView) bindings[11];
         this.aspectLayout = (AspectRatioFrameLayout) bindings[5];
         this.buttonsLayout = (LinearLayout) bindings[19];
-        // The included binding is read from slot 2 and handed to b() before the remaining views
+        // The included binding is read from slot 2 before the remaining views
         // are assigned.
-        this.noInternetBinding = (LayoutNoInternetBinding) bindings[2];
-        b(this.noInternetBinding);
+        this.noInternetBinding = (ConnectionErrorBinding) bindings[2];
         this.progressLayout = (RelativeLayout) bindings[16];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -148,12 +147,12 @@ public class VideoDetailBinding extends ViewDataBinding {
         this.sizeText = (TextView) bindings[15];
         this.viewsText = (TextView) bindings[13];
         this.warningText = (TextView) bindings[29];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -161,29 +160,39 @@ public class VideoDetailBinding extends ViewDataBinding {
         }
         // Reached only when this binding's own flags are 0. The child's flags are read under the
         // child's own lock.
-        if (this.noInternetBinding.c()) {
+        if (this.noInternetBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Sets flag 2, then invalidates the no-internet binding as well, so c() sees both as
+            // Sets flag 2, then invalidates the no-internet binding as well, so hasPendingBindings() sees both as
             // dirty.
             this.mDirtyFlags = 2;
         }
-        this.noInternetBinding.h();
-        e();
+        this.noInternetBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         // Runs after this binding's flags are cleared, then passes the included binding on.
-        a(this.noInternetBinding);
+        executeBindingsOn(this.noInternetBinding);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -39,12 +39,12 @@ public class VideoHomeBinding extends ViewDataBinding {
         (this.rootLayout = (LinearLayout) bindings[0]).setTag((Object) null);
         this.rvVideoTags = (RecyclerView) bindings[1];
         this.vpVideoHome = (NonSwipeableViewPager) bindings[2];
-        this.a(view);
-        this.refreshBindings();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are cleared under the lock; no nested binding exists to pass on.
         synchronized (this) {
             final long dirtyFlags = this.dirtyFlags;
@@ -53,7 +53,7 @@ public class VideoHomeBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // Pending only while the flags are nonzero.
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
@@ -63,11 +63,21 @@ public class VideoHomeBinding extends ViewDataBinding {
         return false;
     }
 
-    public void refreshBindings() {
+    public void invalidateAll() {
         synchronized (this) {
             // 1 (bit 0) marks everything for refresh.
             this.dirtyFlags = 1L;
         }
-        this.e();
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,7 +1,7 @@
 package com.lorrilio.videostatus.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,7 +19,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * from sViewsWithIds.
  */
 public class VideoListAdBinding extends ViewDataBinding {
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final AdView adView;
     public final RelativeLayout adZone;
@@ -35,7 +35,7 @@ public class VideoListAdBinding extends ViewDataBinding {
     public final TextView titleText;
     private final LinearLayout rootLayout;
     /**
-     * -1 sets every bit, so a fresh binding counts as dirty before h() narrows the flags to 1.
+     * -1 sets every bit, so a fresh binding counts as dirty before invalidateAll() narrows the flags to 1.
      */
     private long mDirtyFlags = -1;
 
@@ -57,10 +57,10 @@ public class VideoListAdBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.native_ad_container, 12);
     }
 
-    public VideoListAdBinding(e_2 bindingComponent, View root) {
+    public VideoListAdBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Size 13 is one past slot 12. Adding a mapped id means raising this count too.
-        Object[] bindings = a(bindingComponent, root, 13, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
         this.adView = (AdView) bindings[11];
         this.adZone = (RelativeLayout) bindings[10];
         this.detailInfoLayout = (LinearLayout) bindings[7];
@@ -77,12 +77,12 @@ public class VideoListAdBinding extends ViewDataBinding {
         this.viewsText = (TextView) bindings[8];
         this.thumbImage = (ImageView) bindings[3];
         this.titleText = (TextView) bindings[6];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -91,18 +91,28 @@ public class VideoListAdBinding extends ViewDataBinding {
         }
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,7 +1,7 @@
 package com.lorrilio.videostatus.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -18,11 +18,11 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
 /**
  * 19 slots: 0 is rootLayout, 1 is rootRelativeLayout, 2 is the included no-internet binding, and 3
  * to 18 are the sixteen views in VIEWS_WITH_IDS. Adding a view needs a new unique slot and a
- * larger count in both INCLUDES and a(...).
+ * larger count in both INCLUDES and mapBindings(...).
  */
 public class VideoListBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.b_2 INCLUDES = new ViewDataBinding.b_2(19);
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(19);
     private static final SparseIntArray VIEWS_WITH_IDS;
     public final CardView cvBackToHome;
     public final CardView cvTryAgain;
@@ -48,7 +48,7 @@ public class VideoListBinding extends ViewDataBinding {
     static {
         // The first argument, 1, is rootRelativeLayout's slot. The layout_no_internet binding is
         // stored at slot 2, which is why the ids start at 3.
-        INCLUDES.a(1, new String[]{"layout_no_internet"},
+        INCLUDES.setIncludes(1, new String[]{"layout_no_internet"},
                 new int[]{2}, new int[]{R.layout.layout_no_internet});
         // Keys are view ids and values are slot indexes into bindings. Indexes must be unique and
         // below 19.
@@ -71,16 +71,15 @@ public class VideoListBinding extends ViewDataBinding {
         VIEWS_WITH_IDS.put(R.id.pb_retry_loader, 18);
     }
 
-    public VideoListBinding(e_2 bindingComponent, View root) {
+    public VideoListBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 19, INCLUDES, VIEWS_WITH_IDS);
+        final Object[] bindings = mapBindings(bindingComponent, root, 19, INCLUDES, VIEWS_WITH_IDS);
         this.cvBackToHome = (CardView) bindings[9];
         this.cvTryAgain = (CardView) bindings[14];
         this.fab = (FloatingActionButton) bindings[11];
         this.ivLeftTags = (ImageView) bindings[3];
         this.ivRightTags = (ImageView) bindings[5];
         this.layoutNoInternet = (ConnectionErrorBinding) bindings[2];
-        b(this.layoutNoInternet);
         this.layoutTryAgain = (LinearLayout) bindings[12];
         this.layoutTryMore = (LinearLayout) bindings[15];
         this.llNoFavouritesItem = (LinearLayout) bindings[8];
@@ -96,27 +95,27 @@ public class VideoListBinding extends ViewDataBinding {
         this.tvTryMore = (TextView) bindings[16];
         this.rootRelativeLayout = (RelativeLayout) bindings[1];
         this.rootRelativeLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        a(layoutNoInternet);
+        executeBindingsOn(layoutNoInternet);
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (dirtyFlags != 0) {
                     return true;
                 }
             }
-            if (layoutNoInternet.c()) {
+            if (layoutNoInternet.hasPendingBindings()) {
                 return true;
             }
             return false;
@@ -125,10 +124,20 @@ public class VideoListBinding extends ViewDataBinding {
     public void invalidateAll() {
         synchronized(this) {
             // The flags start at -1 and are reset to 2 here. Any non-zero value counts as dirty
-            // for c().
+            // for hasPendingBindings().
             dirtyFlags = 2;
         }
         layoutNoInternet.invalidateAll();
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

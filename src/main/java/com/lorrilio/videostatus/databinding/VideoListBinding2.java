@@ -72,7 +72,6 @@ public class VideoListBinding2 extends ViewDataBinding {
         this.fab = (FloatingActionButton) bindings[9];
         this.fabSortVideo = (FloatingActionButton) bindings[10];
         this.noInternetLayout = (ConnectionErrorBinding) bindings[2];
-        this.b(this.noInternetLayout);
         this.layoutTryMore = (LinearLayout) bindings[12];
         // The next two lines clear the tags on both the root and the include's parent view.
         this.llVideoListWarning = (LinearLayout) bindings[5];
@@ -86,42 +85,52 @@ public class VideoListBinding2 extends ViewDataBinding {
         this.tvRetryMore = (TextView) bindings[14];
         this.tvTryMore = (TextView) bindings[13];
         this.tvVideoListWarning = (TextView) bindings[6];
-        this.a(view);
-        this.refreshBindings();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are zeroed under the lock; the included binding is passed on only after the lock
         // is released.
         synchronized (this) {
             final long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        this.a(this.noInternetLayout);
+        this.executeBindingsOn(this.noInternetLayout);
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // Own flags are checked under the lock, and the include's state is checked outside it.
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.noInternetLayout.c()) {
+        if (this.noInternetLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
-    public void refreshBindings() {
+    public void invalidateAll() {
         // 2 (binary 10) marks a full refresh. The include is refreshed first, then this binding's
-        // e call follows.
+        // requestRebind call follows.
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        this.noInternetLayout.refreshBindings();
-        this.e();
+        this.noInternetLayout.invalidateAll();
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

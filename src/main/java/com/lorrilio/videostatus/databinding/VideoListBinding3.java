@@ -113,7 +113,6 @@ public class VideoListBinding3 extends ViewDataBinding {
     this.fab = (FloatingActionButton)bindings[11];
     this.fabSortVideo = (FloatingActionButton)bindings[12];
     this.layoutNoInternet = (ConnectionErrorBinding)bindings[4];
-    setContainedBinding(this.layoutNoInternet);
     this.layoutTryMore = (LinearLayout)bindings[15];
     this.llVideoListWarning = (LinearLayout)bindings[8];
     this.llRoot = (LinearLayout)bindings[0];
@@ -131,8 +130,6 @@ public class VideoListBinding3 extends ViewDataBinding {
     this.swipeVideoList = (SwipeRefreshLayout)bindings[6];
     // The include in slot 3 must inflate as ToolbarSortBinding; the cast fails otherwise.
     this.toolbarMain2 = (ToolbarSortBinding)bindings[3];
-    // Parent link so the sort toolbar's rebind requests are forwarded here.
-    setContainedBinding(this.toolbarMain2);
     this.tvRetryMore = (TextView)bindings[17];
     this.tvTryMore = (TextView)bindings[16];
     this.tvVideoListWarning = (TextView)bindings[9];
@@ -182,4 +179,14 @@ public class VideoListBinding3 extends ViewDataBinding {
     // Children are invalidated first, so one pass rebinds all three.
     requestRebind();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,7 +1,7 @@
 package com.lorrilio.videostatus.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +17,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * images and buttons in slots 2 to 8.
  */
 public class VideoPlayerBinding extends ViewDataBinding {
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final JZVideoPlayerStandard player;
     public final ImageView backButton;
@@ -42,11 +42,11 @@ public class VideoPlayerBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.ib_share_item, 8);
     }
 
-    public VideoPlayerBinding(e_2 bindingComponent, View root) {
+    public VideoPlayerBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Size 9 is one past slot 8. The array is indexed by the slot numbers put in
         // sViewsWithIds.
-        Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         // Slot 1 is the view with id exo_player_view. It must be a JZVideoPlayerStandard for this
         // cast to succeed.
         this.player = (JZVideoPlayerStandard) bindings[1];
@@ -59,12 +59,12 @@ public class VideoPlayerBinding extends ViewDataBinding {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.newItemLayout = (LinearLayout) bindings[4];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -73,19 +73,29 @@ public class VideoPlayerBinding extends ViewDataBinding {
         }
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    protected void b() {
-        // Resets the flags to 0 under the lock, so c() returns false until h() is called again.
+    protected void executeBindings() {
+        // Resets the flags to 0 under the lock, so hasPendingBindings() returns false until invalidateAll() is called again.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }
