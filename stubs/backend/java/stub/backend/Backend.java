@@ -1,8 +1,8 @@
 /*
  * Stub backend: a small working replacement for the app's server, which can't be had. It is not part
  * of the app. It answers every ApiService endpoint (form-encoded POST, matched by its last path
- * segment under any /api/vN/ prefix) from the data in stubs/backend/data/backend.json, keeps likes,
- * reports, requests, download counts and devices in memory, and serves the image and video files
+ * segment under any /api/vN/ prefix; the upload is multipart) from the data in stubs/backend/data/backend.json,
+ * keeps likes, reports, requests, uploads, download counts and devices in memory, and serves the image and video files
  * the data names under /media/. Run it alone with main(port); tests start it through TestBackend.
  */
 package stub.backend;
@@ -72,6 +72,7 @@ public class Backend implements HttpHandler {
     private final Map<String, LinkedHashSet<Integer>> likedQuotes = new HashMap<>();
     private final List<Map<String, String>> reports = new ArrayList<>();
     private final List<Map<String, String>> requests = new ArrayList<>();
+    private final List<Map<String, String>> uploads = new ArrayList<>();
     private final Map<Integer, Integer> downloadCounts = new HashMap<>();
     private final Map<String, Map<String, String>> devices = new HashMap<>();
 
@@ -119,7 +120,11 @@ public class Backend implements HttpHandler {
                     return;
                 }
             } else if (api.matches()) {
-                Object reply = answer(api.group(1), form(exchange.getRequestBody()), mediaUrl);
+                String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+                Map<String, String> f = type.startsWith("multipart/form-data")
+                        ? multipart(exchange.getRequestBody(), type.substring(type.indexOf("boundary=") + "boundary=".length()))
+                        : form(exchange.getRequestBody());
+                Object reply = answer(api.group(1), f, mediaUrl);
                 if (reply != null) {
                     send(exchange, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
                     return;
@@ -173,7 +178,17 @@ public class Backend implements HttpHandler {
                     return map("result", "success");
                 }
                 return map("result", "failure");
+            case "uploadVideo":
+                // the video part arrives as video_name and video_size (bytes), see multipart()
+                if (filled(f.get("name")) && filled(f.get("email")) && filled(f.get("title")) && filled(f.get("language"))
+                        && filled(f.get("cat_id")) && filled(f.get("video_name")) && Long.parseLong(f.getOrDefault("video_size", "0")) > 0) {
+                    uploads.add(f);
+                    return map("result", "success");
+                }
+                return map("result", "failure");
             case "createOrUpdateUserDevice":
+                // a device is registered only with its id and a token
+                if (!filled(f.get("device_id")) || !filled(f.get("fcm_id"))) return map("status", false);
                 devices.put(f.get("device_id"), f);
                 return map("status", true);
             case "get-status-languages":
@@ -239,6 +254,11 @@ public class Backend implements HttpHandler {
 
     public synchronized List<Map<String, String>> getRequests() {
         return new ArrayList<>(requests);
+    }
+
+    /** Each upload's text fields, plus video_name (the file name sent) and video_size (bytes received). */
+    public synchronized List<Map<String, String>> getUploads() {
+        return new ArrayList<>(uploads);
     }
 
     public synchronized int getDownloadCount(int videoId) {
@@ -352,6 +372,27 @@ public class Backend implements HttpHandler {
             int eq = pair.indexOf('=');
             if (eq > 0)
                 form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return form;
+    }
+
+    /** multipart/form-data: text parts by name; a file part as <name>_name (its file name) and <name>_size (its bytes). */
+    private static Map<String, String> multipart(InputStream body, String boundary) throws IOException {
+        Map<String, String> form = new LinkedHashMap<>();
+        // ISO-8859-1 keeps one char per byte, so sizes and boundaries stay exact
+        String all = new String(body.readAllBytes(), StandardCharsets.ISO_8859_1);
+        for (String part : all.split("\r\n--" + Pattern.quote(boundary.replace("\"", "")))) {
+            int end = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (end < 0 || !name.find()) continue;
+            String content = part.substring(end + 4);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, end));
+            if (file.find()) {
+                form.put(name.group(1) + "_name", new String(file.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                form.put(name.group(1) + "_size", String.valueOf(content.length()));
+            } else {
+                form.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
         return form;
     }

@@ -776,7 +776,7 @@ public class HomeActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 100) {
+        if (requestCode == 100 || requestCode == 123) {
             // AdMob is tried first, and the Facebook interstitial only otherwise. Both fields keep
             // the ad from the most recent share.
             if (shareBackAdMob != null && shareBackAdMob.a()) {

@@ -9,10 +9,14 @@ import com.lorrilio.videostatus.model.StatusResponse;
 import com.lorrilio.videostatus.model.VideoCategoryListResponse;
 import com.lorrilio.videostatus.model.VideoListResponse;
 
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 //This class is an interface for required methods for retrofit......
 public interface ApiService {
@@ -109,4 +113,14 @@ public interface ApiService {
                                                  @Field("fcm_id") String fcm_id,
                                                  @Field("app_name") String app_name,
                                                  @Field("app_version") float app_version);
+
+    //Video upload: the form's fields and the picked video file....
+    @Multipart
+    @POST("uploadVideo")
+    Call<ResultResponse> uploadVideo(@Part("name") RequestBody name,
+                                     @Part("email") RequestBody email,
+                                     @Part("title") RequestBody title,
+                                     @Part("language") RequestBody language,
+                                     @Part("cat_id") RequestBody cat_id,
+                                     @Part MultipartBody.Part video);
 }
