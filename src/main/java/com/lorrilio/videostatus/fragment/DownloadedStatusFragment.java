@@ -44,6 +44,7 @@ public class DownloadedStatusFragment extends Fragment {
         if (screenshotsDirectory.exists()) {
             File[] files = screenshotsDirectory.listFiles();
 
+            java.util.Arrays.sort(files, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
             // Every file is read for bounds whatever its type. Files that cannot be decoded get -1
             // for both sizes.
             for (File file : files) {
@@ -55,7 +56,7 @@ public class DownloadedStatusFragment extends Fragment {
                 DownloadedVideo item = new DownloadedVideo(file.getAbsolutePath(), imageHeight, imageWidth);
                 statusItems.add(item);
             }
-            // This reverses the listing order. No sort by date is done.
+            // Sorted oldest first above, so this reverse lists the newest first.
             Collections.reverse(statusItems);
             // The adapter is set only in this branch. updateEmptyState needs this branch to have
             // run first.

@@ -1,0 +1,180 @@
+package com.lorrilio.videostatus.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.lorrilio.videostatus.LocalFiles;
+import com.lorrilio.videostatus.TestBackend;
+
+import static com.lorrilio.videostatus.LocalFiles.put;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowVideoView;
+
+import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadsJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final File appDir = new File(Environment.getExternalStorageDirectory(), "Video Status");
+
+    @Before
+    public void grantPermissions() {
+        TestBackend.start();
+        LocalFiles.forgetFileProviderRoots();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Drawer › Downloads on Home, then the DownloadedActivity it starts, on the intent it sent. */
+    private DownloadedActivity openDownloads() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.ll_downloaded_nav).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(DownloadedActivity.class.getName(), started.getComponent().getClassName());
+        DownloadedActivity downloads = Robolectric.buildActivity(DownloadedActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        return downloads;
+    }
+
+    private static RecyclerView list(DownloadedActivity downloads, int tab, int listId) {
+        RecyclerView list = downloads.adapter.getExistingFragment(tab).getView().findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    @Test
+    public void downloadsListsTheAppFoldersNewestFirstAndGoesBackToTheHomeTab() throws IOException {
+        put(new File(appDir, "Videos - Video Status"), "old-song_vs.mp4", 1_000_000L);
+        put(new File(appDir, "Videos - Video Status"), "new-song_vs.mp4", 2_000_000L);
+        put(new File(appDir, "Status - Video Status"), "11.jpg", 1_000_000L);
+        put(new File(appDir, "Status - Video Status"), "22.jpg", 3_000_000L);
+        put(new File(appDir, "Status - Video Status"), "33.jpg", 2_000_000L);
+        DownloadedActivity downloads = openDownloads();
+
+        RecyclerView videos = list(downloads, 0, R.id.rv_d_videos);
+        assertEquals(2, videos.getAdapter().getItemCount());
+        assertEquals("New song", title(videos, 0));
+        assertEquals("Old song", title(videos, 1));
+        RecyclerView statuses = list(downloads, 1, R.id.rv_quotes_list);
+        assertEquals(3, statuses.getAdapter().getItemCount());
+        View memes = downloads.adapter.getExistingFragment(2).getView();
+        assertEquals(View.VISIBLE, memes.findViewById(R.id.ll_no_downloaded_item).getVisibility());
+
+        memes.findViewById(R.id.cv_back_to_home).performClick();
+        assertEquals(2, HomeActivity.tabLayout.getSelectedTabPosition());
+        assertTrue(downloads.isFinishing());
+    }
+
+    @Test
+    public void tappingADownloadedVideoPlaysItOffline() throws IOException {
+        File song = put(new File(appDir, "Videos - Video Status"), "offline-song_vs.mp4", 1_000_000L);
+        DownloadedActivity downloads = openDownloads();
+
+        list(downloads, 0, R.id.rv_d_videos).getChildAt(0).performClick();
+        Intent started = shadowOf(downloads).getNextStartedActivity();
+        assertEquals(PlayOfflineVideoActivity.class.getName(), started.getComponent().getClassName());
+        PlayOfflineVideoActivity player = Robolectric.buildActivity(PlayOfflineVideoActivity.class, started).setup().get();
+        ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.vv_offline_video));
+        assertEquals(Uri.fromFile(song).toString(), video.getVideoURIString());
+        video.getOnPreparedListener().onPrepared(null);
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+    }
+
+    @Test
+    public void aDownloadedVideoIsSharedToWhatsAppOrAChooserAndDeletedAfterTheDialog() throws IOException {
+        installWhatsApp();
+        File song = put(new File(appDir, "Videos - Video Status"), "shared-song_vs.mp4", 1_000_000L);
+        DownloadedActivity downloads = openDownloads();
+        RecyclerView videos = list(downloads, 0, R.id.rv_d_videos);
+        String stream = "content://" + app.getPackageName() + ".provider/external/Video%20Status/Videos%20-%20Video%20Status/shared-song_vs.mp4";
+
+        videos.getChildAt(0).findViewById(R.id.btn_whatsapp).performClick();
+        Intent whatsApp = shadowOf(downloads).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, whatsApp.getAction());
+        assertEquals("com.whatsapp", whatsApp.getPackage());
+        assertEquals("video/*", whatsApp.getType());
+        assertEquals(stream, whatsApp.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+
+        videos.getChildAt(0).findViewById(R.id.btn_others).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(downloads).getNextStartedActivityForResult();
+        assertEquals(123, chooser.requestCode);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        assertEquals(stream, ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM).toString());
+
+        videos.getChildAt(0).findViewById(R.id.list_item_button_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.findViewById(R.id.cv_yes).performClick();
+        assertFalse(confirm.isShowing());
+        assertFalse(song.exists());
+        assertEquals(0, videos.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, downloads.adapter.getExistingFragment(0).getView().findViewById(R.id.ll_no_downloaded_item).getVisibility());
+    }
+
+    @Test
+    public void aSavedStatusIsSharedThroughAChooserAndAMemeDeletedAfterTheDialog() throws IOException {
+        put(new File(appDir, "Status - Video Status"), "11.jpg", 1_000_000L);
+        put(new File(appDir, "Status - Video Status"), "22.jpg", 3_000_000L);
+        put(new File(appDir, "Status - Video Status"), "33.jpg", 2_000_000L);
+        File meme = put(new File(appDir, "Memes - Video Status"), "meme.jpg", 1_000_000L);
+        DownloadedActivity downloads = openDownloads();
+
+        // the newest status is on top
+        list(downloads, 1, R.id.rv_quotes_list).getChildAt(0).findViewById(R.id.iv_memes_share).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(downloads).getNextStartedActivityForResult();
+        assertEquals(123, chooser.requestCode);
+        Intent share = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("image/*", share.getType());
+        assertEquals("content://" + app.getPackageName() + ".provider/external/Video%20Status/Status%20-%20Video%20Status/22.jpg",
+                share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+
+        RecyclerView memes = list(downloads, 2, R.id.rv_memes_list);
+        memes.getChildAt(0).findViewById(R.id.iv_memes_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cv_yes).performClick();
+        assertFalse(meme.exists());
+        assertEquals(0, memes.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, downloads.adapter.getExistingFragment(2).getView().findViewById(R.id.ll_no_downloaded_item).getVisibility());
+    }
+
+    private void installWhatsApp() {
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        whatsApp.applicationInfo = new ApplicationInfo();
+        whatsApp.applicationInfo.packageName = "com.whatsapp";
+        shadowOf(app.getPackageManager()).installPackage(whatsApp);
+    }
+
+    private static String title(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.downloaded_player_title)).getText().toString();
+    }
+}
