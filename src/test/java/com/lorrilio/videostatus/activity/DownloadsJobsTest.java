@@ -2,6 +2,7 @@ package com.lorrilio.videostatus.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.widget.VideoView;
 
 import com.lorrilio.videostatus.LocalFiles;
 import com.lorrilio.videostatus.TestBackend;
+import com.lorrilio.videostatus.utils.AppPreferences;
 
 import static com.lorrilio.videostatus.LocalFiles.put;
 
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R;
@@ -49,6 +52,7 @@ public class DownloadsJobsTest {
     public void grantPermissions() {
         TestBackend.start();
         LocalFiles.forgetFileProviderRoots();
+        AppPreferences.setSoundOn(app, false);
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
@@ -124,12 +128,20 @@ public class DownloadsJobsTest {
         assertEquals("video/*", whatsApp.getType());
         assertEquals(stream, whatsApp.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
+        videos.getChildAt(0).findViewById(R.id.btn_hike).performClick();
+        assertNull(shadowOf(downloads).getNextStartedActivity());
+        assertEquals("Hike not installed!", ShadowToast.getTextOfLatestToast());
+
         videos.getChildAt(0).findViewById(R.id.btn_others).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(downloads).getNextStartedActivityForResult();
         assertEquals(123, chooser.requestCode);
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
         assertEquals(stream, ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
+        videos.getChildAt(0).findViewById(R.id.list_item_button_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cv_no).performClick();
+        assertTrue(song.exists());
+        assertEquals(1, videos.getAdapter().getItemCount());
         videos.getChildAt(0).findViewById(R.id.list_item_button_delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
