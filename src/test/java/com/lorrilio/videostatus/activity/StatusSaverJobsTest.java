@@ -183,6 +183,8 @@ public class StatusSaverJobsTest {
     public void helpOpensTheFiveSlideTutorialWhichSkipOrDoneCloses() {
         installWhatsApp();
         DashboardSDActivity saver = openStatusSaver();
+        // no WhatsApp statuses yet: Recent shows its empty state
+        assertEquals(View.VISIBLE, saver.pagerAdapter.getExistingFragment(0).getView().findViewById(R.id.empty_center_layout).getVisibility());
         saver.findViewById(R.id.ib_help).performClick();
         Intent started = shadowOf(saver).getNextStartedActivity();
         assertEquals(AppIntroActivity.class.getName(), started.getComponent().getClassName());
