@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -176,6 +177,16 @@ public class DownloadsJobsTest {
         assertFalse(meme.exists());
         assertEquals(0, memes.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, downloads.adapter.getExistingFragment(2).getView().findViewById(R.id.ll_no_downloaded_item).getVisibility());
+    }
+
+    @Test
+    public void withoutStoragePermissionDrawerDownloadsAsksForItInsteadOfOpening() {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(home).clearNextStartedActivities();
+        home.findViewById(R.id.ll_downloaded_nav).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(home).getNextStartedActivity().getAction());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     private void installWhatsApp() {
