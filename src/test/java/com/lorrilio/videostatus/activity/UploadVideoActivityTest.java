@@ -21,6 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.lorrilio.videostatus.LocalFiles;
 import com.lorrilio.videostatus.TestBackend;
 
 import org.junit.Test;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -157,10 +157,7 @@ public class UploadVideoActivityTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("video/*", pick.getType());
 
-        // FileProvider keeps each authority's root for the whole JVM; each test has its own storage dir
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        LocalFiles.forgetFileProviderRoots();
         File video = new File(Environment.getExternalStorageDirectory(), name);
         Files.write(video.toPath(), new byte[size]);
         Uri uri = FileProvider.getUriForFile(app, app.getPackageName() + ".provider", video);
