@@ -128,6 +128,7 @@ public class StatusListActivity extends AppCompatActivity {
                         if (!isLoadingMore) {
                             showErrorState();
                         }
+                        isLoadingMore = false;
                         isRefreshing = false;
                         setProgressVisible(false);
                         setBottomProgressVisible(false);
