@@ -115,7 +115,10 @@ public class Backend implements HttpHandler {
             if (path.startsWith("/media/")) {
                 Path file = media.resolve(path.substring("/media/".length())).normalize();
                 if (file.startsWith(media) && Files.isRegularFile(file)) {
-                    send(exchange, 200, path.endsWith(".png") ? "image/png" : "video/mp4", Files.readAllBytes(file));
+                    // served holding the backend, as answers are: a test that holds it keeps downloads pending
+                    synchronized (this) {
+                        send(exchange, 200, path.endsWith(".png") ? "image/png" : "video/mp4", Files.readAllBytes(file));
+                    }
                     return;
                 }
             } else if (api.matches()) {

@@ -505,6 +505,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                     // The chooser result comes back with the same request code, 123, that the
                     // permission request uses.
                     activity.startActivityForResult(Intent.createChooser(shareIntent, activity.getResources().getString(R.string.app_name)), permissionRequestCode);
+                    pendingAction = "";
 
                 } else {
 

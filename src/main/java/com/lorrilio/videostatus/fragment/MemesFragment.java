@@ -195,6 +195,9 @@ public class MemesFragment extends Fragment {
 
                         isLoading = false;
                         toggleMemesProgress(false);
+                        // a non-success next page ends load-more as a full page does
+                        loadingMore = false;
+                        toggleMemesMoreProgress(false);
                     }
                 }
 
