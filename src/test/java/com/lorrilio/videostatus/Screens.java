@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorrilio.videostatus.activity.HomeActivity;
+import com.lorrilio.videostatus.constants.AppConstants;
 import com.lorrilio.videostatus.utils.AppPreferences;
 
 import org.robolectric.Robolectric;
@@ -46,6 +47,7 @@ public final class Screens {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
         AppPreferences.setSoundOn(app, false);
+        AppConstants.statusTags.clear(); // as in a new app process
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 

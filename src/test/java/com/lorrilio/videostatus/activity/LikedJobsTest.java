@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.lorrilio.videostatus.Screens;
 import com.lorrilio.videostatus.TestBackend;
@@ -38,10 +39,16 @@ public class LikedJobsTest {
         return Robolectric.buildActivity(LikedActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
+    /** The app's own client, on the stub backend, to like things before the user looks. */
+    static ApiService api() {
+        TestBackend.start();
+        return ApiClients.createDpClient().create(ApiService.class);
+    }
+
     @Test
     public void likedShowsThisDevicesStatusesByLanguageAndItsMemes() throws Exception {
         Backend backend = TestBackend.start();
-        ApiService api = ApiClients.createDpClient().create(ApiService.class);
+        ApiService api = api();
         api.updateLikeStatus(1008, "liked-device-1", 1, "english").execute();
         api.updateLikeStatus(1015, "liked-device-1", 1, "hindi").execute();
         api.likeUnlikeQuote("305", 1, "liked-device-1").execute();
@@ -92,7 +99,7 @@ public class LikedJobsTest {
 
     @Test
     public void likedRowsShareThroughTheLikedScreen() throws Exception {
-        ApiService api = ApiClients.createDpClient().create(ApiService.class);
+        ApiService api = api();
         api.updateLikeStatus(1012, "liked-device-3", 1, "english").execute();
         api.likeUnlikeQuote("302", 1, "liked-device-3").execute();
         LikedActivity liked = openLiked(Screens.startHome("liked-device-3"));
@@ -115,5 +122,44 @@ public class LikedJobsTest {
         assertEquals(123, meme[0].requestCode);
         Uri file = ((Intent) meme[0].intent.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(file.getPath().endsWith("/Memes - Video Status/meme_302.png"));
+    }
+
+    /** The shown view with this id (the liked status layout has two "try again" cards). */
+    static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void offlineLikedTabsShowNoInternetAndTryAgainLoadsThem() throws Exception {
+        ApiService api = api();
+        api.updateLikeStatus(1013, "liked-device-4", 1, "english").execute();
+        api.likeUnlikeQuote("303", 1, "liked-device-4").execute();
+        HomeActivity home = Screens.startHome("liked-device-4");
+        StatusJobsTest.setOnline(false);
+        LikedActivity liked = openLiked(home);
+        View status = liked.adapter.getExistingFragment(0).getView();
+        View memes = liked.adapter.getExistingFragment(1).getView();
+        View tryAgain = shown(status, R.id.cv_try_again);
+        assertTrue(texts((View) tryAgain.getParent()).startsWith("No internet connection"));
+
+        StatusJobsTest.setOnline(true);
+        tryAgain.performClick();
+        RecyclerView statuses = status.findViewById(R.id.rv_quotes_list);
+        TestBackend.await(() -> statuses.getAdapter().getItemCount() == 1);
+        assertFalse(tryAgain.isShown());
+
+        StatusJobsTest.setOnline(false);
+        liked.binding.tabLayoutLiked.getTabAt(1).select();
+        assertTrue(memes.findViewById(R.id.cv_try_again).isShown());
+        StatusJobsTest.setOnline(true);
+        memes.findViewById(R.id.cv_try_again).performClick();
+        TestBackend.await(() -> ((RecyclerView) memes.findViewById(R.id.rv_memes_list)).getAdapter().getItemCount() == 1);
+        assertFalse(memes.findViewById(R.id.cv_try_again).isShown());
     }
 }

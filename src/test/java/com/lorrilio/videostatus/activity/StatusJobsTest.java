@@ -7,15 +7,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -81,7 +81,6 @@ public class StatusJobsTest {
 
     @Test
     public void statusTabShowsTheLanguagesAndTheChosenLanguagesCategories() {
-        AppConstants.statusTags.clear();
         HomeActivity home = Screens.startHome("status-device-1");
         HomeActivity.tabLayout.getTabAt(1).select();
         RecyclerView tags = home.findViewById(R.id.rv_status_tags);
@@ -208,7 +207,6 @@ public class StatusJobsTest {
 
     @Test
     public void keptLanguagesStillShowOfflineBesideTheNoInternetView() {
-        AppConstants.statusTags.clear();
         Screens.startHome("status-device-8");
         TestBackend.await(() -> AppConstants.statusTags.size() == 2);
 
