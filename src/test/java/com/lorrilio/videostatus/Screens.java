@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.provider.Settings;
-import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,15 +32,7 @@ public final class Screens {
     /** Starts Home as the launcher does, on a device with this ANDROID_ID, storage granted and sounds off. */
     public static HomeActivity startHome(String deviceId) {
         TestBackend.start();
-        // FileProvider keeps each authority's roots in a static cache, while every test gets a new
-        // external storage directory: drop roots an earlier test made.
-        try {
-            java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        LocalFiles.forgetFileProviderRoots();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
