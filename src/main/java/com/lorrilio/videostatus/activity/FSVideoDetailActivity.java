@@ -485,11 +485,9 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
                         request.setAllowedOverRoaming(false);
                         request.setTitle("Downloading in " + getVideoFolderName());
                         request.setDescription(fileName);
-                        // The public-dir destination resolves to the external storage root plus
-                        // getVideoFolderName(), which is the same folder that getVideoDirectory()
-                        // builds. The file-exists checks depend on the two matching, including the
-                        // shared KITKAT split.
-                        request.setDestinationInExternalPublicDir(getVideoFolderName(), fileName);
+                        // The destination is the file in getVideoDirectory(), where the file-exists
+                        // checks look (from API 29 a public-dir destination must be a standard folder).
+                        request.setDestinationUri(Uri.fromFile(new File(getVideoDirectory() + fileName)));
                         downloadId = downloadManager.enqueue(request);
                         MediaInfo mediaInfo = new MediaInfo();
                         // The DownloadManager id is stored in the time field. onResume reads it
@@ -730,11 +728,11 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
             editor.putLong("VideoDID", downloadId);
             editor.putString("VName", fileName);
             editor.apply();
-            new Thread(new Runnable() {
+            downloadThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     boolean downloading = true;
-                    while (downloading) {
+                    while (downloading && !Thread.currentThread().isInterrupted()) {
                         try {
                             DownloadManager.Query mQuery = new DownloadManager.Query();
                             mQuery.setFilterById(downloadId);
@@ -780,7 +778,8 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
                         }
                     }
                 }
-            }).start();
+            });
+            downloadThread.start();
         }
     }
 

@@ -19,9 +19,8 @@ public class AppConstants {
     public static final int TARGET_INSTAGRAM = 5;
     public static final int TARGET_SHARE = 6;
 
-    //Sort order of the home video list and the id of its checked sort option....
+    //Sort order of the home video list....
     public static String sortOrder = "random";
-    public static int selectedSortId;
 
     //Status languages loaded once and shared between screens....
     public static ArrayList<KeyValue> statusTags = new ArrayList<>();

@@ -23,6 +23,7 @@ import com.lorrilio.videostatus.activity.RequestVideoActivity;
 import com.lorrilio.videostatus.adapter.VideoAdapter;
 import com.lorrilio.videostatus.api.ApiClients;
 import com.lorrilio.videostatus.api.ApiService;
+import com.lorrilio.videostatus.common.AppState;
 import com.lorrilio.videostatus.constants.AppConstants;
 import com.lorrilio.videostatus.databinding.SortDialogBinding;
 import com.lorrilio.videostatus.databinding.VideoListBinding2;
@@ -289,16 +290,16 @@ public class VideoListFragment extends Fragment {
             }
         });
         // The last chosen sort is preselected.
-        dialogBinding.sortRadioGroup.check(AppConstants.selectedSortId);
+        dialogBinding.sortRadioGroup.check(AppState.selectedSortId);
         dialogBinding.sortRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // Any pick closes the dialog and reloads. The choice is kept in
-                // AppConstants.selectedSortId, so reopening the dialog shows it checked.
+                // AppState.selectedSortId, so reopening the dialog shows it checked.
                 sortDialog.dismiss();
                 playSound(R.raw.button_tap);
                 RadioButton button = (RadioButton) radioGroup.findViewById(i);
-                AppConstants.selectedSortId = button.getId();
+                AppState.selectedSortId = button.getId();
                 if (i != 1) {
                     // Any button other than latest, popular or oldest sorts by "random".
                     if (button.getId() == R.id.rb_sort_latest)

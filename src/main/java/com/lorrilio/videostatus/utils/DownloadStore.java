@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.util.SparseArray;
 
 import com.lorrilio.videostatus.model.MediaInfo;
-import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,7 +31,11 @@ public class DownloadStore {
             try {
 
                 JSONObject json_obj = jsonArray.getJSONObject(i);
-                MediaInfo mediaInfo = new Gson().fromJson(json_obj.toString(), MediaInfo.class);
+                MediaInfo mediaInfo = new MediaInfo();
+                mediaInfo.setId(json_obj.getInt("videoId"));
+                mediaInfo.setTime(json_obj.getLong("downloadId"));
+                mediaInfo.setName(json_obj.getString("savedFileName"));
+                mediaInfo.setCount(json_obj.getInt("shareVia"));
                 downloadList.put(mediaInfo.getId(), mediaInfo);
 
             } catch (JSONException ignored) {
@@ -71,6 +74,8 @@ public class DownloadStore {
 
         SparseArray<MediaInfo> downloadList = getDownloads(context);
         downloadList.delete(id);
+        getEditor(context).remove("DOWNLOADING_DATA").apply();
+        for (int i = 0; i < downloadList.size(); i++) saveDownload(context, downloadList.valueAt(i));
     }
 
     private static JSONArray loadDownloadsJson(Context c) {

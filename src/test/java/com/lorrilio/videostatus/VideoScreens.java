@@ -1,0 +1,78 @@
+package com.lorrilio.videostatus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorrilio.videostatus.activity.FSVideoDetailActivity;
+import com.lorrilio.videostatus.activity.HomeActivity;
+import com.lorrilio.videostatus.utils.AppPreferences;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R;
+
+/**
+ * Test helper for the video screens: opens Home as a returning user (the four permissions granted)
+ * and reads what the video grids show.
+ */
+public final class VideoScreens {
+
+    private VideoScreens() {
+    }
+
+    /**
+     * Opens Home against the stub backend, on the user's third distinct day when thirdDay is set
+     * (the search counters as HomeActivity leaves them after two earlier days), and waits for the
+     * first page of the All list.
+     */
+    public static HomeActivity home(boolean thirdDay) {
+        TestBackend.start();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppPreferences.setSearchDate(app, thirdDay ? "01-Jan-2000" : "");
+        AppPreferences.setSearchCount(app, thirdDay ? 2 : 0);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView list = home.findViewById(R.id.rv_video_list);
+        TestBackend.await(() -> list.getAdapter().getItemCount() >= 6);
+        return home;
+    }
+
+    /** The tile texts (title, or the #category before search unlocks) in list order. */
+    public static List<String> titles(RecyclerView list) {
+        TestBackend.await(() -> !list.isLayoutRequested());
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            titles.add(((TextView) holder.itemView.findViewById(R.id.video_list_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** Opens Home, taps the first tile of its All list and opens the detail screen it asked for. */
+    public static ActivityController<FSVideoDetailActivity> openFirstVideo() {
+        HomeActivity home = home(true);
+        Intent intent = tapTile(home, home.findViewById(R.id.rv_video_list), 0);
+        ActivityController<FSVideoDetailActivity> detail = Robolectric.buildActivity(FSVideoDetailActivity.class, intent).setup();
+        TestBackend.await(() -> detail.get().findViewById(R.id.progress_video_detail).getVisibility() == View.GONE);
+        return detail;
+    }
+
+    /** Taps the tile at the position and returns the intent it started. */
+    public static Intent tapTile(Activity activity, RecyclerView list, int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.parentLayout).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}

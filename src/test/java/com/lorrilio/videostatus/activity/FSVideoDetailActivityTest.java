@@ -1,0 +1,185 @@
+package com.lorrilio.videostatus.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.g.b_2;
+import com.lorrilio.videostatus.QueuedDownloadManager;
+import com.lorrilio.videostatus.TestBackend;
+import com.lorrilio.videostatus.VideoScreens;
+import com.lorrilio.videostatus.model.VideoItem;
+import com.lorrilio.videostatus.utils.DownloadStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stub.backend.Backend;
+import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h4000dp", shadows = QueuedDownloadManager.class)
+public class FSVideoDetailActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static VideoItem video(FSVideoDetailActivity detail) {
+        return new com.google.gson.Gson().fromJson(detail.getIntent().getStringExtra("video_object"), VideoItem.class);
+    }
+
+    private static void touch(View view, int action, float x) {
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, 1, 0));
+    }
+
+    /** The DownloadManager's one request, as the platform lists it. */
+    private ShadowDownloadManager.ShadowRequest request() {
+        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor cursor = manager.query(new DownloadManager.Query());
+        assertEquals(1, cursor.getCount());
+        cursor.moveToFirst();
+        long id = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID));
+        return Shadow.extract(((ShadowDownloadManager) Shadow.extract(manager)).getRequest(id));
+    }
+
+    private void install(String... packages) {
+        for (String name : packages) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.applicationInfo = new android.content.pm.ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+    }
+
+    @Test
+    public void aTappedTileOpensThatVideoPlayingWithPauseAndSeek() {
+        HomeActivity home = VideoScreens.home(true);
+        RecyclerView list = home.findViewById(R.id.rv_video_list);
+        View tile = list.findViewHolderForAdapterPosition(0).itemView;
+        Intent intent = VideoScreens.tapTile(home, list, 0);
+        FSVideoDetailActivity detail = Robolectric.buildActivity(FSVideoDetailActivity.class, intent).setup().get();
+        VideoItem video = video(detail);
+
+        assertEquals(text(tile, R.id.video_list_title), text(detail.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals(text(tile, R.id.tv_duration), text(detail.getWindow().getDecorView(), R.id.tv_video_duration));
+        assertEquals(text(tile, R.id.detail_player_size), text(detail.getWindow().getDecorView(), R.id.tv_video_size));
+        assertEquals(video.getViews(), text(detail.getWindow().getDecorView(), R.id.tv_video_views));
+        assertEquals(Uri.parse(video.getVideoUrl()), ((b_2) detail.player.getMediaSource()).getUri());
+        TestBackend.await(() -> detail.player.a() == 3 && detail.player.b());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ib_pause_video).getVisibility());
+
+        detail.findViewById(R.id.ib_pause_video).performClick();
+        assertFalse(detail.player.b());
+        detail.findViewById(R.id.ib_play_video).performClick();
+        assertTrue(detail.player.b());
+
+        // scrubbing the time bar to its end seeks there: the video ends and offers replay
+        View timeBar = detail.findViewById(R.id.exo_progress);
+        touch(timeBar, MotionEvent.ACTION_DOWN, timeBar.getWidth());
+        touch(timeBar, MotionEvent.ACTION_UP, timeBar.getWidth());
+        TestBackend.await(() -> detail.player.a() == 4);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ib_replay_video).getVisibility());
+        detail.findViewById(R.id.ib_replay_video).performClick();
+        TestBackend.await(() -> detail.player.a() == 3);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ib_pause_video).getVisibility());
+    }
+
+    @Test
+    public void relatedVideosAreTheCategorysOthersAndOpenOnTap() {
+        FSVideoDetailActivity detail = VideoScreens.openFirstVideo().get();
+        VideoItem video = video(detail);
+        RecyclerView related = detail.findViewById(R.id.rv_related_videos);
+        TestBackend.await(() -> !related.isLayoutRequested());
+
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < related.getAdapter().getItemCount(); i++)
+            titles.add(text(related.findViewHolderForAdapterPosition(i).itemView, R.id.video_list_title));
+        assertEquals(6, titles.size());
+        assertFalse(titles.contains(video.getTitle()));
+
+        related.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        FSVideoDetailActivity other = Robolectric.buildActivity(FSVideoDetailActivity.class, next).setup().get();
+        assertEquals(titles.get(2), text(other.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals(video.getCategoryId(), video(other).getCategoryId());
+    }
+
+    @Test
+    public void saveAsksForStorageThenDownloadsTracksProgressOverAPauseAndCancels() {
+        ActivityController<FSVideoDetailActivity> controller = VideoScreens.openFirstVideo();
+        FSVideoDetailActivity detail = controller.get();
+        VideoItem video = video(detail);
+        Backend backend = TestBackend.start();
+        int count = backend.getDownloadCount(video.getId());
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(app).denyPermissions(storage);
+
+        detail.findViewById(R.id.btn_save).performClick();
+        assertEquals(123, shadowOf(detail).getLastRequestedPermission().requestCode);
+        shadowOf(app).grantPermissions(storage);
+        detail.onRequestPermissionsResult(123, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        ShadowDownloadManager.ShadowRequest request = request();
+        assertEquals(Uri.parse(video.getVideoUrl()), request.getUri());
+        File folder = new File(android.os.Environment.getExternalStorageDirectory(), "Video Status/Videos - Video Status");
+        assertEquals(folder, new File(request.getDestination().getPath()).getParentFile());
+        TestBackend.await(() -> backend.getDownloadCount(video.getId()) == count + 1);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_progress).getVisibility());
+
+        ProgressBar progress = detail.findViewById(R.id.pb_download);
+        request.setStatus(DownloadManager.STATUS_RUNNING);
+        request.setTotalSize(1000);
+        request.setBytesSoFar(400);
+        TestBackend.await(() -> progress.getProgress() == 40);
+        controller.pause();
+        controller.resume();
+        request.setBytesSoFar(700);
+        TestBackend.await(() -> progress.getProgress() == 70);
+
+        detail.findViewById(R.id.btn_download_cancel).performClick();
+        assertEquals(0, ((ShadowDownloadManager) Shadow.extract(app.getSystemService(Context.DOWNLOAD_SERVICE))).getRequestCount());
+        assertNull(DownloadStore.getDownload(app, video.getId()));
+        assertEquals(View.GONE, detail.findViewById(R.id.layout_progress).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_buttons).getVisibility());
+        controller.pause();
+    }
+}
