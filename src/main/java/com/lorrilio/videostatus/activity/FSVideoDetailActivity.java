@@ -571,6 +571,8 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
                                                                         togglePlayback(false);
                                                                     }
                                                                 }
+                                                                // Shared once: runnables of earlier polls that run later see this status too.
+                                                                shareTarget = 0;
                                                             }
                                                             Log.e("Progress : ", "" + progress);
                                                         }

@@ -182,4 +182,107 @@ public class FSVideoDetailActivityTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_buttons).getVisibility());
         controller.pause();
     }
+
+    /** The next started activity is a share chooser for an ACTION_SEND of the file to the package. */
+    private static void assertShared(FSVideoDetailActivity detail, String packageName, File file) {
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("video/*", send.getType());
+        assertEquals(packageName, send.getPackage());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(detail.getPackageName() + ".provider", uri.getAuthority());
+        assertEquals(file.getName(), uri.getLastPathSegment());
+    }
+
+    @Test
+    public void shareWithoutTheFileDownloadsFirstThenSendsTheFileToEachApp() throws Exception {
+        install("com.whatsapp", "com.facebook.katana", "com.instagram.android", "com.facebook.orca");
+        ActivityController<FSVideoDetailActivity> controller = VideoScreens.openFirstVideo();
+        FSVideoDetailActivity detail = controller.get();
+
+        detail.findViewById(R.id.btn_wa).performClick();
+        ShadowDownloadManager.ShadowRequest request = request();
+        assertNull(shadowOf(detail).peekNextStartedActivity());
+        // the DownloadManager writes the file and reports success
+        File file = new File(request.getDestination().getPath());
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[]{1});
+        request.setTotalSize(1);
+        request.setBytesSoFar(1);
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        TestBackend.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertShared(detail, "com.whatsapp", file);
+
+        int[] buttons = {R.id.btn_fb, R.id.btn_insta, R.id.btn_messenger, R.id.btn_share};
+        String[] packages = {"com.facebook.katana", "com.instagram.android", "com.facebook.orca", null};
+        for (int i = 0; i < buttons.length; i++) {
+            detail.findViewById(buttons[i]).performClick();
+            assertShared(detail, packages[i], file);
+        }
+        // Hike is not installed until now
+        detail.findViewById(R.id.btn_hike).performClick();
+        assertEquals("Hike not installed!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        install("com.bsb.hike");
+        detail.findViewById(R.id.btn_hike).performClick();
+        assertShared(detail, "com.bsb.hike", file);
+        controller.pause();
+    }
+
+    @Test
+    public void reportSendsTheChosenReasonAndTheComment() {
+        FSVideoDetailActivity detail = VideoScreens.openFirstVideo().get();
+        int videoId = video(detail).getId();
+        Backend backend = TestBackend.start();
+
+        detail.findViewById(R.id.iv_report_video).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.rb_sexual).performClick();
+        ((EditText) dialog.findViewById(R.id.et_report_video)).setText("not for children " + videoId);
+        dialog.findViewById(R.id.cv_send).performClick();
+
+        assertFalse(dialog.isShowing());
+        TestBackend.await(() -> report(backend, "not for children " + videoId) != null);
+        Map<String, String> report = report(backend, "not for children " + videoId);
+        assertEquals(String.valueOf(videoId), report.get("video_id"));
+        assertEquals("sexual", report.get("subject"));
+        assertEquals("video_status", report.get("app_name"));
+    }
+
+    private static Map<String, String> report(Backend backend, String description) {
+        for (Map<String, String> report : backend.getReports())
+            if (description.equals(report.get("description"))) return report;
+        return null;
+    }
+
+    @Test
+    public void reportNeedsACommentAndTakesCopyrightOrElseOther() {
+        FSVideoDetailActivity detail = VideoScreens.openFirstVideo().get();
+        Backend backend = TestBackend.start();
+        int reports = backend.getReports().size();
+
+        detail.findViewById(R.id.iv_report_video).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.cv_send).performClick();
+        assertEquals("Please tell us problem!", ((android.support.design.widget.TextInputLayout) dialog.findViewById(R.id.til_report_video)).getError().toString());
+        assertTrue(dialog.isShowing());
+
+        String[] subjects = {"copyright", "other"};
+        int[] reasons = {R.id.rb_copyright, R.id.rb_other};
+        for (int i = 0; i < reasons.length; i++) {
+            if (i > 0) {
+                detail.findViewById(R.id.iv_report_video).performClick();
+                dialog = ShadowDialog.getLatestDialog();
+            }
+            dialog.findViewById(reasons[i]).performClick();
+            ((EditText) dialog.findViewById(R.id.et_report_video)).setText("reason " + subjects[i] + " " + System.nanoTime());
+            String comment = ((EditText) dialog.findViewById(R.id.et_report_video)).getText().toString();
+            dialog.findViewById(R.id.cv_send).performClick();
+            TestBackend.await(() -> report(backend, comment) != null);
+            assertEquals(subjects[i], report(backend, comment).get("subject"));
+        }
+        assertEquals(reports + 2, backend.getReports().size());
+    }
 }
