@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R;
@@ -32,18 +33,29 @@ public final class VideoScreens {
     private VideoScreens() {
     }
 
+    /** Titles of the Home list's videos (the stub's category 23, ids 101-114), oldest first. */
+    public static final List<String> OLDEST = Arrays.asList("Monsoon Lyrics", "Starlight Lyrics", "City Lights Lyrics",
+            "Old Letters Song", "Paper Boat Lyrics", "Evening Raga", "Sunrise Lyrics", "Long Road Lyrics",
+            "Blue Sky Refrain", "Quiet River Lyrics", "First Rain Verse", "Lantern Night Lyrics",
+            "Winter Tea Melody", "Homecoming Chorus");
+    /** The same by views, most first. */
+    public static final List<String> POPULAR = Arrays.asList("Paper Boat Lyrics", "First Rain Verse", "Starlight Lyrics",
+            "Sunrise Lyrics", "Winter Tea Melody", "Blue Sky Refrain", "Homecoming Chorus", "Old Letters Song",
+            "Evening Raga", "Quiet River Lyrics", "Monsoon Lyrics", "Lantern Night Lyrics", "City Lights Lyrics",
+            "Long Road Lyrics");
+
     /**
-     * Opens Home against the stub backend, on the user's third distinct day when thirdDay is set
-     * (the search counters as HomeActivity leaves them after two earlier days), and waits for the
-     * first page of the All list.
+     * Opens Home against the stub backend after the given number of earlier days of use (the search
+     * counters as HomeActivity leaves them then: 2 makes this the third day, which shows search),
+     * and waits for the first page of the All list.
      */
-    public static HomeActivity home(boolean thirdDay) {
+    public static HomeActivity home(int earlierDays) {
         TestBackend.start();
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        AppPreferences.setSearchDate(app, thirdDay ? "01-Jan-2000" : "");
-        AppPreferences.setSearchCount(app, thirdDay ? 2 : 0);
+        AppPreferences.setSearchDate(app, earlierDays > 0 ? "01-Jan-2000" : "");
+        AppPreferences.setSearchCount(app, earlierDays);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView list = home.findViewById(R.id.rv_video_list);
         TestBackend.await(() -> list.getAdapter().getItemCount() >= 6);
@@ -63,7 +75,7 @@ public final class VideoScreens {
 
     /** Opens Home, taps the first tile of its All list and opens the detail screen it asked for. */
     public static ActivityController<FSVideoDetailActivity> openFirstVideo() {
-        HomeActivity home = home(true);
+        HomeActivity home = home(2);
         Intent intent = tapTile(home, home.findViewById(R.id.rv_video_list), 0);
         ActivityController<FSVideoDetailActivity> detail = Robolectric.buildActivity(FSVideoDetailActivity.class, intent).setup();
         TestBackend.await(() -> detail.get().findViewById(R.id.progress_video_detail).getVisibility() == View.GONE);

@@ -273,6 +273,8 @@ public class VideoListFragment extends Fragment {
         videos.clear();
         videoAdapter.notifyDataSetChanged();
         setTopProgressVisible(true);
+        videoCount = 0;
+        videoIds = "";
         AppConstants.sortOrder = sortOrder;
         loadVideos(categoryId, "", AppConstants.sortOrder);
     }

@@ -92,7 +92,7 @@ public class FSVideoDetailActivityTest {
 
     @Test
     public void aTappedTileOpensThatVideoPlayingWithPauseAndSeek() {
-        HomeActivity home = VideoScreens.home(true);
+        HomeActivity home = VideoScreens.home(2);
         RecyclerView list = home.findViewById(R.id.rv_video_list);
         View tile = list.findViewHolderForAdapterPosition(0).itemView;
         Intent intent = VideoScreens.tapTile(home, list, 0);

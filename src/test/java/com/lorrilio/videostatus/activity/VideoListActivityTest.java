@@ -1,0 +1,98 @@
+package com.lorrilio.videostatus.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.lorrilio.videostatus.TestBackend;
+import com.lorrilio.videostatus.VideoScreens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h4000dp")
+public class VideoListActivityTest {
+
+    /** Opens Home › Videos › Category and taps the category at the position (Lyrical, Love, Sad, Funny). */
+    static VideoListActivity openCategory(int position) {
+        HomeActivity home = VideoScreens.home(2);
+        RecyclerView tags = home.findViewById(R.id.rv_video_tags);
+        tags.findViewHolderForAdapterPosition(1).itemView.performClick();
+        RecyclerView categories = home.findViewById(R.id.rv_video_category);
+        TestBackend.await(() -> categories.getAdapter() != null && !categories.isLayoutRequested());
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < categories.getAdapter().getItemCount(); i++)
+            names.add(((TextView) categories.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.category_name_text_view)).getText().toString());
+        assertEquals(Arrays.asList("Lyrical", "Love", "Sad", "Funny"), names);
+
+        categories.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoListActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(VideoListActivity.class, intent).setup().get();
+    }
+
+    static String title(VideoListActivity screen) {
+        return ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString();
+    }
+
+    private static List<String> titles(VideoListActivity screen, int count) {
+        RecyclerView list = screen.findViewById(R.id.rv_video_list);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == count);
+        return VideoScreens.titles(list);
+    }
+
+    /** A pull-down on the list, as the user refreshes. */
+    private static void pullDown(ViewGroup swipe) throws Exception {
+        long time = SystemClock.uptimeMillis();
+        int[] ys = {10, 60, 400, 1200};
+        for (int i = 0; i < ys.length; i++)
+            swipe.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, ys[i], 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 100, 1200, 0));
+        // Robolectric draws no frames: the spinner's settle animation is ended as the last frame would
+        for (int i = 0; i < swipe.getChildCount(); i++)
+            if (swipe.getChildAt(i) instanceof android.widget.ImageView) {
+                java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+                end.setAccessible(true);
+                end.invoke(swipe.getChildAt(i));
+            }
+    }
+
+    @Test
+    public void aCategoryOpensItsVideosWithLoadMoreAndRefresh() throws Exception {
+        VideoListActivity screen = openCategory(0);
+        assertEquals("Lyrical", title(screen));
+        List<String> latest = new ArrayList<>(VideoScreens.OLDEST);
+        Collections.reverse(latest);
+        assertEquals(latest, titles(screen, 14));
+
+        pullDown(screen.findViewById(R.id.swipe_video_list));
+        RecyclerView list = screen.findViewById(R.id.rv_video_list);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(latest, titles(screen, 14));
+    }
+}

@@ -1,0 +1,86 @@
+package com.lorrilio.videostatus.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.lorrilio.videostatus.TestBackend;
+import com.lorrilio.videostatus.VideoScreens;
+import com.lorrilio.videostatus.activity.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+
+import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R;
+
+/** Home › Videos › All: the stub's category 23, "Lyrical", videos 101-114 in pages of 6. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h4000dp")
+public class VideoListFragmentTest {
+
+    private static List<String> allTitles(RecyclerView list) {
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 14);
+        return VideoScreens.titles(list);
+    }
+
+    @Test
+    public void allShowsEveryHomeVideoOnceInTwoColumnsLoadingPageAfterPage() {
+        HomeActivity home = VideoScreens.home(2);
+        RecyclerView list = home.findViewById(R.id.rv_video_list);
+
+        List<String> titles = allTitles(list);
+        assertEquals(new HashSet<>(VideoScreens.OLDEST), new HashSet<>(titles));
+        assertEquals(14, titles.size());
+        assertEquals(2, ((StaggeredGridLayoutManager) list.getLayoutManager()).getSpanCount());
+        View tile = list.findViewHolderForAdapterPosition(titles.indexOf("Paper Boat Lyrics")).itemView;
+        assertEquals("00:18", ((TextView) tile.findViewById(R.id.tv_duration)).getText().toString());
+        assertEquals("2.9 MB", ((TextView) tile.findViewById(R.id.detail_player_size)).getText().toString());
+        assertEquals("2.3M", ((TextView) tile.findViewById(R.id.tv_video_list_views)).getText().toString());
+    }
+
+    private static Dialog sortWith(View sortButton, int choice) {
+        sortButton.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (choice != 0) dialog.findViewById(choice).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void bothSortButtonsReorderTheListAndShareTheRememberedChoice() {
+        HomeActivity home = VideoScreens.home(2);
+        RecyclerView list = home.findViewById(R.id.rv_video_list);
+        View homeSort = home.findViewById(R.id.iv_nav_sort);
+        View listSort = home.findViewById(R.id.fab_sort_video);
+
+        Dialog dialog = sortWith(homeSort, R.id.rb_sort_popular);
+        assertFalse(dialog.isShowing());
+        assertEquals(VideoScreens.POPULAR, allTitles(list));
+
+        dialog = sortWith(listSort, 0);
+        assertTrue(((RadioButton) dialog.findViewById(R.id.rb_sort_popular)).isChecked());
+        dialog.findViewById(R.id.rb_sort_oldest).performClick();
+        assertEquals(VideoScreens.OLDEST, allTitles(list));
+
+        dialog = sortWith(homeSort, 0);
+        assertTrue(((RadioButton) dialog.findViewById(R.id.rb_sort_oldest)).isChecked());
+        dialog.findViewById(R.id.rb_sort_latest).performClick();
+        List<String> latest = new ArrayList<>(VideoScreens.OLDEST);
+        Collections.reverse(latest);
+        assertEquals(latest, allTitles(list));
+    }
+}
