@@ -30,6 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R;
@@ -94,5 +95,90 @@ public class VideoListActivityTest {
         RecyclerView list = screen.findViewById(R.id.rv_video_list);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(latest, titles(screen, 14));
+    }
+
+    /** The search view in the list screen's menu. */
+    private static SearchView menuSearch(VideoListActivity screen) {
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        TestBackend.await(() -> toolbar.getMenu().findItem(R.id.action_search) != null);
+        return (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
+    }
+
+    private static void assertAllContain(List<String> titles, String query) {
+        assertEquals(new HashSet<>(titles).size(), titles.size());
+        for (String title : titles) assertTrue(title, title.toLowerCase().contains(query));
+    }
+
+    @Test
+    public void homeSearchOpensThePagedResultsForTheQuery() {
+        HomeActivity home = VideoScreens.home(2);
+        SearchView search = home.findViewById(R.id.svHome);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        search.setIconified(false);
+        search.setQuery("lyrics", true);
+
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals("lyrics", intent.getStringExtra("SearchString"));
+        VideoListActivity results = Robolectric.buildActivity(VideoListActivity.class, intent).setup().get();
+        assertAllContain(titles(results, 8), "lyrics");
+    }
+
+    @Test
+    public void theListMenuSearchShowsResultsAndClosingItRestoresTheCategory() {
+        VideoListActivity screen = openCategory(1);
+        assertEquals(Arrays.asList("Two Hearts", "Forever Yours", "Your Smile"), titles(screen, 3));
+        SearchView search = menuSearch(screen);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_button).getVisibility());
+        search.setIconified(false);
+        search.setQuery("lyrics", true);
+        assertAllContain(titles(screen, 8), "lyrics");
+
+        search.setQuery("", false);
+        search.findViewById(R.id.search_close_btn).performClick();
+        assertEquals("Love", title(screen));
+        assertEquals(Arrays.asList("Two Hearts", "Forever Yours", "Your Smile"), titles(screen, 3));
+    }
+
+    @Test
+    public void searchShowsFromTheThirdDayOfUseAndOnlyOnTheAllPage() {
+        HomeActivity second = VideoScreens.home(1);
+        assertEquals(View.GONE, second.findViewById(R.id.svHome).getVisibility());
+        RecyclerView list = second.findViewById(R.id.rv_video_list);
+        assertEquals("#Lyrical", VideoScreens.titles(list).get(0));
+
+        HomeActivity third = VideoScreens.home(2);
+        View search = third.findViewById(R.id.svHome);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        RecyclerView tags = third.findViewById(R.id.rv_video_tags);
+        tags.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestBackend.await(() -> search.getVisibility() == View.GONE);
+        tags.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestBackend.await(() -> search.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void closingTheSearchOfAScreenOpenedFromHomeSearchGoesBack() {
+        HomeActivity home = VideoScreens.home(2);
+        SearchView homeSearch = home.findViewById(R.id.svHome);
+        homeSearch.setIconified(false);
+        homeSearch.setQuery("chorus", true);
+        VideoListActivity results = Robolectric.buildActivity(VideoListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(Arrays.asList("Homecoming Chorus"), titles(results, 1));
+
+        SearchView search = menuSearch(results);
+        search.setQuery("", false);
+        search.findViewById(R.id.search_close_btn).performClick();
+        assertTrue(results.isFinishing());
+    }
+
+    @Test
+    public void aCategorysSortStartsCheckedAtItsOwnOrderAndReorders() {
+        VideoListActivity screen = openCategory(3);
+        assertEquals(Arrays.asList("Monday Morning", "Cat vs Laptop", "Exam Night"), titles(screen, 3));
+        screen.findViewById(R.id.fab_sort_video).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((RadioButton) dialog.findViewById(R.id.rb_sort_oldest)).isChecked());
+        dialog.findViewById(R.id.rb_sort_popular).performClick();
+        assertEquals(Arrays.asList("Exam Night", "Cat vs Laptop", "Monday Morning"), titles(screen, 3));
     }
 }
