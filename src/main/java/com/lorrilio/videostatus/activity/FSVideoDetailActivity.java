@@ -486,7 +486,8 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
                         request.setTitle("Downloading in " + getVideoFolderName());
                         request.setDescription(fileName);
                         // The destination is the file in getVideoDirectory(), where the file-exists
-                        // checks look (from API 29 a public-dir destination must be a standard folder).
+                        // checks look (from API 29 a public-dir destination must be a standard
+                        // folder).
                         request.setDestinationUri(Uri.fromFile(new File(getVideoDirectory() + fileName)));
                         downloadId = downloadManager.enqueue(request);
                         MediaInfo mediaInfo = new MediaInfo();

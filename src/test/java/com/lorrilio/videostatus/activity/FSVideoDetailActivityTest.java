@@ -62,6 +62,10 @@ public class FSVideoDetailActivityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    private static String text(FSVideoDetailActivity detail, int id) {
+        return text(detail.getWindow().getDecorView(), id);
+    }
+
     private static VideoItem video(FSVideoDetailActivity detail) {
         return new com.google.gson.Gson().fromJson(detail.getIntent().getStringExtra("video_object"), VideoItem.class);
     }
@@ -99,10 +103,10 @@ public class FSVideoDetailActivityTest {
         FSVideoDetailActivity detail = Robolectric.buildActivity(FSVideoDetailActivity.class, intent).setup().get();
         VideoItem video = video(detail);
 
-        assertEquals(text(tile, R.id.video_list_title), text(detail.getWindow().getDecorView(), R.id.tv_title));
-        assertEquals(text(tile, R.id.tv_duration), text(detail.getWindow().getDecorView(), R.id.tv_video_duration));
-        assertEquals(text(tile, R.id.detail_player_size), text(detail.getWindow().getDecorView(), R.id.tv_video_size));
-        assertEquals(video.getViews(), text(detail.getWindow().getDecorView(), R.id.tv_video_views));
+        assertEquals(text(tile, R.id.video_list_title), text(detail, R.id.tv_title));
+        assertEquals(text(tile, R.id.tv_duration), text(detail, R.id.tv_video_duration));
+        assertEquals(text(tile, R.id.detail_player_size), text(detail, R.id.tv_video_size));
+        assertEquals(video.getViews(), text(detail, R.id.tv_video_views));
         assertEquals(Uri.parse(video.getVideoUrl()), ((b_2) detail.player.getMediaSource()).getUri());
         TestBackend.await(() -> detail.player.a() == 3 && detail.player.b());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ib_pause_video).getVisibility());
@@ -139,7 +143,7 @@ public class FSVideoDetailActivityTest {
         related.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         FSVideoDetailActivity other = Robolectric.buildActivity(FSVideoDetailActivity.class, next).setup().get();
-        assertEquals(titles.get(2), text(other.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals(titles.get(2), text(other, R.id.tv_title));
         assertEquals(video.getCategoryId(), video(other).getCategoryId());
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.lorrilio.videostatus.TestBackend;
 import com.lorrilio.videostatus.VideoScreens;
 import com.lorrilio.videostatus.activity.HomeActivity;
+import com.lorrilio.videostatus.common.AppState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,7 @@ public class VideoListFragmentTest {
 
     @Test
     public void bothSortButtonsReorderTheListAndShareTheRememberedChoice() {
+        AppState.selectedSortId = 0; // a new user's: nothing chosen yet
         HomeActivity home = VideoScreens.home(2);
         RecyclerView list = home.findViewById(R.id.rv_video_list);
         View homeSort = home.findViewById(R.id.iv_nav_sort);
