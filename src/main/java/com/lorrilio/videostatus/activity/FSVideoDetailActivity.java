@@ -858,7 +858,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Creates only the last folder level with mkdir. Returns the path with a trailing separator so
+     * Creates the missing folder levels with mkdirs. Returns the path with a trailing separator so
      * that a file name can be appended directly.
      */
     private String getVideoDirectory() {
@@ -869,7 +869,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
             appDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + activityContext.getResources().getString(videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R.string.app_main_name) + File.separator + "Videos - " + activityContext.getResources().getString(videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R.string.app_main_name) + File.separator);
         }
         if (!appDirectory.exists()) {
-            appDirectory.mkdir();
+            appDirectory.mkdirs();
         }
         return appDirectory.getPath() + File.separator;
     }

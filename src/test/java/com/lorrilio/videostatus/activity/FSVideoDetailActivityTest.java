@@ -166,6 +166,7 @@ public class FSVideoDetailActivityTest {
         assertEquals(Uri.parse(video.getVideoUrl()), request.getUri());
         File folder = new File(android.os.Environment.getExternalStorageDirectory(), "Video Status/Videos - Video Status");
         assertEquals(folder, new File(request.getDestination().getPath()).getParentFile());
+        assertTrue(folder.isDirectory());
         TestBackend.await(() -> backend.getDownloadCount(video.getId()) == count + 1);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_progress).getVisibility());
 
