@@ -485,11 +485,10 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
                         request.setAllowedOverRoaming(false);
                         request.setTitle("Downloading in " + getVideoFolderName());
                         request.setDescription(fileName);
-                        // The public-dir destination resolves to the external storage root plus
-                        // getVideoFolderName(), which is the same folder that getVideoDirectory()
-                        // builds. The file-exists checks depend on the two matching, including the
-                        // shared KITKAT split.
-                        request.setDestinationInExternalPublicDir(getVideoFolderName(), fileName);
+                        // The destination is the file in getVideoDirectory(), where the file-exists
+                        // checks look (from API 29 a public-dir destination must be a standard
+                        // folder).
+                        request.setDestinationUri(Uri.fromFile(new File(getVideoDirectory() + fileName)));
                         downloadId = downloadManager.enqueue(request);
                         MediaInfo mediaInfo = new MediaInfo();
                         // The DownloadManager id is stored in the time field. onResume reads it
@@ -573,6 +572,8 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
                                                                         togglePlayback(false);
                                                                     }
                                                                 }
+                                                                // Shared once: runnables of earlier polls that run later see this status too.
+                                                                shareTarget = 0;
                                                             }
                                                             Log.e("Progress : ", "" + progress);
                                                         }
@@ -730,11 +731,11 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
             editor.putLong("VideoDID", downloadId);
             editor.putString("VName", fileName);
             editor.apply();
-            new Thread(new Runnable() {
+            downloadThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     boolean downloading = true;
-                    while (downloading) {
+                    while (downloading && !Thread.currentThread().isInterrupted()) {
                         try {
                             DownloadManager.Query mQuery = new DownloadManager.Query();
                             mQuery.setFilterById(downloadId);
@@ -780,7 +781,8 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
                         }
                     }
                 }
-            }).start();
+            });
+            downloadThread.start();
         }
     }
 
@@ -856,7 +858,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Creates only the last folder level with mkdir. Returns the path with a trailing separator so
+     * Creates the missing folder levels with mkdirs. Returns the path with a trailing separator so
      * that a file name can be appended directly.
      */
     private String getVideoDirectory() {
@@ -867,7 +869,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
             appDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + activityContext.getResources().getString(videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R.string.app_main_name) + File.separator + "Videos - " + activityContext.getResources().getString(videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R.string.app_main_name) + File.separator);
         }
         if (!appDirectory.exists()) {
-            appDirectory.mkdir();
+            appDirectory.mkdirs();
         }
         return appDirectory.getPath() + File.separator;
     }
