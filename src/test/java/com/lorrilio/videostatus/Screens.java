@@ -34,12 +34,18 @@ public final class Screens {
         TestBackend.start();
         LocalFiles.forgetFileProviderRoots();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        grantPermissions();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
         AppPreferences.setSoundOn(app, false);
         AppConstants.statusTags.clear(); // as in a new app process
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    /** Grants the four permissions Home asks for, as a user who accepted them once. */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     /** The row at this adapter position, scrolled into view and laid out. */

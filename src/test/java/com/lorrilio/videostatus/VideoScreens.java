@@ -2,7 +2,6 @@ package com.lorrilio.videostatus;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -52,8 +51,7 @@ public final class VideoScreens {
     public static HomeActivity home(int earlierDays) {
         TestBackend.start();
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Screens.grantPermissions();
         AppPreferences.setSearchDate(app, earlierDays > 0 ? "01-Jan-2000" : "");
         AppPreferences.setSearchCount(app, earlierDays);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.lorrilio.videostatus.LocalFiles;
+import com.lorrilio.videostatus.Screens;
 import com.lorrilio.videostatus.TestBackend;
 import com.lorrilio.videostatus.utils.AppPreferences;
 
@@ -54,8 +55,7 @@ public class DownloadsJobsTest {
         TestBackend.start();
         LocalFiles.forgetFileProviderRoots();
         AppPreferences.setSoundOn(app, false);
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Screens.grantPermissions();
     }
 
     /** Drawer › Downloads on Home, then the DownloadedActivity it starts, on the intent it sent. */

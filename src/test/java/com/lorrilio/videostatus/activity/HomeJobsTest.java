@@ -9,7 +9,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -30,6 +29,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.lorrilio.videostatus.Screens;
 import com.lorrilio.videostatus.TestBackend;
 import com.lorrilio.videostatus.utils.AppPreferences;
 
@@ -96,7 +96,7 @@ public class HomeJobsTest {
         assertNull(shadowOf(home).getLastRequestedPermission());
 
         app.deleteDatabase("NVSData");
-        grantAll();
+        Screens.grantPermissions();
         int shown = ShadowDialog.getShownDialogs().size();
         Robolectric.buildActivity(HomeActivity.class).setup();
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
@@ -107,7 +107,7 @@ public class HomeJobsTest {
 
     @Test
     public void soundSwitchTurnsTapSoundsOffAndOnOnEveryScreenAcrossStarts() {
-        grantAll();
+        Screens.grantPermissions();
         AtomicInteger sounds = new AtomicInteger();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.incrementAndGet());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -138,7 +138,7 @@ public class HomeJobsTest {
 
     @Test
     public void drawerSharesTheAppOpensTheStorePageAndThePrivacyPolicy() {
-        grantAll();
+        Screens.grantPermissions();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
         home.findViewById(R.id.ll_share_app_nav).performClick();
@@ -163,7 +163,7 @@ public class HomeJobsTest {
 
     @Test
     public void rateOpensTheWebPageWhenNoStoreAppIsThere() {
-        grantAll();
+        Screens.grantPermissions();
         shadowOf(app).checkActivities(true);
         handledBy(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + STORE)), "com.android.browser");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -176,7 +176,7 @@ public class HomeJobsTest {
 
     @Test
     public void drawerOpensLikedDownloadsStatusSaverAndUpload() {
-        grantAll();
+        Screens.grantPermissions();
         PackageInfo whatsApp = new PackageInfo();
         whatsApp.packageName = "com.whatsapp";
         whatsApp.applicationInfo = new ApplicationInfo();
@@ -204,7 +204,7 @@ public class HomeJobsTest {
         }
         assertNoScreenOpened(home);
 
-        grantAll();
+        Screens.grantPermissions();
         home.findViewById(R.id.ll_status_downloader_nav).performClick();
         assertNoScreenOpened(home);
         assertEquals("Watsapp not installed!", ShadowToast.getTextOfLatestToast());
@@ -214,7 +214,7 @@ public class HomeJobsTest {
 
     @Test
     public void backClosesTheDrawerThenTheSearchThenAsksBeforeLeaving() {
-        grantAll();
+        Screens.grantPermissions();
         AppPreferences.setSearchCount(app, 3); // the search shows from the third day of use
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         DrawerLayout drawer = home.binding.drawerLayout;
@@ -245,7 +245,7 @@ public class HomeJobsTest {
 
     @Test
     public void fromTheThirdDayBackAsksForARatingFirst() {
-        grantAll();
+        Screens.grantPermissions();
         thirdDayOfUse();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(3, app.getSharedPreferences("MP", 0).getInt("Count", 0));
@@ -265,7 +265,7 @@ public class HomeJobsTest {
 
     @Test
     public void rateDialogNoAsksForFeedbackThenNoClosesAndYesLeaves() {
-        grantAll();
+        Screens.grantPermissions();
         thirdDayOfUse();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.onBackPressed();
@@ -292,7 +292,7 @@ public class HomeJobsTest {
     @Test
     @Config(shadows = OutdatedAppConfig.class)
     public void anOutdatedAppShowsTheNoticeThatOpensTheNewApp() {
-        grantAll();
+        Screens.grantPermissions();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Intent notice = shadowOf(home).getNextStartedActivity();
         assertEquals(AppStatusActivity.class.getName(), notice.getComponent().getClassName());
@@ -325,11 +325,6 @@ public class HomeJobsTest {
     }
 
     // helpers
-
-    private void grantAll() {
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
 
     private String policyValue() {
         try (SQLiteDatabase db = app.openOrCreateDatabase("NVSData", 0, null);

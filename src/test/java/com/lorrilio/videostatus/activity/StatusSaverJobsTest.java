@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,6 +23,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorrilio.videostatus.LocalFiles;
+import com.lorrilio.videostatus.Screens;
 import com.lorrilio.videostatus.TestBackend;
 import com.lorrilio.videostatus.adapter.DashboardVideoAdapter;
 import com.lorrilio.videostatus.adapter.SdVideoAdapter;
@@ -59,8 +59,7 @@ public class StatusSaverJobsTest {
         TestBackend.start();
         LocalFiles.forgetFileProviderRoots();
         AppPreferences.setSoundOn(app, false);
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Screens.grantPermissions();
         // the selection flags are static: start each test with none
         DashboardVideoAdapter.selectionActive = false;
         DashboardVideoAdapter.selectionVisible = false;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -22,6 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lorrilio.videostatus.LocalFiles;
+import com.lorrilio.videostatus.Screens;
 import com.lorrilio.videostatus.TestBackend;
 
 import org.junit.Test;
@@ -49,8 +49,7 @@ public class UploadVideoActivityTest {
     @Test
     public void uploadsTheFormAndThePickedVideoWithProgress() throws Exception {
         Backend backend = TestBackend.start();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Screens.grantPermissions();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.ll_upload_video_nav).performClick();
         UploadVideoActivity upload = Robolectric.buildActivity(UploadVideoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
