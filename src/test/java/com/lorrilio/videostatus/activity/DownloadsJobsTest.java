@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -60,20 +59,11 @@ public class DownloadsJobsTest {
 
     /** Drawer › Downloads on Home, then the DownloadedActivity it starts, on the intent it sent. */
     private DownloadedActivity openDownloads() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.ll_downloaded_nav).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(DownloadedActivity.class.getName(), started.getComponent().getClassName());
-        DownloadedActivity downloads = Robolectric.buildActivity(DownloadedActivity.class, started).setup().get();
-        ShadowLooper.idleMainLooper();
-        return downloads;
+        return Screens.openFromDrawer(R.id.ll_downloaded_nav, DownloadedActivity.class);
     }
 
     private static RecyclerView list(DownloadedActivity downloads, int tab, int listId) {
-        RecyclerView list = downloads.adapter.getExistingFragment(tab).getView().findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return list;
+        return Screens.laidOut(downloads.adapter.getExistingFragment(tab).getView().findViewById(listId));
     }
 
     @Test

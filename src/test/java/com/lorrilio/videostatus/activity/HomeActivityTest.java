@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.lorrilio.videostatus.Screens;
 import com.lorrilio.videostatus.TestBackend;
 
 import org.junit.Test;
@@ -30,8 +31,7 @@ public class HomeActivityTest {
 
         RecyclerView list = activity.findViewById(R.id.rv_video_list);
         TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 6);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
+        Screens.laidOut(list);
         // the Home list is the stub's category 23, "Lyrical", shown as a hashtag until search unlocks
         assertTrue(list.getChildCount() > 0);
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -80,20 +80,11 @@ public class StatusSaverJobsTest {
 
     /** Drawer › Status saver on Home, then the DashboardSDActivity it starts, on the intent it sent. */
     private DashboardSDActivity openStatusSaver() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.ll_status_downloader_nav).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(DashboardSDActivity.class.getName(), started.getComponent().getClassName());
-        DashboardSDActivity saver = Robolectric.buildActivity(DashboardSDActivity.class, started).setup().get();
-        ShadowLooper.idleMainLooper();
-        return saver;
+        return Screens.openFromDrawer(R.id.ll_status_downloader_nav, DashboardSDActivity.class);
     }
 
     private static RecyclerView grid(DashboardSDActivity saver, int tab, int listId) {
-        RecyclerView grid = saver.pagerAdapter.getExistingFragment(tab).getView().findViewById(listId);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 4000);
-        return grid;
+        return Screens.laidOut(saver.pagerAdapter.getExistingFragment(tab).getView().findViewById(listId));
     }
 
     private static void downloadedTab(DashboardSDActivity saver) {
