@@ -1,6 +1,6 @@
 // The host's part of the start command (README "Start"): Robolectric stands in for a device. It
-// starts the stub backend, launches the app's launcher activity and writes what the first screen
-// shows under target/: its view tree as text and, where native graphics can draw, a PNG.
+// starts the stub backend, launches the app's launcher activity (and the app's screen it opens at
+// once, as the notice of an outdated app) and writes what the first screen shows under target/: its view tree as text and, where native graphics can draw, a PNG.
 package host;
 
 import android.app.Activity;
@@ -39,6 +39,12 @@ public class AppStart {
         while (System.currentTimeMillis() < end) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             Thread.sleep(50);
+        }
+        Intent opened = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        if (opened != null && opened.getComponent() != null && pkg.equals(opened.getComponent().getPackageName())) {
+            launch = opened;
+            activity = Robolectric.buildActivity(
+                    Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         }
         View root = activity.getWindow().getDecorView();
         StringBuilder tree = new StringBuilder(launch.getComponent().getClassName()).append('\n');

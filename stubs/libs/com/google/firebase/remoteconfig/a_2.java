@@ -1,6 +1,8 @@
 // Stand-in for Firebase Remote Config's FirebaseRemoteConfig (shortened a_2). There is no config
-// server: the values are the defaults given by setDefaults(R.xml.remote_config), a fetch completes
-// successfully with nothing new, and activating it changes nothing.
+// server: the values a console would publish are read by fetch from the file named by the system
+// property videostatus.remoteconfig (key=value lines); unset, nothing is published. activateFetched
+// makes the fetched values active; getString gives the active value, else the default from
+// setDefaults(R.xml.remote_config), else "". One instance per application, as per app process.
 package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
@@ -12,21 +14,28 @@ import com.google.android.gms.tasks.Tasks;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 
 public final class a_2 {
 
     private static a_2 instance;
 
+    private final Object application = ActivityThread.currentApplication();
     private final Map<String, String> defaults = new HashMap<>();
+    private Map<String, String> fetched = new HashMap<>();
+    private Map<String, String> active = new HashMap<>();
 
     private a_2() {
     }
 
     // getInstance()
     public static a_2 a() {
-        if (instance == null) {
+        if (instance == null || instance.application != ActivityThread.currentApplication()) {
             instance = new a_2();
         }
         return instance;
@@ -89,8 +98,22 @@ public final class a_2 {
         a(resourceId);
     }
 
-    // fetch(long cacheExpirationSeconds): there is no server, so it succeeds at once.
+    // fetch(long cacheExpirationSeconds): reads the published values; a file that cannot be read
+    // fails the fetch, as an unreachable server would.
     public Task<Void> a(long cacheExpirationSeconds) {
+        String published = System.getProperty("videostatus.remoteconfig");
+        Properties values = new Properties();
+        if (published != null) {
+            try (InputStream in = new FileInputStream(published)) {
+                values.load(in);
+            } catch (IOException e) {
+                return Tasks.forException(e);
+            }
+        }
+        fetched = new HashMap<>();
+        for (String key : values.stringPropertyNames()) {
+            fetched.put(key, values.getProperty(key));
+        }
         return Tasks.forResult(null);
     }
 
@@ -98,14 +121,19 @@ public final class a_2 {
         return a(cacheExpirationSeconds);
     }
 
-    // activateFetched(): nothing was fetched, so there is nothing to activate.
+    // activateFetched(): the fetched values become the active ones; false when there were none.
     public boolean b() {
-        return false;
+        if (fetched.isEmpty()) {
+            return false;
+        }
+        active = fetched;
+        fetched = new HashMap<>();
+        return true;
     }
 
-    // getString(String): "" for an unknown key, as in the real library.
+    // getString(String): the active value, else the default, else "" as in the real library.
     public String a(String key) {
-        String value = defaults.get(key);
+        String value = active.containsKey(key) ? active.get(key) : defaults.get(key);
         return value != null ? value : "";
     }
 

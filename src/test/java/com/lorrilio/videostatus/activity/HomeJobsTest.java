@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Application;
@@ -39,17 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -290,13 +285,22 @@ public class HomeJobsTest {
     // job 7
 
     @Test
-    @Config(shadows = OutdatedAppConfig.class)
-    public void anOutdatedAppShowsTheNoticeThatOpensTheNewApp() {
+    public void anOutdatedAppShowsTheNoticeThatOpensTheNewApp() throws Exception {
         Screens.grantPermissions();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        String link = "https://example.com/new-app";
+        File published = new File("target/remote-config-outdated.properties");
+        Files.write(published.toPath(), ("app_status_vs=false\nnew_app_link_vs=" + link + "\n").getBytes("UTF-8"));
+        System.setProperty("videostatus.remoteconfig", published.getPath());
+        try {
+            home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        } finally {
+            System.clearProperty("videostatus.remoteconfig");
+        }
         Intent notice = shadowOf(home).getNextStartedActivity();
         assertEquals(AppStatusActivity.class.getName(), notice.getComponent().getClassName());
-        String link = "https://play.google.com/store/apps/details?id=" + STORE;
         assertEquals(link, notice.getStringExtra("AppLink"));
 
         AppStatusActivity status = Robolectric.buildActivity(AppStatusActivity.class, notice).setup().get();
@@ -304,24 +308,6 @@ public class HomeJobsTest {
         Intent open = shadowOf(status).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(link, open.getDataString());
-    }
-
-    /** Remote Config as the console would serve it once app_status_vs is set to "false". */
-    @Implements(className = "com.google.firebase.remoteconfig.a_2")
-    public static class OutdatedAppConfig {
-        @RealObject
-        Object config;
-
-        @Implementation
-        public String a(String key) {
-            return "app_status_vs".equals(key) ? "false" : reflector(RemoteConfig.class, config).a(key);
-        }
-    }
-
-    @ForType(className = "com.google.firebase.remoteconfig.a_2")
-    interface RemoteConfig {
-        @Direct
-        String a(String key);
     }
 
     // helpers
