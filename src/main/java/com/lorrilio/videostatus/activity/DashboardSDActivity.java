@@ -330,6 +330,7 @@ public class DashboardSDActivity extends AppCompatActivity {
                             // After deletion every Downloaded selection flag returns to its idle
                             // value. The Recent tab is reloaded as well.
                             selectedCount = 0;
+                            selectionMode = false;
                             SdVideoAdapter.selectionMode = false;
                             SdVideoAdapter.selectionActive = false;
                             SdVideoAdapter.filterMode = 0;
@@ -582,6 +583,7 @@ public class DashboardSDActivity extends AppCompatActivity {
 
             selectedRecent.clear();
             selectedCount = 0;
+            selectionMode = false;
             binding.menuLayout.setVisibility(View.GONE);
             binding.appTitleText.setVisibility(View.VISIBLE);
             DashboardVideoAdapter.selectionActive = false;

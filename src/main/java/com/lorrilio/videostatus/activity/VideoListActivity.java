@@ -203,6 +203,7 @@ public class VideoListActivity extends AppCompatActivity {
                             binding.llVideoListWarning.setVisibility(View.VISIBLE);
                         }
                         setProgressVisible(false);
+                        setPaginationLoaderVisible(false);
                         isRefreshing = false;
                         isLoadingMore = false;
                     }

@@ -434,6 +434,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                         memes.remove(holder.getAdapterPosition());
                         notifyItemRemoved(holder.getAdapterPosition());
                         ((LikedActivity) activity).refreshMemesTab();
+                        activity.sendBroadcast(new Intent("BROADCAST_LIKE_MEMES").putExtra("isUnLikedMemes", isUnliked));
                     }
                 }
             });
@@ -456,6 +457,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                             memes.remove(holder.getAdapterPosition());
                             notifyItemRemoved(holder.getAdapterPosition());
                             ((LikedActivity) activity).refreshMemesTab();
+                            activity.sendBroadcast(new Intent("BROADCAST_LIKE_MEMES").putExtra("isUnLikedMemes", isUnliked));
                         }
                     } else {
                         playSound(R.raw.water);

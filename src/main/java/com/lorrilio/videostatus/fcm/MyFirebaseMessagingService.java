@@ -71,7 +71,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("video_object", new Gson().toJson(videoItem));
         intent.putExtra("isNotification", true);
         Log.i("Notification>>>", "onMessageReceive " + videoItem.getTitle());
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         String notificationSound = "android.resource://" + context.getPackageName() + "/" + R.raw.notification;
 
         //Now create notification......

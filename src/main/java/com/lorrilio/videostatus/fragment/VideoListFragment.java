@@ -115,6 +115,9 @@ public class VideoListFragment extends Fragment {
                             showConnectionError();
                         loading = false;
                         setTopProgressVisible(false);
+                        // a non-success next page ends load-more as a full page does
+                        loadingMore = false;
+                        setBottomProgressVisible(false);
                     }
                 }
 

@@ -54,6 +54,10 @@ public class LikedJobsTest {
         api.likeUnlikeQuote("305", 1, "liked-device-1").execute();
         api.likeUnlikeQuote("306", 1, "liked-device-1").execute();
         HomeActivity home = Screens.startHome("liked-device-1");
+        HomeActivity.tabLayout.getTabAt(2).select();
+        RecyclerView homeMemes = home.findViewById(R.id.rv_memes_list);
+        TestBackend.await(() -> homeMemes.getAdapter().getItemCount() == 6);
+        assertEquals("Liked", texts(row(homeMemes, 2).findViewById(R.id.tv_memes_liked)));
         LikedActivity liked = openLiked(home);
 
         View status = liked.adapter.getExistingFragment(0).getView();
@@ -76,6 +80,9 @@ public class LikedJobsTest {
         row(memes, 0).findViewById(R.id.ll_like_memes).performClick();
         assertEquals(1, memes.getAdapter().getItemCount());
         TestBackend.await(() -> backend.getLikedQuotes("liked-device-1").equals(java.util.Set.of(305)));
+        // Home's Memes tab reloads and shows that meme unliked
+        TestBackend.await(() -> homeMemes.getAdapter().getItemCount() == 6
+                && texts(row(homeMemes, 2).findViewById(R.id.tv_memes_liked)).equals("Like"));
     }
 
     @Test
@@ -117,10 +124,11 @@ public class LikedJobsTest {
         TestBackend.await(() -> memes.getAdapter().getItemCount() == 1);
         new File(Environment.getExternalStorageDirectory(), "Video Status/Memes - Video Status/meme_302.png").delete();
         row(memes, 0).findViewById(R.id.ll_share_memes).performClick();
-        ShadowActivity.IntentForResult[] meme = new ShadowActivity.IntentForResult[1];
-        TestBackend.await(() -> (meme[0] = shadowOf(liked).getNextStartedActivityForResult()) != null);
-        assertEquals(123, meme[0].requestCode);
-        Uri file = ((Intent) meme[0].intent.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        // the chooser comes once the meme is downloaded; the drawer's start of Liked is still listed under it
+        TestBackend.await(() -> Intent.ACTION_CHOOSER.equals(shadowOf(liked).peekNextStartedActivityForResult().intent.getAction()));
+        ShadowActivity.IntentForResult meme = shadowOf(liked).getNextStartedActivityForResult();
+        assertEquals(123, meme.requestCode);
+        Uri file = ((Intent) meme.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(file.getPath().endsWith("/Memes - Video Status/meme_302.png"));
     }
 

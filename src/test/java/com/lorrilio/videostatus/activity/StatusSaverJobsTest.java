@@ -130,6 +130,10 @@ public class StatusSaverJobsTest {
         assertEquals(Arrays.asList("a.jpg", "b.mp4"), Arrays.asList(sorted(saved.list())));
         assertEquals(View.GONE, saver.findViewById(R.id.menu_layout_select).getVisibility());
         assertEquals(2, grid(saver, 1, R.id.rv_downloaded_images_videos).getAdapter().getItemCount());
+        // after Save, the first select-all of a new selection selects everything again
+        grid(saver, 0, R.id.rv_new_images_videos).getChildAt(0).findViewById(R.id.cv_new_images).performLongClick();
+        saver.findViewById(R.id.ib_select_all).performClick();
+        assertEquals("2", count(saver));
     }
 
     @Test
@@ -145,6 +149,7 @@ public class StatusSaverJobsTest {
         installWhatsApp();
         File one = put(saved, "one.jpg", 1_000_000L);
         File two = put(saved, "two.mp4", 2_000_000L);
+        put(statuses, "a.jpg", 1_000_000L);
         DashboardSDActivity saver = openStatusSaver();
         downloadedTab(saver);
         RecyclerView downloaded = grid(saver, 1, R.id.rv_downloaded_images_videos);
@@ -167,6 +172,11 @@ public class StatusSaverJobsTest {
         assertFalse(one.exists());
         assertFalse(two.exists());
         assertEquals(View.VISIBLE, saver.pagerAdapter.getExistingFragment(1).getView().findViewById(R.id.empty_center_layout_downloaded).getVisibility());
+        // after Delete, the first select-all of a new selection selects everything again
+        ((TabLayout) saver.findViewById(R.id.tabs_dashboard)).getTabAt(0).select();
+        grid(saver, 0, R.id.rv_new_images_videos).getChildAt(0).findViewById(R.id.cv_new_images).performLongClick();
+        saver.findViewById(R.id.ib_select_all).performClick();
+        assertEquals("1", count(saver));
     }
 
     @Test

@@ -120,6 +120,9 @@ public class VideoListActivityTest {
         assertEquals("lyrics", intent.getStringExtra("SearchString"));
         VideoListActivity results = Robolectric.buildActivity(VideoListActivity.class, intent).setup().get();
         assertAllContain(titles(results, 8), "lyrics");
+        // the page after the last comes back non-success and its load-more spinner goes
+        View more = results.findViewById(R.id.progress_load_more_vlist);
+        TestBackend.await(() -> more.getVisibility() == View.GONE);
     }
 
     @Test

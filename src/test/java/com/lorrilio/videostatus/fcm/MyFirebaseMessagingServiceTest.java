@@ -75,6 +75,13 @@ public class MyFirebaseMessagingServiceTest {
         Intent home = shadowOf(detail).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+
+        // a second video push, not tapped yet: its notification opens the second video
+        RemoteMessage second = message("video_detail");
+        second.a().put("data", second.a().get("data").replace("\"id\":101", "\"id\":102").replace("Monsoon Lyrics", "Starlight Lyrics"));
+        service.onMessageReceived(second);
+        tap = shadowOf(shadowOf(manager).getNotification("Video", 123).contentIntent).getSavedIntent();
+        assertTrue(tap.getStringExtra("video_object").contains("Starlight Lyrics"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.lorrilio.videostatus.Screens;
 import com.lorrilio.videostatus.TestBackend;
 import com.lorrilio.videostatus.VideoScreens;
 import com.lorrilio.videostatus.activity.HomeActivity;
@@ -40,7 +41,7 @@ public class VideoListFragmentTest {
     }
 
     @Test
-    public void allShowsEveryHomeVideoOnceInTwoColumnsLoadingPageAfterPage() {
+    public void allShowsEveryHomeVideoOnceInTwoColumnsLoadingPageAfterPage() throws Exception {
         HomeActivity home = VideoScreens.home(2);
         RecyclerView list = home.findViewById(R.id.rv_video_list);
 
@@ -52,6 +53,13 @@ public class VideoListFragmentTest {
         assertEquals("00:18", ((TextView) tile.findViewById(R.id.tv_duration)).getText().toString());
         assertEquals("2.9 MB", ((TextView) tile.findViewById(R.id.detail_player_size)).getText().toString());
         assertEquals("2.3M", ((TextView) tile.findViewById(R.id.tv_video_list_views)).getText().toString());
+
+        // the page after the last comes back non-success: load-more ends, and a pull reloads again
+        View more = home.findViewById(R.id.progress_load_more_vlist);
+        TestBackend.await(() -> more.getVisibility() == View.GONE);
+        Screens.pullToRefresh(home.findViewById(R.id.swipe_video_list));
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(14, allTitles(list).size());
     }
 
     private static Dialog sortWith(View sortButton, int choice) {
