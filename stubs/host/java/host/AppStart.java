@@ -1,6 +1,7 @@
 // The host's part of the start command (README "Start"): Robolectric stands in for a device. It
 // starts the stub backend, launches the app's launcher activity (and the app's screen it opens at
-// once, as the notice of an outdated app) and writes what the first screen shows under target/: its view tree as text and, where native graphics can draw, a PNG.
+// once, as the notice of an outdated app) and writes what the first screen shows under target/: its
+// view tree as text and, where native graphics can draw, a PNG.
 package host;
 
 import android.app.Activity;
@@ -33,8 +34,7 @@ public class AppStart {
         TestBackend.start();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        Activity activity = open(launch);
         long end = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < end) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
@@ -43,8 +43,7 @@ public class AppStart {
         Intent opened = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         if (opened != null && opened.getComponent() != null && pkg.equals(opened.getComponent().getPackageName())) {
             launch = opened;
-            activity = Robolectric.buildActivity(
-                    Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+            activity = open(launch);
         }
         View root = activity.getWindow().getDecorView();
         StringBuilder tree = new StringBuilder(launch.getComponent().getClassName()).append('\n');
@@ -65,6 +64,11 @@ public class AppStart {
             System.out.println("no PNG: " + e);
         }
         System.out.print(tree);
+    }
+
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     private static void dump(View view, String indent, StringBuilder out) {

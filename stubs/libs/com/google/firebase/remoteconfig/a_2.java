@@ -133,7 +133,7 @@ public final class a_2 {
 
     // getString(String): the active value, else the default, else "" as in the real library.
     public String a(String key) {
-        String value = active.containsKey(key) ? active.get(key) : defaults.get(key);
+        String value = active.getOrDefault(key, defaults.get(key));
         return value != null ? value : "";
     }
 
