@@ -24,7 +24,7 @@ public class ApiClients {
 
         //Init retrofit builder....
         return new Retrofit.Builder()
-                .baseUrl(System.getProperty("videostatus.api.v5", "http://service-a.example/api/v5/"))
+                .baseUrl(System.getProperty("videostatus.api.v5", "https://service-a.example/api/v5/"))
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(mGson))
                 .client(b.build())
                 .build();
@@ -60,7 +60,7 @@ public class ApiClients {
 
         //Init retrofit builder....
         return new Retrofit.Builder()
-                .baseUrl(System.getProperty("videostatus.api.v2", "http://service-c.example/api/v2/"))
+                .baseUrl(System.getProperty("videostatus.api.v2", "https://service-c.example/api/v2/"))
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(mGson))
                 .client(b.build())
                 .build();

@@ -47,4 +47,18 @@ public class ApiClientsTest {
         assertEquals("Love is a quiet understanding.", first.getQuote());
         assertEquals(0, first.getFlag());
     }
+
+    @Test
+    public void withNoSettingDeviceRegistrationAndStatusesGoOverHttps() {
+        String v5 = System.clearProperty("videostatus.api.v5"), v2 = System.clearProperty("videostatus.api.v2");
+        try {
+            assertEquals("https", ApiClients.createApiV5Client().create(ApiService.class)
+                    .createOrUpdateUserDevice("device-a", "token-a", "video_status_new", 1.5f).request().url().scheme());
+            assertEquals("https", ApiClients.createDpClient().create(ApiService.class)
+                    .getStatus(1, "", "device-a", "english").request().url().scheme());
+        } finally {
+            if (v5 != null) System.setProperty("videostatus.api.v5", v5);
+            if (v2 != null) System.setProperty("videostatus.api.v2", v2);
+        }
+    }
 }
