@@ -74,21 +74,26 @@ public class FileUtils {
 
     public static String getVideoDuration(Context context, String path) {
 
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             //Now get Media Info....
             String duration;
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(context, FileProvider.getUriForFile(context,
                     context.getPackageName() + ".provider", new File(path)));
 
             long millis = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
-            retriever.release();
             duration = String.format(Locale.ENGLISH, "%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis),
                     TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
             return duration;
         } catch (Exception e) {
             return "NIL";
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
