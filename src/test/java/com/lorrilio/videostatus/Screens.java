@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -70,6 +71,12 @@ public final class Screens {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         return list;
+    }
+
+    /** The page's view destroyed and made again on the same fragment, as a detach and attach do. */
+    public static void remakeView(Fragment page) {
+        page.getFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getFragmentManager().beginTransaction().attach(page).commitNow();
     }
 
     /** The row at this adapter position, scrolled into view and laid out. */

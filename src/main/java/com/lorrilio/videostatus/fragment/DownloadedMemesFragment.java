@@ -40,8 +40,10 @@ public class DownloadedMemesFragment extends Fragment {
         // getMemesFolderPath has already tried to create the folder, so the else branch runs only
         // when that creation failed.
         File screenshotsDirectory = new File(getMemesFolderPath());
+        memeItems.clear();
         if (screenshotsDirectory.exists()) {
             File[] files = screenshotsDirectory.listFiles();
+            if (files == null) files = new File[0];
 
             java.util.Arrays.sort(files, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
             // Every file is read for bounds whatever its type. Files that cannot be decoded get -1

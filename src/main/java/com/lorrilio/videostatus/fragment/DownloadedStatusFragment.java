@@ -41,8 +41,10 @@ public class DownloadedStatusFragment extends Fragment {
         // element. With a missing parent the folder stays absent, and the empty layout shows on
         // every visit.
         File screenshotsDirectory = new File(FileUtils.getStatusDirectory(activity));
+        statusItems.clear();
         if (screenshotsDirectory.exists()) {
             File[] files = screenshotsDirectory.listFiles();
+            if (files == null) files = new File[0];
 
             java.util.Arrays.sort(files, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
             // Every file is read for bounds whatever its type. Files that cannot be decoded get -1

@@ -66,10 +66,11 @@ public class DownloadedVideosFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * Each call appends to the list the adapter holds and never clears it. A second call on the
-     * same instance would list every file twice.
+     * Each call clears the list the adapter holds and fills it again, so a second call on the same
+     * instance lists every file once.
      */
     private void loadVideos() {
+        videos.clear();
         File directory = new File(getSavePath());
         if (directory.exists()) {
             // listFiles gives null when the path is not a readable directory. Both null checks

@@ -170,6 +170,27 @@ public class DownloadsJobsTest {
     }
 
     @Test
+    public void pagesMadeAgainListEachSavedFileOnceAndFoldersThatCannotBeListedShowTheEmptyState() throws IOException {
+        put(new File(appDir, "Videos - Video Status"), "song_vs.mp4", 1_000_000L);
+        put(new File(appDir, "Status - Video Status"), "11.jpg", 1_000_000L);
+        put(new File(appDir, "Memes - Video Status"), "meme.jpg", 1_000_000L);
+        DownloadedActivity downloads = openDownloads();
+        for (int tab = 0; tab < 3; tab++) Screens.remakeView(downloads.adapter.getExistingFragment(tab));
+        assertEquals(1, list(downloads, 0, R.id.rv_d_videos).getAdapter().getItemCount());
+        assertEquals(1, list(downloads, 1, R.id.rv_quotes_list).getAdapter().getItemCount());
+        assertEquals(1, list(downloads, 2, R.id.rv_memes_list).getAdapter().getItemCount());
+
+        // a plain file where a folder should be: it exists, but lists nothing
+        for (String folder : new String[]{"Status - Video Status", "Memes - Video Status"}) {
+            org.apache.commons.io.FileUtils.deleteDirectory(new File(appDir, folder));
+            assertTrue(new File(appDir, folder).createNewFile());
+        }
+        DownloadedActivity unlisted = openDownloads();
+        assertEquals(View.VISIBLE, unlisted.adapter.getExistingFragment(1).getView().findViewById(R.id.ll_no_downloaded_item).getVisibility());
+        assertEquals(View.VISIBLE, unlisted.adapter.getExistingFragment(2).getView().findViewById(R.id.ll_no_downloaded_item).getVisibility());
+    }
+
+    @Test
     public void withoutStoragePermissionDrawerDownloadsAsksForItInsteadOfOpening() {
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
