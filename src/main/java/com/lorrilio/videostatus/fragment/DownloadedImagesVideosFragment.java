@@ -209,6 +209,8 @@ public class DownloadedImagesVideosFragment extends Fragment {
 
         activity.registerReceiver(deleteReceiver, new IntentFilter(deleteAction));
 
+        // Cleared first as in reload, since the list outlives a recreated view.
+        mediaItems.clear();
         loadFiles();
         return binding.getRoot();
     }
@@ -233,13 +235,13 @@ public class DownloadedImagesVideosFragment extends Fragment {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (deleteReceived) {
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (deleteReceiver != null) {
             activity.unregisterReceiver(deleteReceiver);
         }
 
-        if (saveReceived) {
+        if (saveReceiver != null) {
             activity.unregisterReceiver(saveReceiver);
         }
     }

@@ -169,6 +169,8 @@ public class NewFragment extends Fragment {
             }
         });
 
+        // Cleared first as in reload, since the list outlives a recreated view.
+        items.clear();
         // Runs after the adapter is attached because loadLocalFiles uses both adapter and binding.
         loadLocalFiles();
 

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -204,6 +205,29 @@ public class StatusSaverJobsTest {
         }
         again.findViewById(R.id.done).performClick();
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void pagesMadeAgainListEachFileOnceAndTheClosedScreenLeavesNoReceivers() throws IOException {
+        installWhatsApp();
+        put(statuses, "a.jpg", 1_000_000L);
+        put(saved, "one.jpg", 1_000_000L);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.ll_status_downloader_nav).performClick();
+        ActivityController<DashboardSDActivity> screen = Robolectric.buildActivity(DashboardSDActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+        DashboardSDActivity saver = screen.get();
+
+        Screens.remakeView(saver.pagerAdapter.getExistingFragment(0));
+        Screens.remakeView(saver.pagerAdapter.getExistingFragment(1));
+        assertEquals(1, grid(saver, 0, R.id.rv_new_images_videos).getAdapter().getItemCount());
+        assertEquals(1, grid(saver, 1, R.id.rv_downloaded_images_videos).getAdapter().getItemCount());
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent("BROADCAST_SAVE")).size());
+
+        saver.onBackPressed();
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent("BROADCAST_SAVE")).isEmpty());
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent("BROADCAST_DELETE")).isEmpty());
     }
 
     private static View page(VideoSliderActivity slider, int position) {
