@@ -142,8 +142,8 @@ public class DownloadedImagesVideosFragment extends Fragment {
             binding.downloadedRecyclerView.setLayoutManager(layoutManager);
             binding.downloadedRecyclerView.setAdapter(adapter);
 
-            binding.emptyCenterLayout.setVisibility(View.GONE);
-            binding.downloadedRecyclerView.setVisibility(View.VISIBLE);
+            binding.emptyCenterLayout.setVisibility(mediaItems.isEmpty() ? View.VISIBLE : View.GONE);
+            binding.downloadedRecyclerView.setVisibility(mediaItems.isEmpty() ? View.GONE : View.VISIBLE);
 
         } else {
             binding.emptyCenterLayout.setVisibility(View.VISIBLE);

@@ -100,8 +100,8 @@ public class NewFragment extends Fragment {
             }
 
             adapter.notifyDataSetChanged();
-            binding.emptyCenterLayout.setVisibility(View.GONE);
-            binding.rvNewImagesVideos.setVisibility(View.VISIBLE);
+            binding.emptyCenterLayout.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+            binding.rvNewImagesVideos.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
         } else {
             binding.emptyCenterLayout.setVisibility(View.VISIBLE);
             binding.rvNewImagesVideos.setVisibility(View.GONE);
