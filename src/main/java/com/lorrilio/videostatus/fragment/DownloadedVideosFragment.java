@@ -178,6 +178,7 @@ public class DownloadedVideosFragment extends android.support.v4.app.Fragment {
                     }
                 }
             }
+            if (cursor != null) cursor.close();
         }
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
