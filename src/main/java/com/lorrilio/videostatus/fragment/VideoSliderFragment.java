@@ -123,7 +123,8 @@ public class VideoSliderFragment extends Fragment {
                     }
                     toast.show();
                 } catch (IOException e) {
-                    Log.e("Download>>>", e.getMessage());
+                    Log.e("Download>>>", String.valueOf(e.getMessage()));
+                    Toast.makeText(activity, "Failed to download!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -172,7 +173,10 @@ public class VideoSliderFragment extends Fragment {
                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         File file = new File(videos.get(position).getPath());
-                        file.delete();
+                        if (!file.delete()) {
+                            Toast.makeText(activity, "Failed to delete!", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Toast.makeText(activity, "Deleted successful!", Toast.LENGTH_SHORT).show();
                         // Rescans after the delete so the media store drops the removed file.
                         FileUtils.scanMediaFile(activity, file);
