@@ -142,8 +142,8 @@ public class DownloadedImagesVideosFragment extends Fragment {
             binding.downloadedRecyclerView.setLayoutManager(layoutManager);
             binding.downloadedRecyclerView.setAdapter(adapter);
 
-            binding.emptyCenterLayout.setVisibility(View.GONE);
-            binding.downloadedRecyclerView.setVisibility(View.VISIBLE);
+            binding.emptyCenterLayout.setVisibility(mediaItems.isEmpty() ? View.VISIBLE : View.GONE);
+            binding.downloadedRecyclerView.setVisibility(mediaItems.isEmpty() ? View.GONE : View.VISIBLE);
 
         } else {
             binding.emptyCenterLayout.setVisibility(View.VISIBLE);
@@ -209,6 +209,8 @@ public class DownloadedImagesVideosFragment extends Fragment {
 
         activity.registerReceiver(deleteReceiver, new IntentFilter(deleteAction));
 
+        // Cleared first as in reload, since the list outlives a recreated view.
+        mediaItems.clear();
         loadFiles();
         return binding.getRoot();
     }
@@ -233,13 +235,13 @@ public class DownloadedImagesVideosFragment extends Fragment {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (deleteReceived) {
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (deleteReceiver != null) {
             activity.unregisterReceiver(deleteReceiver);
         }
 
-        if (saveReceived) {
+        if (saveReceiver != null) {
             activity.unregisterReceiver(saveReceiver);
         }
     }

@@ -100,8 +100,8 @@ public class NewFragment extends Fragment {
             }
 
             adapter.notifyDataSetChanged();
-            binding.emptyCenterLayout.setVisibility(View.GONE);
-            binding.rvNewImagesVideos.setVisibility(View.VISIBLE);
+            binding.emptyCenterLayout.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+            binding.rvNewImagesVideos.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
         } else {
             binding.emptyCenterLayout.setVisibility(View.VISIBLE);
             binding.rvNewImagesVideos.setVisibility(View.GONE);
@@ -169,6 +169,8 @@ public class NewFragment extends Fragment {
             }
         });
 
+        // Cleared first as in reload, since the list outlives a recreated view.
+        items.clear();
         // Runs after the adapter is attached because loadLocalFiles uses both adapter and binding.
         loadLocalFiles();
 
