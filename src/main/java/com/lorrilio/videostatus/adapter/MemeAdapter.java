@@ -347,8 +347,8 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, imageHeight);
         holder.binding.ivMeme.setLayoutParams(layoutParams);
 
-        // Posted, so the spinner appears after this bind returns. Only the load-failure callback
-        // below hides it again.
+        // Posted, so the spinner appears after this bind returns. The load callbacks below hide
+        // it again.
         holder.binding.ivMeme.post(new Runnable() {
             @Override
             public void run() {
@@ -359,6 +359,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
         ImageLoader.with(activity).load(memes.get(position).getUrl()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(true).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                holder.binding.imageProgress.setVisibility(View.GONE);
                 return false;
             }
 

@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -67,6 +69,9 @@ public class MemesJobsTest {
         HomeActivity home = Screens.startHome("memes-device-1");
         RecyclerView memes = openMemes(home);
         assertEquals(6, memes.getAdapter().getItemCount());
+        ImageView image = row(memes, 0).findViewById(R.id.iv_memes_list);
+        TestBackend.await(() -> image.getDrawable() != null);
+        assertEquals(View.GONE, row(memes, 0).findViewById(R.id.progress_memes_image).getVisibility());
         memes.scrollBy(0, 100000);
         TestBackend.await(() -> memes.getAdapter().getItemCount() == 8);
         Set<Integer> ids = new HashSet<>();
