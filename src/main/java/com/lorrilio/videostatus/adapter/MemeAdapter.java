@@ -785,13 +785,12 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
         // Facebook ads are only requested when the Facebook app package is installed. Otherwise
         // the slot falls back to AdMob.
         if(isFacebookInstalled()) {
-            fbAd = new NativeAd(activity, activity.getResources().getString(R.string.fb_memes_list_native));
+            final NativeAd fbAd = new NativeAd(activity, activity.getResources().getString(R.string.fb_memes_list_native));
             fbAd.setAdListener(new v() {
                 @Override
                 public void a(b_2 ad) {
-                    // fbAd is a single field that each loadNativeAd call overwrites. A callback
-                    // for any ad other than the latest one is dropped, so a late load cannot fill
-                    // a row with a newer request's ad.
+                    // fbAd is this call's own ad, so each row is filled with the ad it asked for,
+                    // even when another row's load starts before this one ends.
                     if (fbAd == null || fbAd != ad) {
                         return;
                     }

@@ -431,12 +431,12 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
 
         if (isFacebookInstalled()) {
 
-            facebookAd = new NativeAd(activity, activity.getResources().getString(R.string.fb_status_list_native));
+            final NativeAd facebookAd = new NativeAd(activity, activity.getResources().getString(R.string.fb_status_list_native));
             facebookAd.setAdListener(new v() {
                 @Override
                 public void a(b_2 ad) {
-                    // facebookAd is overwritten by each load. Only the ad from the most recent
-                    // load is bound, and callbacks for earlier ads are ignored.
+                    // facebookAd is this load's own ad, so a row whose load is overtaken by
+                    // another row's is still filled with its ad.
                     if (facebookAd != null && facebookAd == ad) {
                         binding.adContainer.setVisibility(View.VISIBLE);
                         bindFacebookAd(facebookAd, binding);
