@@ -526,12 +526,12 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                         holder.binding.shareContent.setVisibility(View.GONE);
                         holder.binding.shareProgress.setVisibility(View.VISIBLE);
 
+                        final Dialog dialog = new Dialog(activity, R.style.MyAlertDialog);
                         try {
 
                             final DownloadProgressBinding progressBinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_download_file, null, false);
-                            final Dialog dialog = new Dialog(activity, R.style.MyAlertDialog);
                             // The dialog cannot be dismissed by back or outside taps. It closes
-                            // only on completion, error or the cancel button.
+                            // only on completion, error, a failed start or the cancel button.
                             dialog.setCancelable(false);
                             dialog.setContentView(progressBinding.getRoot());
                             dialog.show();
@@ -612,6 +612,9 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
 
                         } catch (Exception e) {
                             pendingAction = "";
+                            dialog.dismiss();
+                            holder.binding.shareContent.setVisibility(View.VISIBLE);
+                            holder.binding.shareProgress.setVisibility(View.GONE);
                             Log.e("DownloadError>>>", e.getMessage());
                             com.crashlytics.android.a_2.a("SaveMemes>>>" + e.getMessage());
                         }
@@ -638,10 +641,10 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                     } else {
                         holder.binding.downloadContent.setVisibility(View.GONE);
                         holder.binding.downloadProgress.setVisibility(View.VISIBLE);
+                        final Dialog dialog = new Dialog(activity, R.style.MyAlertDialog);
                         try {
 
                             final DownloadProgressBinding progressBinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_download_file, null, false);
-                            final Dialog dialog = new Dialog(activity, R.style.MyAlertDialog);
                             dialog.setCancelable(false);
                             dialog.setContentView(progressBinding.getRoot());
                             dialog.show();
@@ -702,6 +705,9 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
 
                         } catch (Exception e) {
                             pendingAction = "";
+                            dialog.dismiss();
+                            holder.binding.downloadContent.setVisibility(View.VISIBLE);
+                            holder.binding.downloadProgress.setVisibility(View.GONE);
                             Log.e("DownloadError>>>", e.getMessage());
                             com.crashlytics.android.a_2.a("SaveMemes>>>" + e.getMessage());
                         }
