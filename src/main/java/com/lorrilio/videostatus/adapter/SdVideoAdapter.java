@@ -158,7 +158,7 @@ public class SdVideoAdapter extends RecyclerView.Adapter<SdVideoAdapter.SdVideoH
                         ((DashboardSDActivity) activity).selectedCountText.setText("" + DashboardSDActivity.selectedCount);
                     }
 
-                    items.get(holder.getAdapterPosition()).setSelected(true);
+                    items.get(holder.getAdapterPosition()).setSelected(holder.binding.selectedImage.getVisibility() == View.VISIBLE);
                 } else {
                     // Position and VideoObject travel together, so the index must refer to the
                     // same items list that is sent in full.
