@@ -767,14 +767,14 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
 
                         binding.watermarkText.setVisibility(View.VISIBLE);
 
-                        // The file is named after the quote id, for example 42.jpg. The icon, text
-                        // and watermark change only when saving succeeds.
+                        // The file is named after the quote id, for example 42.jpg. The icon and
+                        // text change only when saving succeeds; the watermark hides either way.
                         boolean quoteSaved = FileUtils.saveViewAsImage(activity, binding.quoteLayout, quote.getId()+".jpg");
                         if (quoteSaved) {
                             binding.saveIcon.setImageResource(R.drawable.ic_downloaded_file);
                             binding.saveText.setText(activity.getString(R.string.string_button_text_saved));
-                            binding.watermarkText.setVisibility(View.INVISIBLE);
                         }
+                        binding.watermarkText.setVisibility(View.INVISIBLE);
 
                     } else {
 
