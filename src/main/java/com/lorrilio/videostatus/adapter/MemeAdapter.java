@@ -347,8 +347,8 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, imageHeight);
         holder.binding.ivMeme.setLayoutParams(layoutParams);
 
-        // Posted, so the spinner appears after this bind returns. Only the load-failure callback
-        // below hides it again.
+        // Posted, so the spinner appears after this bind returns. The load callbacks below hide
+        // it again.
         holder.binding.ivMeme.post(new Runnable() {
             @Override
             public void run() {
@@ -359,6 +359,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
         ImageLoader.with(activity).load(memes.get(position).getUrl()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(true).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                holder.binding.imageProgress.setVisibility(View.GONE);
                 return false;
             }
 
@@ -525,12 +526,12 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                         holder.binding.shareContent.setVisibility(View.GONE);
                         holder.binding.shareProgress.setVisibility(View.VISIBLE);
 
+                        final Dialog dialog = new Dialog(activity, R.style.MyAlertDialog);
                         try {
 
                             final DownloadProgressBinding progressBinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_download_file, null, false);
-                            final Dialog dialog = new Dialog(activity, R.style.MyAlertDialog);
                             // The dialog cannot be dismissed by back or outside taps. It closes
-                            // only on completion, error or the cancel button.
+                            // only on completion, error, a failed start or the cancel button.
                             dialog.setCancelable(false);
                             dialog.setContentView(progressBinding.getRoot());
                             dialog.show();
@@ -611,6 +612,9 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
 
                         } catch (Exception e) {
                             pendingAction = "";
+                            dialog.dismiss();
+                            holder.binding.shareContent.setVisibility(View.VISIBLE);
+                            holder.binding.shareProgress.setVisibility(View.GONE);
                             Log.e("DownloadError>>>", e.getMessage());
                             com.crashlytics.android.a_2.a("SaveMemes>>>" + e.getMessage());
                         }
@@ -637,10 +641,10 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                     } else {
                         holder.binding.downloadContent.setVisibility(View.GONE);
                         holder.binding.downloadProgress.setVisibility(View.VISIBLE);
+                        final Dialog dialog = new Dialog(activity, R.style.MyAlertDialog);
                         try {
 
                             final DownloadProgressBinding progressBinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.dialog_download_file, null, false);
-                            final Dialog dialog = new Dialog(activity, R.style.MyAlertDialog);
                             dialog.setCancelable(false);
                             dialog.setContentView(progressBinding.getRoot());
                             dialog.show();
@@ -701,6 +705,9 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
 
                         } catch (Exception e) {
                             pendingAction = "";
+                            dialog.dismiss();
+                            holder.binding.downloadContent.setVisibility(View.VISIBLE);
+                            holder.binding.downloadProgress.setVisibility(View.GONE);
                             Log.e("DownloadError>>>", e.getMessage());
                             com.crashlytics.android.a_2.a("SaveMemes>>>" + e.getMessage());
                         }
@@ -784,13 +791,12 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
         // Facebook ads are only requested when the Facebook app package is installed. Otherwise
         // the slot falls back to AdMob.
         if(isFacebookInstalled()) {
-            fbAd = new NativeAd(activity, activity.getResources().getString(R.string.fb_memes_list_native));
+            final NativeAd fbAd = new NativeAd(activity, activity.getResources().getString(R.string.fb_memes_list_native));
             fbAd.setAdListener(new v() {
                 @Override
                 public void a(b_2 ad) {
-                    // fbAd is a single field that each loadNativeAd call overwrites. A callback
-                    // for any ad other than the latest one is dropped, so a late load cannot fill
-                    // a row with a newer request's ad.
+                    // fbAd is this call's own ad, so each row is filled with the ad it asked for,
+                    // even when another row's load starts before this one ends.
                     if (fbAd == null || fbAd != ad) {
                         return;
                     }

@@ -431,12 +431,12 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
 
         if (isFacebookInstalled()) {
 
-            facebookAd = new NativeAd(activity, activity.getResources().getString(R.string.fb_status_list_native));
+            final NativeAd facebookAd = new NativeAd(activity, activity.getResources().getString(R.string.fb_status_list_native));
             facebookAd.setAdListener(new v() {
                 @Override
                 public void a(b_2 ad) {
-                    // facebookAd is overwritten by each load. Only the ad from the most recent
-                    // load is bound, and callbacks for earlier ads are ignored.
+                    // facebookAd is this load's own ad, so a row whose load is overtaken by
+                    // another row's is still filled with its ad.
                     if (facebookAd != null && facebookAd == ad) {
                         binding.adContainer.setVisibility(View.VISIBLE);
                         bindFacebookAd(facebookAd, binding);
@@ -767,14 +767,14 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
 
                         binding.watermarkText.setVisibility(View.VISIBLE);
 
-                        // The file is named after the quote id, for example 42.jpg. The icon, text
-                        // and watermark change only when saving succeeds.
+                        // The file is named after the quote id, for example 42.jpg. The icon and
+                        // text change only when saving succeeds; the watermark hides either way.
                         boolean quoteSaved = FileUtils.saveViewAsImage(activity, binding.quoteLayout, quote.getId()+".jpg");
                         if (quoteSaved) {
                             binding.saveIcon.setImageResource(R.drawable.ic_downloaded_file);
                             binding.saveText.setText(activity.getString(R.string.string_button_text_saved));
-                            binding.watermarkText.setVisibility(View.INVISIBLE);
                         }
+                        binding.watermarkText.setVisibility(View.INVISIBLE);
 
                     } else {
 
