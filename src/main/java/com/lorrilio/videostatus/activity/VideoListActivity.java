@@ -75,8 +75,8 @@ public class VideoListActivity extends AppCompatActivity {
     private String searchString = "", catId = "", catName = "", sortBy = "";
     /**
      * Page number for search requests only, starting at 1. onLoadMore increments it before the
-     * request. A new query or closing the search resets it to 1. Category paging uses idsCsv
-     * instead.
+     * request. A new query, a refresh or closing the search resets it to 1. Category paging uses
+     * idsCsv instead.
      */
     private int page = 1;
     /**
@@ -176,7 +176,7 @@ public class VideoListActivity extends AppCompatActivity {
 
                         adapter.notifyItemRangeInserted(loadedCount, videoList.size());
 
-                        for (int i = 0; i < videoList.size(); i++) {
+                        for (int i = loadedCount; i < videoList.size(); i++) {
                             idsCsv = idsCsv + "," + videoList.get(i).getId();
                         }
 
@@ -254,7 +254,7 @@ public class VideoListActivity extends AppCompatActivity {
 
                         adapter.notifyItemRangeInserted(loadedCount, videoList.size());
 
-                        for (int i = 0; i < videoList.size(); i++) {
+                        for (int i = loadedCount; i < videoList.size(); i++) {
                             idsCsv = idsCsv + "," + videoList.get(i).getId();
                         }
 
@@ -682,6 +682,7 @@ public class VideoListActivity extends AppCompatActivity {
                     setProgressVisible(true);
 
                     loadedCount = 0;
+                    page = 1;
                     isRefreshing = true;
                     idsCsv = "";
                     binding.llVideoListWarning.setVisibility(View.GONE);

@@ -82,6 +82,13 @@ public class VideoListActivityTest {
             }
     }
 
+    /** The loaded ids the screen sends with its next category page. */
+    private static List<String> sentIds(VideoListActivity screen) throws Exception {
+        java.lang.reflect.Field ids = VideoListActivity.class.getDeclaredField("idsCsv");
+        ids.setAccessible(true);
+        return Arrays.asList(((String) ids.get(screen)).substring(1).split(","));
+    }
+
     @Test
     public void aCategoryOpensItsVideosWithLoadMoreAndRefresh() throws Exception {
         VideoListActivity screen = openCategory(0);
@@ -89,6 +96,9 @@ public class VideoListActivityTest {
         List<String> latest = new ArrayList<>(VideoScreens.OLDEST);
         Collections.reverse(latest);
         assertEquals(latest, titles(screen, 14));
+        // after three pages each loaded id is sent once
+        assertEquals(14, sentIds(screen).size());
+        assertEquals(14, new HashSet<>(sentIds(screen)).size());
 
         pullDown(screen.findViewById(R.id.swipe_video_list));
         RecyclerView list = screen.findViewById(R.id.rv_video_list);
@@ -109,7 +119,7 @@ public class VideoListActivityTest {
     }
 
     @Test
-    public void homeSearchOpensThePagedResultsForTheQuery() {
+    public void homeSearchOpensThePagedResultsForTheQuery() throws Exception {
         HomeActivity home = VideoScreens.home(2);
         SearchView search = home.findViewById(R.id.svHome);
         assertEquals(View.VISIBLE, search.getVisibility());
@@ -123,6 +133,10 @@ public class VideoListActivityTest {
         // the page after the last comes back non-success and its load-more spinner goes
         View more = results.findViewById(R.id.progress_load_more_vlist);
         TestBackend.await(() -> more.getVisibility() == View.GONE);
+
+        // a refresh starts the paging over from the first page
+        pullDown(results.findViewById(R.id.swipe_video_list));
+        assertAllContain(titles(results, 8), "lyrics");
     }
 
     @Test
