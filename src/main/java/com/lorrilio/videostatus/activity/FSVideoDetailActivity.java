@@ -521,10 +521,10 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
                                                     int bytesDownloaded = mCursor.getInt(mCursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                                                     int totalSize = mCursor.getInt(mCursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                                                     downloadStatus = mCursor.getInt(mCursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-                                                    // Polling stops only on a successful status or an
-                                                    // exception. Each pass runs a fresh query and closes
-                                                    // its cursor.
-                                                    if (downloadStatus == DownloadManager.STATUS_SUCCESSFUL) {
+                                                    // Polling stops on a successful or failed status, a
+                                                    // removed download or an exception. Each pass runs a
+                                                    // fresh query and closes its cursor.
+                                                    if (downloadStatus == DownloadManager.STATUS_SUCCESSFUL || downloadStatus == DownloadManager.STATUS_FAILED) {
                                                         downloading = false;
                                                     }
                                                     // Multiplying by 100L promotes the product to long,
@@ -578,6 +578,8 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
                                                             Log.e("Progress : ", "" + progress);
                                                         }
                                                     });
+                                                } else {
+                                                    downloading = false;
                                                 }
                                                 mCursor.close();
                                             }
@@ -746,7 +748,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
                                     int bytesDownloaded = mCursor.getInt(mCursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                                     int totalSize = mCursor.getInt(mCursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                                     downloadStatus = mCursor.getInt(mCursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-                                    if (downloadStatus == DownloadManager.STATUS_SUCCESSFUL) {
+                                    if (downloadStatus == DownloadManager.STATUS_SUCCESSFUL || downloadStatus == DownloadManager.STATUS_FAILED) {
                                         downloading = false;
                                     }
                                     // Same long arithmetic as the share poller: bytes × 100 /
@@ -772,6 +774,8 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
                                             binding.downloadProgress.setProgress((int) progress);
                                         }
                                     });
+                                } else {
+                                    downloading = false;
                                 }
                                 mCursor.close();
                             }

@@ -236,6 +236,43 @@ public class FSVideoDetailActivityTest {
         controller.pause();
     }
 
+    /** Live threads running code of the detail screen (its download pollers). */
+    private static int pollers() {
+        int count = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+            for (StackTraceElement frame : stack)
+                if (frame.getClassName().startsWith(FSVideoDetailActivity.class.getName() + "$")) {
+                    count++;
+                    break;
+                }
+        return count;
+    }
+
+    @Test
+    public void aShareDownloadThatIsCancelledOrFailsStopsPolling() {
+        install("com.whatsapp");
+        ActivityController<FSVideoDetailActivity> controller = VideoScreens.openFirstVideo();
+        FSVideoDetailActivity detail = controller.get();
+
+        // the share poller and the progress tracker run until the download is cancelled
+        detail.findViewById(R.id.btn_wa).performClick();
+        request();
+        TestBackend.await(() -> pollers() == 2);
+        detail.findViewById(R.id.btn_download_cancel).performClick();
+        TestBackend.await(() -> pollers() == 0);
+
+        // ... or until it fails
+        detail.findViewById(R.id.btn_wa).performClick();
+        ShadowDownloadManager.ShadowRequest request = request();
+        TestBackend.await(() -> pollers() == 2);
+        request.setStatus(DownloadManager.STATUS_FAILED);
+        TestBackend.await(() -> pollers() == 0);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_buttons).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.layout_progress).getVisibility());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        controller.pause();
+    }
+
     @Test
     public void reportSendsTheChosenReasonAndTheComment() {
         FSVideoDetailActivity detail = VideoScreens.openFirstVideo().get();
