@@ -797,31 +797,35 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
     private boolean isDownloadRunning(long downloadId) {
         DownloadManager.Query mQuery = new DownloadManager.Query().setFilterById(downloadId);
         Cursor mCursor = downloadManager.query(mQuery);
-        if (mCursor.moveToFirst()) {
-            int columnReason = mCursor.getInt(mCursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-            switch (columnReason) {
-                case DownloadManager.STATUS_PENDING:
-                case DownloadManager.STATUS_RUNNING:
-                    return true;
-                case DownloadManager.STATUS_PAUSED:
-                    int pausedReason = mCursor.getInt(mCursor.getColumnIndex(DownloadManager.COLUMN_REASON));
-                    switch (pausedReason) {
-                        case DownloadManager.PAUSED_WAITING_TO_RETRY:
-                        case DownloadManager.PAUSED_WAITING_FOR_NETWORK:
-                        case DownloadManager.PAUSED_QUEUED_FOR_WIFI:
-                        case DownloadManager.PAUSED_UNKNOWN:
-                            return false;
-                        default:
-                            return false;
-                    }
-                case DownloadManager.STATUS_SUCCESSFUL:
-                case DownloadManager.STATUS_FAILED:
-                case DownloadManager.ERROR_UNKNOWN:
-                default:
-                    return false;
+        try {
+            if (mCursor.moveToFirst()) {
+                int columnReason = mCursor.getInt(mCursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                switch (columnReason) {
+                    case DownloadManager.STATUS_PENDING:
+                    case DownloadManager.STATUS_RUNNING:
+                        return true;
+                    case DownloadManager.STATUS_PAUSED:
+                        int pausedReason = mCursor.getInt(mCursor.getColumnIndex(DownloadManager.COLUMN_REASON));
+                        switch (pausedReason) {
+                            case DownloadManager.PAUSED_WAITING_TO_RETRY:
+                            case DownloadManager.PAUSED_WAITING_FOR_NETWORK:
+                            case DownloadManager.PAUSED_QUEUED_FOR_WIFI:
+                            case DownloadManager.PAUSED_UNKNOWN:
+                                return false;
+                            default:
+                                return false;
+                        }
+                    case DownloadManager.STATUS_SUCCESSFUL:
+                    case DownloadManager.STATUS_FAILED:
+                    case DownloadManager.ERROR_UNKNOWN:
+                    default:
+                        return false;
+                }
+            } else {
+                return false;
             }
-        } else {
-            return false;
+        } finally {
+            mCursor.close();
         }
     }
 
