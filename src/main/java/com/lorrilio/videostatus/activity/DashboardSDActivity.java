@@ -262,8 +262,8 @@ public class DashboardSDActivity extends AppCompatActivity {
                 shareString += "\n\nClick here to install:\n" + activity.getResources().getString(R.string.app_playstore_path) + "\n";
                 intent.putExtra(Intent.EXTRA_TEXT, shareString);
 
-                // Mixed MIME type, because the selection may contain both images and videos.
-                intent.setType("image/*,video/*");
+                // Any MIME type, because the selection may contain both images and videos.
+                intent.setType("*/*");
                 ArrayList<Uri> files = new ArrayList<Uri>();
                 if (binding.tabLayout.getSelectedTabPosition() == 0) {
 
@@ -366,6 +366,7 @@ public class DashboardSDActivity extends AppCompatActivity {
                 binding.appTitleText.setVisibility(View.VISIBLE);
                 binding.helpButton.setVisibility(View.VISIBLE);
                 selectedCount = 0;
+                selectionMode = false;
                 if (DashboardVideoAdapter.selectionActive) {
                     DashboardVideoAdapter.selectionActive = false;
                     DashboardVideoAdapter.selectionVisible = false;
@@ -592,7 +593,8 @@ public class DashboardSDActivity extends AppCompatActivity {
             DownloadedImagesVideosFragment fragment = (DownloadedImagesVideosFragment) pagerAdapter.getExistingFragment(1);
             fragment.reload();
             ((NewFragment) pagerAdapter.getExistingFragment(0)).reload();
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            Toast.makeText(activity, "Files not downloaded!", Toast.LENGTH_SHORT).show();
         }
     }
 
