@@ -320,6 +320,7 @@ public class RequestVideoActivity extends AppCompatActivity {
                                         Toast.makeText(RequestVideoActivity.this, R.string.string_request_sent_successfully, Toast.LENGTH_SHORT).show();
                                     } else {
                                         binding.requestButton.setEnabled(true);
+                                        binding.progressBar.setVisibility(View.GONE);
                                         Toast.makeText(RequestVideoActivity.this, getString(R.string.string_something_went_wrong), Toast.LENGTH_SHORT).show();
 
                                     }
@@ -331,6 +332,7 @@ public class RequestVideoActivity extends AppCompatActivity {
                                     // logged to Crashlytics, and the user sees only the generic
                                     // error.
                                     binding.requestButton.setEnabled(true);
+                                    binding.progressBar.setVisibility(View.GONE);
                                     com.crashlytics.android.a_2.a("RequestVidoe>>>" + t.getMessage());
                                     Toast.makeText(RequestVideoActivity.this, getString(R.string.string_something_went_wrong), Toast.LENGTH_SHORT).show();
                                 }
