@@ -136,8 +136,8 @@ public class StatusListActivity extends AppCompatActivity {
                     }
                     statusList.addAll(response.body().getData());
                     adapter.notifyItemRangeChanged(loadedCount, statusList.size());
-                    for (int i = 0; i < statusList.size(); i++) {
-                        // Every id now in statusList is appended, each with a leading comma, so
+                    for (int i = loadedCount; i < statusList.size(); i++) {
+                        // Every id this page added is appended, each with a leading comma, so
                         // ids 3 and 5 add ",3,5". The string goes out as countId on the next
                         // load-more; an empty countId asks for the first page.
                         loadedIds += "," + statusList.get(i).getId();
@@ -373,10 +373,10 @@ public class StatusListActivity extends AppCompatActivity {
             // The file is named after the position, so sharing the same row again overwrites the
             // previous image.
             File file = new File(FileUtils.getStatusDirectory(activity), pos + ".jpg");
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            captureView.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                captureView.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            }
             file.setReadable(true, false);
             Intent intent = new Intent("android.intent.action.SEND");
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
