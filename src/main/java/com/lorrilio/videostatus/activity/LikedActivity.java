@@ -268,11 +268,11 @@ public class LikedActivity extends AppCompatActivity {
             Bitmap bitmap = captureView(view);
             // Named by position, so sharing the same position again overwrites the earlier file.
             File imagePath = new File(FileUtils.getStatusDirectory(activity), position + ".jpg");
-            FileOutputStream fos = new FileOutputStream(imagePath);
-            // 100 is the highest JPEG quality.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(imagePath)) {
+                // 100 is the highest JPEG quality.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            }
             // The false argument removes the owner-only restriction, making the file readable by
             // all apps.
             imagePath.setReadable(true, false);
