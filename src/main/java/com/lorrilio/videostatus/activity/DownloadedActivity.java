@@ -374,13 +374,19 @@ public class DownloadedActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The Google banner follows every lifecycle step. The Facebook banner is handled only
-        // here, on destroy.
+        // The Google banner follows every lifecycle step. The Facebook banner and interstitials
+        // are handled only here, on destroy.
         if (binding.adView != null) {
             binding.adView.c();
         }
         if (fbBanner != null) {
             fbBanner.b();
+        }
+        if (fbInterstitial != null) {
+            fbInterstitial.b();
+        }
+        if (fbShareBackInterstitial != null) {
+            fbShareBackInterstitial.b();
         }
     }
 
