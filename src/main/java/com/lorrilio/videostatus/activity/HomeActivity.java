@@ -1247,4 +1247,15 @@ public class HomeActivity extends AppCompatActivity {
             binding.appBarHome.adView.a();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (database != null) {
+            database.close();
+        }
+        if (bannerAd != null) {
+            bannerAd.b();
+        }
+    }
 }
