@@ -76,25 +76,25 @@ public class LikedMemesFragment extends android.support.v4.app.Fragment {
                     .enqueue(new Callback<ImageListResponse>() {
                         @Override
                         public void onResponse(Call<ImageListResponse> call, Response<ImageListResponse> response) {
-                            // A null body returns without hiding any spinner or clearing
-                            // loadingMore.
+                            // A null body (an error status) is handled as a non-success reply.
                             if (response.body() != null) {
                                 if (response.body().getResult().equalsIgnoreCase("success")) {
                                     memes.addAll(response.body().getData());
 
-                                    // Gets the sizes before and after this page, for example (20,
-                                    // 40) when a second page of 20 arrives. memeCount must only be
-                                    // updated after this call.
-                                    adapter.notifyItemRangeChanged(memeCount, memes.size());
+                                    // Reports the rows this page added, for example (20, 20) when a
+                                    // second page of 20 arrives. memeCount must only be updated
+                                    // after this call.
+                                    adapter.notifyItemRangeInserted(memeCount, memes.size() - memeCount);
 
-                                    for (int i = 0; i < memes.size(); i++) {
+                                    for (int i = memeCount; i < memes.size(); i++) {
                                         memeIds = memeIds + "," + memes.get(i).getId();
                                     }
 
                                     memeCount = memes.size();
 
-                                    // The listener is attached only after a successful page, so
-                                    // scroll paging cannot start before the first page is in.
+                                    // The listener is attached (once) only after a successful page,
+                                    // so scroll paging cannot start before the first page is in.
+                                    binding.memesList.removeOnScrollListener(scrollListener);
                                     binding.memesList.addOnScrollListener(scrollListener);
                                     hasLoaded = true;
 
@@ -117,16 +117,22 @@ public class LikedMemesFragment extends android.support.v4.app.Fragment {
 
                                 loadingMore = false;
                                 setBottomProgress(false);
+                            } else if (loadingMore) {
+                                loadingMore = false;
+                                setBottomProgress(false);
+                            } else {
+                                setTopProgress(false);
+                                binding.noFavouritesLayout.setVisibility(View.VISIBLE);
                             }
                         }
 
                         @Override
                         public void onFailure(Call<ImageListResponse> call, Throwable t) {
                             com.crashlytics.android.a_2.a("LikedMemes>>>" + t.getMessage());
-                            // A failed later page keeps the loaded items and only hides the bottom
-                            // spinner. A failed first page shows the empty layout.
+                            // A failed later page keeps the loaded items, hides the bottom spinner
+                            // and stays pending for the inline retry. A failed first page shows
+                            // the empty layout.
                             if (loadingMore) {
-                                loadingMore = false;
                                 setBottomProgress(false);
                             } else {
                                 setTopProgress(false);
@@ -238,6 +244,8 @@ public class LikedMemesFragment extends android.support.v4.app.Fragment {
             }
         });
 
+        // the pager may have shown the tab before its view existed
+        if (getUserVisibleHint() && !hasLoaded) fetchMemes(page, deviceId);
         return binding.getRoot();
     }
 
@@ -303,14 +311,15 @@ public class LikedMemesFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * Fetches the first page the first time the tab is shown. hasLoaded becomes true only after a
-     * successful response, so a failed or offline attempt is repeated the next time the tab is
-     * shown.
+     * Fetches the first page the first time the tab is shown (or, when shown before its view
+     * exists, once the view is made). hasLoaded becomes true only after a successful response, so
+     * a failed or offline attempt is repeated the next time the tab is shown.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        boolean shown = isVisibleToUser && !getUserVisibleHint();
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && !hasLoaded) {
+        if (shown && !hasLoaded && binding != null) {
             fetchMemes(page, deviceId);
         }
     }

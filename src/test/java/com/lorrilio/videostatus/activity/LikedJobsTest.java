@@ -132,6 +132,19 @@ public class LikedJobsTest {
         assertTrue(file.getPath().endsWith("/Memes - Video Status/meme_302.png"));
     }
 
+    @Test
+    public void aServerErrorEndsTheLikedMemesSpinnerWithTheEmptyView() {
+        HomeActivity home = Screens.startHome("liked-device-5");
+        String api = System.getProperty("videostatus.api.v2");
+        System.setProperty("videostatus.api.v2", api.replace("/api/v2/", "/api/unknown/")); // answered 404
+        LikedActivity liked = openLiked(home);
+        liked.binding.tabLayoutLiked.getTabAt(1).select();
+        View memes = liked.adapter.getExistingFragment(1).getView();
+        TestBackend.await(() -> memes.findViewById(R.id.ll_no_favourites_item).isShown());
+        assertFalse(memes.findViewById(R.id.progress_memes_list).isShown());
+        TestBackend.start();
+    }
+
     /** The shown view with this id (the liked status layout has two "try again" cards). */
     static View shown(View view, int id) {
         if (view.getId() == id && view.isShown()) return view;
