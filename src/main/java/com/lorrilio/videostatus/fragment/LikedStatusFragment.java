@@ -49,8 +49,9 @@ public class LikedStatusFragment extends Fragment {
     QuoteAdapter quotesAdapter;
     Activity activity;
     /**
-     * loadingMore is true only while a next-page request is in flight. It decides which spinner is
-     * hidden on success and which error view showConnectionError shows.
+     * loadingMore is true only while a next-page request is in flight or, after it failed, waits
+     * for its retry. It decides which spinner is hidden on success and which error view
+     * showConnectionError shows.
      */
     private boolean loadingMore = false;
     /**
@@ -182,14 +183,16 @@ public class LikedStatusFragment extends Fragment {
     }
 
     /**
-     * Resets paging to page 1 and empties the list. The scroll listener is detached so
-     * old-language pagination cannot fire. language is assigned before loadQuotes so retries use
-     * the new value.
+     * Resets paging to page 1 (no page pending, none known to follow) and empties the list. The
+     * scroll listener is detached so old-language pagination cannot fire. language is assigned
+     * before loadQuotes so retries use the new value.
      */
     public void changeLanguage(String language) {
         binding.llNoFavouritesItem.setVisibility(View.GONE);
         quotesOffset = 0;
         page = 1;
+        loadingMore = hasMore = false;
+        toggleMoreProgress(false);
         quotes.clear();
         binding.rvQuotesList.removeOnScrollListener(scrollListener);
         quotesAdapter.notifyDataSetChanged();
@@ -213,17 +216,17 @@ public class LikedStatusFragment extends Fragment {
                 @Override
                 public void onResponse(Call<QuoteListResponse> call, Response<QuoteListResponse> response) {
                     // A null body or a non-"success" status (case-insensitive) shows the
-                    // no-favourites view for a first load. For a next page it only ends
-                    // loading-more. hasMore keeps its last value.
+                    // no-favourites view for a first load. For a next page it ends loading-more
+                    // and paging.
                     if (response.body() != null && response.body().getResult().equalsIgnoreCase("success")) {
                         quotes.addAll(response.body().getData());
                         // Reports only the appended range, starting at the previous size.
-                        quotesAdapter.notifyItemRangeChanged(quotesOffset, quotes.size());
+                        quotesAdapter.notifyItemRangeInserted(quotesOffset, quotes.size() - quotesOffset);
                         quotesAdapter.userKey = userKey;
                         quotesOffset = quotes.size();
 
                         // more pages may follow only while every page came back full (20 items)
-                        hasMore = quotes.size() > 19;
+                        hasMore = response.body().getData().size() > 19;
                         // For example, 40 quotes keep hasMore true, 45 set it false, and 15 are
                         // already false from the line above.
                         if (quotes.size() % 20 != 0) hasMore = false;
@@ -231,9 +234,10 @@ public class LikedStatusFragment extends Fragment {
                             loadingMore = false;
                             toggleMoreProgress(false);
                         } else  toggleQuotesProgress(false);
+                        binding.rvQuotesList.removeOnScrollListener(scrollListener);
                         binding.rvQuotesList.addOnScrollListener(scrollListener);
                     }else{
-                        if (loadingMore) loadingMore = false;
+                        if (loadingMore) loadingMore = hasMore = false;
                         else binding.llNoFavouritesItem.setVisibility(View.VISIBLE);
 
                         toggleQuotesProgress(false);
@@ -244,9 +248,9 @@ public class LikedStatusFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<QuoteListResponse> call, Throwable t) {
-                    // A failure where call.isCanceled() is true changes no state or views.
+                    // A failure where call.isCanceled() is true changes no state or views. A
+                    // failed next page stays pending (loadingMore) for the inline retry.
                     if(!call.isCanceled()) {
-                        if (loadingMore) loadingMore = false;
                         com.crashlytics.android.a_2.a("DPList>>>" + t.getMessage());
                         toggleMoreProgress(false);
                         toggleQuotesProgress(false);
