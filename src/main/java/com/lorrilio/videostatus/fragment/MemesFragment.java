@@ -149,6 +149,8 @@ public class MemesFragment extends Fragment {
             binding.rvMemesList.scrollToPosition(0);
         });
 
+        // the pager may have shown the tab before its view existed
+        if (getUserVisibleHint() && !loaded) loadMemes(categoryId, "", deviceId);
         return binding.getRoot();
     }
 
@@ -163,11 +165,11 @@ public class MemesFragment extends Fragment {
                         binding.swipeMemes.setRefreshing(false);
                     if (response.body() != null && response.body().getResult().equalsIgnoreCase("success")) {
                         memes.addAll(response.body().getData());
-                        memesAdapter.notifyItemRangeChanged(memesOffset, memes.size());
+                        memesAdapter.notifyItemRangeInserted(memesOffset, memes.size() - memesOffset);
 
                         // After a first batch with ids 3 and 7, loadedIds is ",3,7". The next
-                        // success appends every id in memes again, including 3 and 7.
-                        for (int i = 0; i < memes.size(); i++) {
+                        // success appends only the ids of its own batch.
+                        for (int i = memesOffset; i < memes.size(); i++) {
                             MemesFragment.this.loadedIds = MemesFragment.this.loadedIds + "," + memes.get(i).getId();
                         }
 
@@ -184,8 +186,9 @@ public class MemesFragment extends Fragment {
                         }
 
                         isLoading = false;
-                        // The endless listener is attached only after a success, so nothing pages
-                        // before the first batch.
+                        // The endless listener is attached (once) only after a success, so nothing
+                        // pages before the first batch.
+                        binding.rvMemesList.removeOnScrollListener(endlessScrollListener);
                         binding.rvMemesList.addOnScrollListener(endlessScrollListener);
                     } else {
                         // An unsuccessful first or refresh load shows the error view.
@@ -287,15 +290,16 @@ public class MemesFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        boolean shown = isVisibleToUser && !getUserVisibleHint();
         super.setUserVisibleHint(isVisibleToUser);
-        // Loads only when true is passed and no load has succeeded yet.
-        if (isVisibleToUser && !loaded)
+        // Loads when the tab is shown with its view made and no load has succeeded yet.
+        if (shown && !loaded && binding != null)
             loadMemes(categoryId, "", deviceId);
     }
 
     @Override
     public void onDestroy() {
-        if (unlikedRefresh) activity.unregisterReceiver(likeReceiver);
+        if (likeReceiver != null) activity.unregisterReceiver(likeReceiver);
         super.onDestroy();
     }
 

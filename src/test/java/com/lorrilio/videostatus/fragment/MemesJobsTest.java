@@ -24,7 +24,10 @@ import com.lorrilio.videostatus.model.ImageItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,7 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import stub.backend.Backend;
@@ -57,6 +62,23 @@ public class MemesJobsTest {
         return file;
     }
 
+    /** What the list is told of each range from now on, with its row count then. */
+    static List<String> told(RecyclerView list) {
+        List<String> told = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told.add("inserted " + start + "+" + count + " of " + list.getAdapter().getItemCount());
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                told.add("changed " + start + "+" + count + " of " + list.getAdapter().getItemCount());
+            }
+        });
+        return told;
+    }
+
     static String text(RecyclerView memes, int position, int id) {
         return ((TextView) row(memes, position).findViewById(id)).getText().toString();
     }
@@ -67,8 +89,10 @@ public class MemesJobsTest {
         HomeActivity home = Screens.startHome("memes-device-1");
         RecyclerView memes = openMemes(home);
         assertEquals(6, memes.getAdapter().getItemCount());
+        List<String> told = told(memes);
         memes.scrollBy(0, 100000);
         TestBackend.await(() -> memes.getAdapter().getItemCount() == 8);
+        assertEquals(List.of("inserted 6+2 of 8"), told);
         Set<Integer> ids = new HashSet<>();
         for (ImageItem meme : ((MemesFragment) home.pagerAdapter.getExistingFragment(2)).memes) ids.add(meme.getId());
         assertEquals(Set.of(301, 302, 303, 304, 305, 306, 307, 308), ids);
@@ -83,6 +107,17 @@ public class MemesJobsTest {
         row(again, 0).findViewById(R.id.ll_like_memes).performClick();
         assertEquals("Like", text(again, 0, R.id.tv_memes_liked));
         TestBackend.await(() -> !backend.getLikedQuotes("memes-device-1").contains(308));
+    }
+
+    @Test
+    public void aClosedHomeNoLongerListensForUnlikedMemes() {
+        TestBackend.start();
+        Screens.grantPermissions();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        Intent unliked = new Intent("BROADCAST_LIKE_MEMES");
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(unliked).size());
+        home.pause().stop().destroy();
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(unliked).size());
     }
 
     @Test
