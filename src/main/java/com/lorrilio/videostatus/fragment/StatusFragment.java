@@ -240,6 +240,11 @@ public class StatusFragment extends Fragment {
             tagsAdapter.notifyDataSetChanged();
         }
 
+        // the pager may have shown the tab before its view existed
+        if (getUserVisibleHint() && !loaded) {
+            showProgress(true);
+            fetchQuotes(language);
+        }
         return binding.getRoot();
     }
 
@@ -256,10 +261,11 @@ public class StatusFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        boolean shown = isVisibleToUser && !getUserVisibleHint();
         super.setUserVisibleHint(isVisibleToUser);
-        // Categories load lazily. The fetch runs when this is called with true and no load has
-        // succeeded yet.
-        if (isVisibleToUser && !loaded) {
+        // Categories load lazily. The fetch runs when the tab is shown with its view made and no
+        // load has succeeded yet.
+        if (shown && !loaded && binding != null) {
             showProgress(true);
             fetchQuotes(language);
         }

@@ -26,8 +26,8 @@ import retrofit2.Response;
 import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R;
 
 /**
- * Shows video categories in a two-column grid, fetched the first time the fragment is visible and
- * again until a fetch succeeds.
+ * Shows video categories in a two-column grid, fetched the first time the fragment (or a new view
+ * of it) is visible and again until a fetch succeeds.
  */
 public class VideoCategoryFragment extends Fragment {
 
@@ -112,6 +112,8 @@ public class VideoCategoryFragment extends Fragment {
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_video_category, container, false);
         activity = getActivity();
+        // a new grid has no adapter yet, so it loads again
+        loaded = false;
 
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
         binding.rvVideoCategory.setLayoutManager(layoutManager);
@@ -128,14 +130,21 @@ public class VideoCategoryFragment extends Fragment {
             }
         });
 
+        // the page may have been shown before this view existed
+        if (getUserVisibleHint()) {
+            showProgress(true);
+            fetchVideoCategories();
+        }
         return binding.getRoot();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        boolean shown = isVisibleToUser && !getUserVisibleHint();
         super.setUserVisibleHint(isVisibleToUser);
-        // Shows progress and fetches when called with true and no load has succeeded yet.
-        if (isVisibleToUser && !loaded) {
+        // Shows progress and fetches when the page is shown with its view made and no load has
+        // succeeded yet.
+        if (shown && !loaded && binding != null) {
             showProgress(true);
             fetchVideoCategories();
         }
