@@ -94,11 +94,11 @@ public class VideoListFragment extends Fragment {
                     // as a failed load.
                     if (response.body() != null && response.body().getResult().equalsIgnoreCase("success")) {
                         videos.addAll(response.body().getData());
-                        videoAdapter.notifyItemRangeInserted(videoCount, videos.size());
-                        for (int i = 0; i < videos.size(); i++)
+                        videoAdapter.notifyItemRangeInserted(videoCount, videos.size() - videoCount);
+                        for (int i = videoCount; i < videos.size(); i++)
                             videoIds += "," + videos.get(i).getId();
-                        // Updated after the adapter call, so that call gets the old and new sizes.
-                        // For example, 20 shown plus 20 received gives (20, 40).
+                        // Updated after the adapter call and the ids, so both see only the new
+                        // rows. For example, 20 shown plus 20 received gives (20, 20).
                         videoCount = videos.size();
                         if (loadingMore) {
                             loadingMore = false;
@@ -106,8 +106,9 @@ public class VideoListFragment extends Fragment {
                         } else
                             setTopProgressVisible(false);
                         loading = false;
-                        // The listener is detached on refresh and attached again only once a page
-                        // has arrived, so load-more cannot fire on an empty list.
+                        // The listener is detached on refresh and attached again (once) only when a
+                        // page has arrived, so load-more cannot fire on an empty list.
+                        binding.rvVideoList.removeOnScrollListener(scrollListener);
                         binding.rvVideoList.addOnScrollListener(scrollListener);
                     } else {
                         // Only a full load shows the error screen for a bad response.
@@ -203,6 +204,8 @@ public class VideoListFragment extends Fragment {
                     videoIds = "";
                     binding.llVideoListWarning.setVisibility(View.GONE);
                     binding.rvVideoList.removeOnScrollListener(scrollListener);
+                    // detached, it does not see the list emptied, so it starts counting again here
+                    scrollListener.reset();
                     loadVideos(categoryId, "", AppConstants.sortOrder);
                 }
             }
@@ -278,6 +281,8 @@ public class VideoListFragment extends Fragment {
         setTopProgressVisible(true);
         videoCount = 0;
         videoIds = "";
+        // a pending load-more is cancelled by the reload
+        loadingMore = false;
         AppConstants.sortOrder = sortOrder;
         loadVideos(categoryId, "", AppConstants.sortOrder);
     }

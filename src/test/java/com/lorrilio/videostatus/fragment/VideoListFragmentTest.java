@@ -22,11 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+
+import stub.backend.Backend;
 
 import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R;
 
@@ -57,9 +60,11 @@ public class VideoListFragmentTest {
         // the page after the last comes back non-success: load-more ends, and a pull reloads again
         View more = home.findViewById(R.id.progress_load_more_vlist);
         TestBackend.await(() -> more.getVisibility() == View.GONE);
+        List<String> told = MemesJobsTest.told(list);
         Screens.pullToRefresh(home.findViewById(R.id.swipe_video_list));
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(14, allTitles(list).size());
+        assertEquals(List.of("inserted 0+6 of 6", "inserted 6+6 of 12", "inserted 12+2 of 14"), told);
     }
 
     private static Dialog sortWith(View sortButton, int choice) {
@@ -89,6 +94,38 @@ public class VideoListFragmentTest {
         dialog = sortWith(homeSort, 0);
         assertTrue(((RadioButton) dialog.findViewById(R.id.rb_sort_oldest)).isChecked());
         dialog.findViewById(R.id.rb_sort_latest).performClick();
+        List<String> latest = new ArrayList<>(VideoScreens.OLDEST);
+        Collections.reverse(latest);
+        assertEquals(latest, allTitles(list));
+    }
+
+    /**
+     * Called holding the backend, which then answers only while this thread waits: runs until the
+     * list has its first page in and has asked for the next, which stays held back.
+     */
+    private static void untilTheNextPageIsAskedFor(Backend backend, RecyclerView list, View more) throws InterruptedException {
+        for (int round = 0; round < 500 && !(list.getAdapter().getItemCount() == 6 && more.isShown()); round++) {
+            backend.wait(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(more.isShown());
+    }
+
+    @Test
+    public void aSortWhileTheNextPageLoadsShowsTheSortedListWithoutASpinner() throws InterruptedException {
+        AppState.selectedSortId = 0;
+        Backend backend = TestBackend.start();
+        HomeActivity home = VideoScreens.home(2);
+        RecyclerView list = home.findViewById(R.id.rv_video_list);
+        View sort = home.findViewById(R.id.fab_sort_video), more = home.findViewById(R.id.progress_load_more_vlist);
+        allTitles(list);
+        synchronized (backend) {
+            sortWith(sort, R.id.rb_sort_popular);
+            untilTheNextPageIsAskedFor(backend, list, more);
+            sortWith(sort, R.id.rb_sort_latest);
+            untilTheNextPageIsAskedFor(backend, list, more);
+            assertFalse(((View) list.getParent().getParent()).findViewById(R.id.progress_video_list).isShown());
+        }
         List<String> latest = new ArrayList<>(VideoScreens.OLDEST);
         Collections.reverse(latest);
         assertEquals(latest, allTitles(list));
