@@ -21,6 +21,7 @@ import com.lorrilio.videostatus.constants.AppConstants;
 import com.lorrilio.videostatus.utils.AppPreferences;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -57,11 +58,16 @@ public final class Screens {
      * it sent, as the system would.
      */
     public static <T extends Activity> T openFromDrawer(int entryId, Class<T> screen) {
+        return startFromDrawer(entryId, screen).get();
+    }
+
+    /** As openFromDrawer, giving the screen's controller, so a test can take it on to destroy. */
+    public static <T extends Activity> ActivityController<T> startFromDrawer(int entryId, Class<T> screen) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(entryId).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
-        T opened = Robolectric.buildActivity(screen, started).setup().get();
+        ActivityController<T> opened = Robolectric.buildActivity(screen, started).setup();
         ShadowLooper.idleMainLooper();
         return opened;
     }

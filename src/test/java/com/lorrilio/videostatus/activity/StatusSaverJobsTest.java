@@ -212,10 +212,7 @@ public class StatusSaverJobsTest {
         installWhatsApp();
         put(statuses, "a.jpg", 1_000_000L);
         put(saved, "one.jpg", 1_000_000L);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.ll_status_downloader_nav).performClick();
-        ActivityController<DashboardSDActivity> screen = Robolectric.buildActivity(DashboardSDActivity.class, shadowOf(home).getNextStartedActivity()).setup();
-        ShadowLooper.idleMainLooper();
+        ActivityController<DashboardSDActivity> screen = Screens.startFromDrawer(R.id.ll_status_downloader_nav, DashboardSDActivity.class);
         DashboardSDActivity saver = screen.get();
 
         Screens.remakeView(saver.pagerAdapter.getExistingFragment(0));
