@@ -1,6 +1,6 @@
 // Stand-in for Firebase Messaging's FirebaseMessagingService: a plain Service. There is no push
 // server; whoever delivers a message (a test, the host) calls onMessageReceived, and a new token
-// arrives through a(String).
+// arrives through onNewToken(String).
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -12,8 +12,7 @@ public class FirebaseMessagingService extends Service {
     public void onMessageReceived(RemoteMessage remoteMessage) {
     }
 
-    // onNewToken(String)
-    public void a(String token) {
+    public void onNewToken(String token) {
     }
 
     @Override

@@ -11,8 +11,7 @@ public final class RemoteMessage {
         this.data = data;
     }
 
-    // getData()
-    public Map<String, String> a() {
+    public Map<String, String> getData() {
         return data;
     }
 }

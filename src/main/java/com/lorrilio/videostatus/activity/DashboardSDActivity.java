@@ -44,7 +44,7 @@ import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.h;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.g;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,7 +69,7 @@ public class DashboardSDActivity extends AppCompatActivity {
     boolean adsInitialized = false;
     public CustomTabPagerAdapter pagerAdapter;
     public TextView selectedCountText;
-    private com.google.firebase.remoteconfig.a_2 remoteConfig;
+    private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
     h interstitialAd;
     h shareInterstitialAd;
     i bannerAdView;
@@ -407,9 +407,9 @@ public class DashboardSDActivity extends AppCompatActivity {
             }
         });
 
-        remoteConfig = com.google.firebase.remoteconfig.a_2.getInstance();
+        remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
         // Values from R.xml.remote_config apply until a fetch succeeds.
-        g configSettings = new g.a_2().build();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
         remoteConfig.setConfigSettings(configSettings);
         remoteConfig.setDefaults(R.xml.remote_config);
         fetchRemoteConfig();
@@ -425,7 +425,7 @@ public class DashboardSDActivity extends AppCompatActivity {
             public void onComplete(Task<Void> task) {
                 String message = "task unsuccess";
                 if (task.isSuccessful()) {
-                    remoteConfig.b();
+                    remoteConfig.activateFetched();
                     loadBannerAd();
                     loadInterstitialAd();
                     message = "task success";

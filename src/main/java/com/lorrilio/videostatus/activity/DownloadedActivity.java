@@ -51,7 +51,7 @@ public class DownloadedActivity extends AppCompatActivity {
     h glShareBackInterstitial;
     i fbBanner;
 
-    private com.google.firebase.remoteconfig.a_2 remoteConfig;
+    private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
 
     // height of the system status bar
     private int getStatusBarHeight(Activity activity) {
@@ -96,20 +96,20 @@ public class DownloadedActivity extends AppCompatActivity {
 
     private void fetchRemoteConfig() {
         long cacheExpiration = 3600; // 1 hour in seconds.
-        remoteConfig.a(cacheExpiration).addOnCompleteListener(DownloadedActivity.this, new com.google.android.gms.tasks.OnCompleteListener<Void>() {
+        remoteConfig.fetch(cacheExpiration).addOnCompleteListener(DownloadedActivity.this, new com.google.android.gms.tasks.OnCompleteListener<Void>() {
             @Override
             public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
                 String message;
                 // Ads are requested only on success. After a failed fetch this screen gets no
                 // banner and no interstitial until it is recreated.
                 if (task.isSuccessful()) {
-                    remoteConfig.b();
+                    remoteConfig.activateFetched();
                     // load the ads with the fetched config
                     loadBannerAd();
                     loadInterstitialAd();
                     Log.d("TAG", "task success");
                     // Logs the configured network name, so the chosen ad source shows in logcat.
-                    message = remoteConfig.a("ad_network_vs");
+                    message = remoteConfig.getString("ad_network_vs");
                 } else {
                     message = "task unsuccess";
                 }
@@ -122,7 +122,7 @@ public class DownloadedActivity extends AppCompatActivity {
     private void loadInterstitialAd() {
 
         // if facebook is configured in app and facebook is installed then it will also run
-        if (remoteConfig.a("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
+        if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
 
             // for facebook fbInterstitial ad
             // Create the interstitial unit.
@@ -139,7 +139,7 @@ public class DownloadedActivity extends AppCompatActivity {
                         // duration_vs must parse as a long and is compared with elapsed
                         // milliseconds. For example, with duration_vs "60000", last ad at T and
                         // now T+90000: 90000 > 60000, so the ad shows.
-                        if (remoteConfig.a("show_vs").equals("true") && (System.currentTimeMillis() - AppPreferences.getLastAdDate(activity)) > (Long.parseLong(remoteConfig.a("duration_vs")))) {
+                        if (remoteConfig.getString("show_vs").equals("true") && (System.currentTimeMillis() - AppPreferences.getLastAdDate(activity)) > (Long.parseLong(remoteConfig.getString("duration_vs")))) {
                             if (fbInterstitial != null && fbInterstitial.c()) {
                                 fbInterstitial.d();
                             }
@@ -177,7 +177,7 @@ public class DownloadedActivity extends AppCompatActivity {
                     // Same gate as the Facebook path. There is no try around this listener, so a
                     // duration_vs that is not a number makes Long.parseLong throw
                     // NumberFormatException here.
-                    if (remoteConfig.a("show_vs").equals("true") && (System.currentTimeMillis() - AppPreferences.getLastAdDate(activity)) > (Long.parseLong(remoteConfig.a("duration_vs")))) {
+                    if (remoteConfig.getString("show_vs").equals("true") && (System.currentTimeMillis() - AppPreferences.getLastAdDate(activity)) > (Long.parseLong(remoteConfig.getString("duration_vs")))) {
                         if (glInterstitial != null && glInterstitial.a()) {
                             glInterstitial.b();
                         }
@@ -194,7 +194,7 @@ public class DownloadedActivity extends AppCompatActivity {
     private void loadBannerAd() {
         // Google is used when the value is anything other than "facebook" in any case, including
         // empty. It is also used when "facebook" is set but the Facebook app is absent.
-        if (remoteConfig.a("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
+        if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
             // find the Facebook banner ad view and load an ad
             fbBanner = new i(activity, getResources().getString(R.string.fb_downloaded_banner), com.facebook.ads.h.c);
             // The container is made visible only after a Facebook ad arrives.
@@ -251,7 +251,7 @@ public class DownloadedActivity extends AppCompatActivity {
      * returns. Reads remoteConfig, so it must not run before onCreate assigns it.
      */
     public void loadShareBackAd() {
-        if (remoteConfig.a("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
+        if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
             try {
                 // for facebook fbInterstitial ad
                 // Create the interstitial unit.
@@ -352,10 +352,10 @@ public class DownloadedActivity extends AppCompatActivity {
 
         // Must be assigned before fetchRemoteConfig, because its callback and loadShareBackAd both
         // read it.
-        remoteConfig = com.google.firebase.remoteconfig.a_2.a();
-        com.google.firebase.remoteconfig.g configSettings = new com.google.firebase.remoteconfig.g.a_2().a();
-        remoteConfig.a(configSettings);
-        remoteConfig.a(R.xml.remote_config);
+        remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings configSettings = new com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder().build();
+        remoteConfig.setConfigSettings(configSettings);
+        remoteConfig.setDefaults(R.xml.remote_config);
 
         fetchRemoteConfig();
 

@@ -103,7 +103,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
     i bannerAd;
     private n detailFbAd;
     h detailAdMob;
-    private com.google.firebase.remoteconfig.a_2 remoteConfig;
+    private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
     boolean adsInitialized = false;
     ImageView playButton, pauseButton, replayButton;
 
@@ -230,10 +230,10 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
         binding.shareButton.setOnClickListener(this);
         binding.reportImage.setOnClickListener(this);
 
-        remoteConfig = com.google.firebase.remoteconfig.a_2.a();
-        com.google.firebase.remoteconfig.g configSettings = new com.google.firebase.remoteconfig.g.a_2().a();
-        remoteConfig.a(configSettings);
-        remoteConfig.a(R.xml.remote_config);
+        remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings configSettings = new com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder().build();
+        remoteConfig.setConfigSettings(configSettings);
+        remoteConfig.setDefaults(R.xml.remote_config);
         // Ads are requested only after the remote config fetch succeeds, because ad_network_vs,
         // show_vs and duration_vs are read from it. A failed fetch leaves the screen without ads.
         fetchRemoteConfig();
@@ -245,13 +245,13 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
         // Cache expiration is given in seconds: 3600 s, so a cached config younger than one hour
         // is reused.
         long cacheExpiration = 3600; // 1 hour
-        remoteConfig.a(cacheExpiration)
+        remoteConfig.fetch(cacheExpiration)
                 .addOnCompleteListener(FSVideoDetailActivity.this, new com.google.android.gms.tasks.OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
                         if (task.isSuccessful()) {
                             // Activate the fetched config values before reading them.
-                            remoteConfig.b();
+                            remoteConfig.activateFetched();
                             loadBannerAd();
                             // A notification launch loads the ad used on back navigation. A normal
                             // launch loads the detail interstitial.
@@ -1122,7 +1122,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
                 public void onFailure(retrofit2.Call<VideoListResponse> call, Throwable t) {
                     setProgressVisible(false);
                     binding.warningText.setVisibility(View.VISIBLE);
-                    com.crashlytics.android.a_2.a("RelatedVideo>>>" + t.getMessage());
+                    com.crashlytics.android.Crashlytics.log("RelatedVideo>>>" + t.getMessage());
                 }
             });
         } else {
@@ -1139,7 +1139,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
      * ads SDK is initialized at most once per activity through adsInitialized.
      */
     public void loadShareAd() {
-        if (remoteConfig.a("ad_network_vs").equalsIgnoreCase("facebook") && isAppInstalled("com.facebook.katana")) {
+        if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isAppInstalled("com.facebook.katana")) {
             try {
                 shareFbAd = new n(activityContext, getResources().getString(R.string.fb_share_back_inter));
                 shareFbAd.a();
@@ -1209,7 +1209,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
      * onBackPressed, so leaving a notification launch always ends on the home screen.
      */
     private void loadNotifyBackAd() {
-        if (remoteConfig.a("ad_network_vs").equalsIgnoreCase("facebook") && isAppInstalled("com.facebook.katana")) {
+        if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isAppInstalled("com.facebook.katana")) {
             notifyBackFbAd = new n(activityContext, getResources().getString(R.string.fb_notify_back_inter));
             notifyBackFbAd.a();
             try {
@@ -1247,7 +1247,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
     }
 
     private void loadDetailAd() {
-        if (remoteConfig.a("ad_network_vs").equalsIgnoreCase("facebook") && isAppInstalled("com.facebook.katana")) {
+        if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isAppInstalled("com.facebook.katana")) {
             detailFbAd = new n(activityContext, getResources().getString(R.string.fb_video_detail_inter));
             detailFbAd.a();
             try {
@@ -1259,8 +1259,8 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
                         // duration_vs milliseconds have passed since the stored last ad time. For
                         // example, 300000 allows at most one ad per five minutes. A non-numeric
                         // duration_vs throws NumberFormatException.
-                        if (remoteConfig.a("show_vs").equalsIgnoreCase("true")
-                                && System.currentTimeMillis() - AppPreferences.getLastAdDate(activityContext) > Long.parseLong(remoteConfig.a("duration_vs"))) {
+                        if (remoteConfig.getString("show_vs").equalsIgnoreCase("true")
+                                && System.currentTimeMillis() - AppPreferences.getLastAdDate(activityContext) > Long.parseLong(remoteConfig.getString("duration_vs"))) {
                             if (detailFbAd != null && detailFbAd.c()) {
                                 detailFbAd.d();
                             }
@@ -1285,8 +1285,8 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
                 @Override
                 public void a() {
                     super.a();
-                    if (remoteConfig.a("show_vs").equalsIgnoreCase("true")
-                            && System.currentTimeMillis() - AppPreferences.getLastAdDate(activityContext) > Long.parseLong(remoteConfig.a("duration_vs"))) {
+                    if (remoteConfig.getString("show_vs").equalsIgnoreCase("true")
+                            && System.currentTimeMillis() - AppPreferences.getLastAdDate(activityContext) > Long.parseLong(remoteConfig.getString("duration_vs"))) {
                         if (detailAdMob != null && detailAdMob.a()) {
                             detailAdMob.b();
                         }
@@ -1302,7 +1302,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
         // The first branch needs both the remote ad_network_vs value and the installed package.
         // Otherwise the banner adView path runs. Either banner stays hidden until its load
         // callback makes it visible.
-        if (remoteConfig.a("ad_network_vs").equalsIgnoreCase("facebook") && isAppInstalled("com.facebook.katana")) {
+        if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isAppInstalled("com.facebook.katana")) {
             bannerAd = new i(activityContext, getResources().getString(R.string.fb_video_detail_banner), com.facebook.ads.h.c);
             LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
             bannerContainer.addView(bannerAd);

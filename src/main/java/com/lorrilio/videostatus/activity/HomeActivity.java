@@ -62,7 +62,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.h;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.firebase.remoteconfig.g;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -109,7 +109,7 @@ public class HomeActivity extends AppCompatActivity {
     private n shareBackInterstitial;
     h shareBackAdMob;
 
-    private com.google.firebase.remoteconfig.a_2 remoteConfig;
+    private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
 
     int permissionRequestCode = 1234;
     private String[] requiredPermissions = new String[]{
@@ -361,22 +361,22 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void fetchRemoteConfig() {
-        remoteConfig.a(3600l).addOnCompleteListener(this, new OnCompleteListener<Void>() {
+        remoteConfig.fetch(3600l).addOnCompleteListener(this, new OnCompleteListener<Void>() {
             @Override
             public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
                 if (task.isSuccessful()) {
-                    remoteConfig.b();
-                    Log.e("AdsConfig>>>", remoteConfig.a("ad_network_vs"));
-                    Log.e("AdsShow>>>", remoteConfig.a("show_vs"));
-                    Log.e("AdsDuration>>>", remoteConfig.a("duration_vs"));
+                    remoteConfig.activateFetched();
+                    Log.e("AdsConfig>>>", remoteConfig.getString("ad_network_vs"));
+                    Log.e("AdsShow>>>", remoteConfig.getString("show_vs"));
+                    Log.e("AdsDuration>>>", remoteConfig.getString("duration_vs"));
                     loadBannerAd();
                     // Any value other than "true" in any letter case, including an empty one,
                     // sends the user to AppStatusActivity with new_app_link_vs as "AppLink". The
                     // banner above is loaded only on this success path.
-                    if (!remoteConfig.a("app_status_vs").equalsIgnoreCase("true")) {
+                    if (!remoteConfig.getString("app_status_vs").equalsIgnoreCase("true")) {
                         Intent appStatusIntent = new Intent(context, AppStatusActivity.class);
                         appStatusIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        appStatusIntent.putExtra("AppLink", remoteConfig.a("new_app_link_vs"));
+                        appStatusIntent.putExtra("AppLink", remoteConfig.getString("new_app_link_vs"));
                         startActivity(appStatusIntent);
                     }
                 } else {
@@ -392,7 +392,7 @@ public class HomeActivity extends AppCompatActivity {
     private void loadBannerAd() {
         // The Facebook banner needs both ad_network_vs "facebook" and the Facebook app installed.
         // Every other case, including an unknown network name, uses the AdMob banner.
-        if (remoteConfig.a("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
+        if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
             bannerAd = new i(context, getResources().getString(R.string.fb_home_banner), com.facebook.ads.h.c);
             LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.addView(bannerAd);
@@ -459,7 +459,7 @@ public class HomeActivity extends AppCompatActivity {
         // "Remove_Ads" true hides the whole ad area. Otherwise the network follows ad_network_vs,
         // and the AdMob view is the fallback when the Facebook app is absent.
         if (!preferences.getBoolean("Remove_Ads", false)) {
-            if (remoteConfig.a("ad_network_vs").equalsIgnoreCase("google")) {
+            if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("google")) {
                 // exitAdMobNativeAd is one view reused by every exit dialog. A view can have only
                 // one parent, so it is detached from the previous dialog's container before being
                 // added here.
@@ -749,7 +749,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     public void loadShareBackAd() {
-        if (remoteConfig.a("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
+        if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
             // Failures creating the Facebook interstitial are caught, so the share chooser still
             // opens.
             try {
@@ -757,7 +757,7 @@ public class HomeActivity extends AppCompatActivity {
                 shareBackInterstitial.a();
             } catch (Exception e) {
                 e.printStackTrace();
-                com.crashlytics.android.a_2.a("FBAds>>>" + e.getMessage());
+                com.crashlytics.android.Crashlytics.log("FBAds>>>" + e.getMessage());
             }
         } else {
             // adsInitialized lets the app-id call run only on the first AdMob share-back load of
@@ -1216,11 +1216,11 @@ public class HomeActivity extends AppCompatActivity {
             binding.appBarHome.searchView.setVisibility(View.GONE);
         }
 
-        remoteConfig = com.google.firebase.remoteconfig.a_2.a();
-        g configSettings = new g.a_2()
-                .a();
-        remoteConfig.a(configSettings);
-        remoteConfig.a(R.xml.remote_config);
+        remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .build();
+        remoteConfig.setConfigSettings(configSettings);
+        remoteConfig.setDefaults(R.xml.remote_config);
 
         fetchRemoteConfig();
 
@@ -1233,7 +1233,7 @@ public class HomeActivity extends AppCompatActivity {
         // listener in fetchRemoteConfig loads only the banner, so a later value of ad_network_vs
         // does not reload the exit ad. The Facebook path here depends on WhatsApp being installed,
         // while showExitDialog checks for the Facebook app.
-        if (remoteConfig.a("ad_network_vs").equalsIgnoreCase("google") || !isWhatsAppInstalled()) {
+        if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("google") || !isWhatsAppInstalled()) {
             loadAdMobExitAd();
         } else {
             loadExitAd();

@@ -60,7 +60,7 @@ public class LikedActivity extends AppCompatActivity {
      */
     private final int SHARE_REQUEST_CODE = 123;
 
-    private com.google.firebase.remoteconfig.a_2 remoteConfig;
+    private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
 
     // height of the system status bar
     private int getStatusBarHeight(Activity activity) {
@@ -113,14 +113,14 @@ public class LikedActivity extends AppCompatActivity {
 
     private void fetchRemoteConfig() {
         long cacheExpiration = 3600; // 1 hour in seconds.
-        remoteConfig.a(cacheExpiration).addOnCompleteListener(LikedActivity.this, new com.google.android.gms.tasks.OnCompleteListener<Void>() {
+        remoteConfig.fetch(cacheExpiration).addOnCompleteListener(LikedActivity.this, new com.google.android.gms.tasks.OnCompleteListener<Void>() {
             @Override
             public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
                 String message;
                 // Ads are requested only after a successful fetch. On failure this screen stays
                 // without ads until it is recreated.
                 if (task.isSuccessful()) {
-                    remoteConfig.b();
+                    remoteConfig.activateFetched();
                     // load the ads with the fetched config
                     loadBannerAd();
                     loadInterstitialAd();
@@ -137,7 +137,7 @@ public class LikedActivity extends AppCompatActivity {
     private void loadInterstitialAd() {
 
         // if facebook is configured in app and facebook is installed then it will also run
-        if (remoteConfig.a("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
+        if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
 
             // for facebook fbInterstitial ad
             // Create the interstitial unit.
@@ -153,7 +153,7 @@ public class LikedActivity extends AppCompatActivity {
                         // show_vs must be exactly "true", and duration_vs must parse as a long of
                         // milliseconds. For example, with "60000", an ad shown at T blocks the
                         // next one until after T+60000.
-                        if (remoteConfig.a("show_vs").equals("true") && (System.currentTimeMillis() - AppPreferences.getLastAdDate(activity)) > (Long.parseLong(remoteConfig.a("duration_vs")))) {
+                        if (remoteConfig.getString("show_vs").equals("true") && (System.currentTimeMillis() - AppPreferences.getLastAdDate(activity)) > (Long.parseLong(remoteConfig.getString("duration_vs")))) {
                             if (fbInterstitial != null && fbInterstitial.c()) {
                                 fbInterstitial.d();
                             }
@@ -189,7 +189,7 @@ public class LikedActivity extends AppCompatActivity {
                     super.a();
                     // No try here, so a non-numeric duration_vs throws NumberFormatException from
                     // Long.parseLong.
-                    if (remoteConfig.a("show_vs").equals("true") && (System.currentTimeMillis() - AppPreferences.getLastAdDate(activity)) > (Long.parseLong(remoteConfig.a("duration_vs")))) {
+                    if (remoteConfig.getString("show_vs").equals("true") && (System.currentTimeMillis() - AppPreferences.getLastAdDate(activity)) > (Long.parseLong(remoteConfig.getString("duration_vs")))) {
                         if (glInterstitial != null && glInterstitial.a()) {
                             glInterstitial.b();
                         }
@@ -206,7 +206,7 @@ public class LikedActivity extends AppCompatActivity {
     private void loadBannerAd() {
         // Any value other than "facebook" (case-insensitive) falls back to Google. So does
         // "facebook" when the Facebook app is not installed.
-        if (remoteConfig.a("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
+        if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
             // find the Facebook banner ad view and load an ad
             fbBanner = new i(activity, getResources().getString(R.string.fb_liked_banner), com.facebook.ads.h.c);
             // Made visible only once the Facebook banner reports an ad.
@@ -332,7 +332,7 @@ public class LikedActivity extends AppCompatActivity {
      * the share-back ad field of the chosen network.
      */
     public void loadShareBackAd() {
-        if (remoteConfig.a("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
+        if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
             try {
                 // for facebook fbInterstitial ad
                 // Create the interstitial unit.
@@ -440,10 +440,10 @@ public class LikedActivity extends AppCompatActivity {
         binding.tabLayoutLiked.setupWithViewPager(binding.contentHome.viewPager);
 
         // Assigned before the fetch, because the fetch callback and the share methods read it.
-        remoteConfig = com.google.firebase.remoteconfig.a_2.a();
-        com.google.firebase.remoteconfig.g configSettings = new com.google.firebase.remoteconfig.g.a_2().a();
-        remoteConfig.a(configSettings);
-        remoteConfig.a(R.xml.remote_config);
+        remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings configSettings = new com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder().build();
+        remoteConfig.setConfigSettings(configSettings);
+        remoteConfig.setDefaults(R.xml.remote_config);
 
         fetchRemoteConfig();
     }

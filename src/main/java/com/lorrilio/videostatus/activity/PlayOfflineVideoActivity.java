@@ -18,7 +18,7 @@ import com.facebook.ads.AdError;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.g;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.io.File;
 
@@ -37,20 +37,20 @@ public class PlayOfflineVideoActivity extends AppCompatActivity {
     MediaController mediaController;
     private Activity activity;
 
-    private com.google.firebase.remoteconfig.a_2 m_currentConfig;
+    private com.google.firebase.remoteconfig.FirebaseRemoteConfig m_currentConfig;
 
     /**
      * Banner loading waits for this callback. If the fetch does not succeed, no banner is
      * requested at all and only "task unsuccess" is logged.
      */
     private void fetchRemoteConfig() {
-        m_currentConfig.a(3600L)
+        m_currentConfig.fetch(3600L)
                 .addOnCompleteListener(this, new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
                         String msg = "task unsuccess";
                         if (task.isSuccessful()) {
-                            m_currentConfig.b();
+                            m_currentConfig.activateFetched();
                             loadBannerAd();
                             msg = "task success";
                         }
@@ -66,7 +66,7 @@ public class PlayOfflineVideoActivity extends AppCompatActivity {
      * Facebook app is installed. Every other case falls back to the AdView from the layout.
      */
     private void loadBannerAd() {
-        if (m_currentConfig.a("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
+        if (m_currentConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
             facebookAdView = new com.facebook.ads.i(activity, getResources().getString(R.string.fb_offline_video_banner), com.facebook.ads.h.c);
             LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
             adContainer.addView(facebookAdView);
@@ -176,11 +176,11 @@ public class PlayOfflineVideoActivity extends AppCompatActivity {
 
         // Configuration is set up before fetchRemoteConfig, because its callback reads
         // m_currentConfig.
-        m_currentConfig = com.google.firebase.remoteconfig.a_2.a();
-        g configSettings = new g.a_2()
-                .a();
-        m_currentConfig.a(configSettings);
-        m_currentConfig.a(R.xml.remote_config);
+        m_currentConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .build();
+        m_currentConfig.setConfigSettings(configSettings);
+        m_currentConfig.setDefaults(R.xml.remote_config);
 
         fetchRemoteConfig();
     }

@@ -47,7 +47,7 @@ public class RequestVideoActivity extends AppCompatActivity {
     private n facebookInterstitialAd;
 
     h interstitialAd;
-    private com.google.firebase.remoteconfig.a_2 remoteConfig;
+    private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
 
     /**
      * Returns 0 when the platform has no "status_bar_height" dimen, because getIdentifier returns
@@ -67,12 +67,12 @@ public class RequestVideoActivity extends AppCompatActivity {
      * Both ads are loaded only after a successful fetch. On failure, neither is requested.
      */
     private void fetchRemoteConfig() {
-        remoteConfig.a(3600L).addOnCompleteListener(this, new OnCompleteListener<Void>() {
+        remoteConfig.fetch(3600L).addOnCompleteListener(this, new OnCompleteListener<Void>() {
             @Override
             public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
                 String msg = "task unsuccess";
                 if (task.isSuccessful()) {
-                    remoteConfig.b();
+                    remoteConfig.activateFetched();
                     loadBannerAd();
                     loadInterstitialAd();
                     msg = "task success";
@@ -87,7 +87,7 @@ public class RequestVideoActivity extends AppCompatActivity {
      * decided by the remote gate at that moment.
      */
     private void loadInterstitialAd() {
-        if (remoteConfig.a("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
+        if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
             facebookInterstitialAd = new n(activity, getResources().getString(R.string.fb_req_video_inter));
             facebookInterstitialAd.a();
             try {
@@ -100,7 +100,7 @@ public class RequestVideoActivity extends AppCompatActivity {
                         // must exceed "duration_vs", which is in milliseconds and must parse as a
                         // long. Example: last ad at 1,000,000, now 1,200,000, duration 180,000
                         // gives 200,000 > 180,000, so the ad shows.
-                        if (remoteConfig.a("show_vs").equals("true") && System.currentTimeMillis() - AppPreferences.getLastAdDate(activity) > Long.parseLong(remoteConfig.a("duration_vs"))) {
+                        if (remoteConfig.getString("show_vs").equals("true") && System.currentTimeMillis() - AppPreferences.getLastAdDate(activity) > Long.parseLong(remoteConfig.getString("duration_vs"))) {
                             if (facebookInterstitialAd != null && facebookInterstitialAd.c()) {
                                 facebookInterstitialAd.d();
                             }
@@ -130,7 +130,7 @@ public class RequestVideoActivity extends AppCompatActivity {
                 @Override
                 public void a() {
                     super.a();
-                    if (remoteConfig.a("show_vs").equals("true") && System.currentTimeMillis() - AppPreferences.getLastAdDate(activity) > Long.parseLong(remoteConfig.a("duration_vs"))) {
+                    if (remoteConfig.getString("show_vs").equals("true") && System.currentTimeMillis() - AppPreferences.getLastAdDate(activity) > Long.parseLong(remoteConfig.getString("duration_vs"))) {
                         if (interstitialAd != null && interstitialAd.a()) {
                             interstitialAd.b();
                         }
@@ -147,7 +147,7 @@ public class RequestVideoActivity extends AppCompatActivity {
      * layout, which is hidden again on the failure callback.
      */
     private void loadBannerAd() {
-        if (remoteConfig.a("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
+        if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
             facebookBannerAd = new com.facebook.ads.i(activity, getResources().getString(R.string.fb_req_video_banner), com.facebook.ads.h.c);
             LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
             adContainer.addView(facebookBannerAd);
@@ -266,11 +266,11 @@ public class RequestVideoActivity extends AppCompatActivity {
         });
 
         //init firebase remoteconfig.
-        remoteConfig = com.google.firebase.remoteconfig.a_2.a();
-        com.google.firebase.remoteconfig.g configSettings = new com.google.firebase.remoteconfig.g.a_2()
-                .a();
-        remoteConfig.a(configSettings);
-        remoteConfig.a(R.xml.remote_config);
+        remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings configSettings = new com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder()
+                .build();
+        remoteConfig.setConfigSettings(configSettings);
+        remoteConfig.setDefaults(R.xml.remote_config);
 
         fetchRemoteConfig();
 
@@ -333,7 +333,7 @@ public class RequestVideoActivity extends AppCompatActivity {
                                     // error.
                                     binding.requestButton.setEnabled(true);
                                     binding.progressBar.setVisibility(View.GONE);
-                                    com.crashlytics.android.a_2.a("RequestVidoe>>>" + t.getMessage());
+                                    com.crashlytics.android.Crashlytics.log("RequestVidoe>>>" + t.getMessage());
                                     Toast.makeText(RequestVideoActivity.this, getString(R.string.string_something_went_wrong), Toast.LENGTH_SHORT).show();
                                 }
                             });

@@ -45,7 +45,7 @@ import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.g;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -73,7 +73,7 @@ public class StatusListActivity extends AppCompatActivity {
     i fbBannerAd;
     private n interstitialAd;
 
-    private com.google.firebase.remoteconfig.a_2 remoteConfig;
+    private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
     /**
      * The same request code is used for both the image and the text share choosers.
      */
@@ -158,7 +158,7 @@ public class StatusListActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<QuoteListResponse> call, Throwable th) {
-                    com.crashlytics.android.a_2.a("DPList>>>" + th.getMessage());
+                    com.crashlytics.android.Crashlytics.log("DPList>>>" + th.getMessage());
                     if (binding.swipeStatus.isRefreshing()) {
                         binding.swipeStatus.setRefreshing(false);
                     }
@@ -238,7 +238,7 @@ public class StatusListActivity extends AppCompatActivity {
             @Override
             public void onComplete(Task<Void> task) {
                 if (task.isSuccessful()) {
-                    remoteConfig.b();
+                    remoteConfig.activateFetched();
                     loadBannerAd();
                     loadInterstitialAd();
                     return;
@@ -555,8 +555,8 @@ public class StatusListActivity extends AppCompatActivity {
         });
         // Statuses are requested before Remote Config is set up, so the list does not wait on ads.
         loadStatuses(this.categoryId, "", this.deviceId, this.language);
-        this.remoteConfig = com.google.firebase.remoteconfig.a_2.getInstance();
-        g configSettings = new g.a_2().build();
+        this.remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
         remoteConfig.setConfigSettings(configSettings);
         // The defaults are set before the fetch so getString returns values from
         // R.xml.remote_config until fetched values are activated.

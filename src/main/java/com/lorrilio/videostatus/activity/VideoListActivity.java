@@ -49,7 +49,7 @@ import com.lorrilio.videostatus.utils.NetworkUtils;
 import com.facebook.ads.i;
 import com.facebook.ads.n;
 import com.google.android.gms.ads.h;
-import com.google.firebase.remoteconfig.g;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -108,7 +108,7 @@ public class VideoListActivity extends AppCompatActivity {
     private int sortCheckedId;
 
     //    Firebase Remote Config variable
-    private com.google.firebase.remoteconfig.a_2 remoteConfig;
+    private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
 
     //    Facebook Ads variable
     i fbBannerAd;
@@ -212,7 +212,7 @@ public class VideoListActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<VideoListResponse> call, Throwable t) {
                     Log.e("SearchVideoList>>>", Log.getStackTraceString(t));
-                    com.crashlytics.android.a_2.a("SerachVideo>>>" + t.getMessage());
+                    com.crashlytics.android.Crashlytics.log("SerachVideo>>>" + t.getMessage());
                     if (binding.swipeVideoList.isRefreshing())
                         binding.swipeVideoList.setRefreshing(false);
 
@@ -293,7 +293,7 @@ public class VideoListActivity extends AppCompatActivity {
                     // a cancelled call was replaced by a newer request
                     if (call.isCanceled()) return;
                     Log.e("VideoList>>>", Log.getStackTraceString(t));
-                    com.crashlytics.android.a_2.a("VideoList>>>" + t.getMessage());
+                    com.crashlytics.android.Crashlytics.log("VideoList>>>" + t.getMessage());
                     if (binding.swipeVideoList.isRefreshing())
                         binding.swipeVideoList.setRefreshing(false);
 
@@ -350,13 +350,13 @@ public class VideoListActivity extends AppCompatActivity {
      * is loaded.
      */
     private void fetchRemoteConfig() {
-        remoteConfig.a(3600L).addOnCompleteListener(this, new com.google.android.gms.tasks.OnCompleteListener<Void>() {
+        remoteConfig.fetch(3600L).addOnCompleteListener(this, new com.google.android.gms.tasks.OnCompleteListener<Void>() {
             @Override
             public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
                 String tas = "";
                 if (task.isSuccessful()){
                     tas = "task success";
-                    remoteConfig.b();
+                    remoteConfig.activateFetched();
 
                     loadBannerAd();
                     loadInterstitialAd();
@@ -376,7 +376,7 @@ public class VideoListActivity extends AppCompatActivity {
      * time. "duration_vs" must parse as a long.
      */
     private void loadInterstitialAd() {
-        if (remoteConfig.a("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
+        if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
             facebookInterstitial = new n(context, getResources().getString(R.string.fb_video_detail_inter));
             facebookInterstitial.a();
 
@@ -385,8 +385,8 @@ public class VideoListActivity extends AppCompatActivity {
                     @Override
                     public void a(com.facebook.ads.b_2 ad) {
                         super.a(ad);
-                        if (remoteConfig.a("show_vs").equals("true"))
-                            if (System.currentTimeMillis() - AppPreferences.getLastAdDate(context) > Long.parseLong(remoteConfig.a("duration_vs"))) {
+                        if (remoteConfig.getString("show_vs").equals("true"))
+                            if (System.currentTimeMillis() - AppPreferences.getLastAdDate(context) > Long.parseLong(remoteConfig.getString("duration_vs"))) {
                                 if (facebookInterstitial != null && facebookInterstitial.c()) {
                                     facebookInterstitial.d();
                                 }
@@ -412,8 +412,8 @@ public class VideoListActivity extends AppCompatActivity {
                 @Override
                 public void a() {
                     super.a();
-                    if (remoteConfig.a("show_vs").equals("true") ) {
-                        if (System.currentTimeMillis() - AppPreferences.getLastAdDate(context) > Long.parseLong(remoteConfig.a("duration_vs"))) {
+                    if (remoteConfig.getString("show_vs").equals("true") ) {
+                        if (System.currentTimeMillis() - AppPreferences.getLastAdDate(context) > Long.parseLong(remoteConfig.getString("duration_vs"))) {
                             if (adMobInterstitial != null && adMobInterstitial.a()) {
                                 adMobInterstitial.b();
                             }
@@ -434,7 +434,7 @@ public class VideoListActivity extends AppCompatActivity {
      * by its two callbacks.
      */
     private void loadBannerAd() {
-        if (remoteConfig.a("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
+        if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
             fbBannerAd = new i(context,
                     getResources().getString(R.string.fb_video_category_banner),
                     com.facebook.ads.h.c);
@@ -756,12 +756,12 @@ public class VideoListActivity extends AppCompatActivity {
         });
 
         // Remote Config initialize
-        remoteConfig = com.google.firebase.remoteconfig.a_2.a();
+        remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
 
-        g settings = new g.a_2()
-                .a();
-        remoteConfig.a(settings);
-        remoteConfig.a(R.xml.remote_config);
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
+                .build();
+        remoteConfig.setConfigSettings(settings);
+        remoteConfig.setDefaults(R.xml.remote_config);
 
         fetchRemoteConfig();
 

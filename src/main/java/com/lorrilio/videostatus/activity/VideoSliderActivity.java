@@ -26,7 +26,7 @@ import com.facebook.ads.n;
 import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.h;
 import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.firebase.remoteconfig.g;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class VideoSliderActivity extends AppCompatActivity {
     h shareBackInterstitialAd;
     private n fbDetailInterstitialAd;
     private n fbShareInterstitialAd;
-    private com.google.firebase.remoteconfig.a_2 remoteConfig;
+    private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
 
     /**
      * Reads the platform's status_bar_height dimension. Returns 0 when the resource is missing,
@@ -90,13 +90,13 @@ public class VideoSliderActivity extends AppCompatActivity {
         long cacheExpiration = 3600; // 1 hour in seconds.
         // Cached parameter values older than cacheExpiration seconds are fetched again
         // from the Remote Config service.
-        com.google.android.gms.tasks.Task<Void> task = remoteConfig.a(cacheExpiration);
+        com.google.android.gms.tasks.Task<Void> task = remoteConfig.fetch(cacheExpiration);
         task.addOnCompleteListener(this, new OnCompleteListener<Void>() {
             @Override
             public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
                 String message = "task unsuccess";
                 if (task.isSuccessful()) {
-                    remoteConfig.b();
+                    remoteConfig.activateFetched();
                     message = "task success";
                     loadInterstitialAd();
                     loadBannerAd();
@@ -112,7 +112,7 @@ public class VideoSliderActivity extends AppCompatActivity {
      * falls through to binding.adView.
      */
     private void loadBannerAd() {
-        if (remoteConfig.a("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
+        if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
             bannerAd = new i(activity, getResources().getString(R.string.fb_status_down_detail_banner), com.facebook.ads.h.c);
             LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
             bannerContainer.addView(bannerAd);
@@ -149,7 +149,7 @@ public class VideoSliderActivity extends AppCompatActivity {
      * not on demand.
      */
     private void loadInterstitialAd() {
-        if (remoteConfig.a("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
+        if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
             try {
                 fbDetailInterstitialAd =
                         new n(activity, getResources().getString(R.string.fb_status_down_detail_inter));
@@ -161,8 +161,8 @@ public class VideoSliderActivity extends AppCompatActivity {
                         // show_vs must be "true" in any case. duration_vs must parse as a long
                         // count of milliseconds and is compared with the time since the last
                         // recorded ad. For example, "60000" allows at most one ad per minute.
-                        if (remoteConfig.a("show_vs").equalsIgnoreCase("true")) {
-                            if (System.currentTimeMillis() - AppPreferences.getLastAdDate(activity) > Long.parseLong(remoteConfig.a("duration_vs"))) {
+                        if (remoteConfig.getString("show_vs").equalsIgnoreCase("true")) {
+                            if (System.currentTimeMillis() - AppPreferences.getLastAdDate(activity) > Long.parseLong(remoteConfig.getString("duration_vs"))) {
                                 if (fbDetailInterstitialAd != null && fbDetailInterstitialAd.c()) {
                                     fbDetailInterstitialAd.d();
                                 }
@@ -190,8 +190,8 @@ public class VideoSliderActivity extends AppCompatActivity {
                 @Override
                 public void a() {
                     super.a();
-                    if (remoteConfig.a("show_vs").equalsIgnoreCase("true")) {
-                        if (System.currentTimeMillis() - AppPreferences.getLastAdDate(activity) > Long.parseLong(remoteConfig.a("duration_vs"))) {
+                    if (remoteConfig.getString("show_vs").equalsIgnoreCase("true")) {
+                        if (System.currentTimeMillis() - AppPreferences.getLastAdDate(activity) > Long.parseLong(remoteConfig.getString("duration_vs"))) {
                             if (interstitialAd != null && interstitialAd.a()) {
                                 interstitialAd.b();
                             }
@@ -229,7 +229,7 @@ public class VideoSliderActivity extends AppCompatActivity {
      */
     public void loadShareBackAd() {
 
-        if (remoteConfig.a("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
+        if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
             try {
                 fbShareInterstitialAd =
                         new n(activity, getResources().getString(R.string.fb_share_back_inter));
@@ -374,11 +374,11 @@ public class VideoSliderActivity extends AppCompatActivity {
         });
 
         // Set up after the pager. fetchRemoteConfig then drives all ad loading.
-        remoteConfig = com.google.firebase.remoteconfig.a_2.a();
-        g configSettings = new g.a_2()
-                .a();
-        remoteConfig.a(configSettings);
-        remoteConfig.a(R.xml.remote_config);
+        remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .build();
+        remoteConfig.setConfigSettings(configSettings);
+        remoteConfig.setDefaults(R.xml.remote_config);
 
         fetchRemoteConfig();
     }

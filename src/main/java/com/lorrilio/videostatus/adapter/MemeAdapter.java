@@ -55,8 +55,8 @@ import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.firebase.remoteconfig.a_2;
-import com.google.firebase.remoteconfig.g;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
 
@@ -87,7 +87,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
     private String androidId;
     private int downloadId = 0;
     private NativeAd fbAd;
-    private a_2 remoteConfig;
+    private FirebaseRemoteConfig remoteConfig;
 
     @SuppressLint("HardwareIds")
     public MemeAdapter(ArrayList<ImageItem> memes, int layoutRes, Activity activity) {
@@ -97,8 +97,8 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
         // ANDROID_ID is the device key sent with every like and unlike.
         androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        remoteConfig = a_2.getInstance();
-        remoteConfig.setConfigSettings(new g.a_2().build());
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.setConfigSettings(new FirebaseRemoteConfigSettings.Builder().build());
         // These defaults answer every getString call until fetched values are applied.
         remoteConfig.setDefaults(R.xml.remote_config);
 
@@ -310,7 +310,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
 
                 @Override
                 public void onFailure(retrofit2.Call<Object> call, Throwable t) {
-                    com.crashlytics.android.a_2.a("MemeLike>>>" + t.getMessage());
+                    com.crashlytics.android.Crashlytics.log("MemeLike>>>" + t.getMessage());
                 }
             });
         }
@@ -616,7 +616,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                             holder.binding.shareContent.setVisibility(View.VISIBLE);
                             holder.binding.shareProgress.setVisibility(View.GONE);
                             Log.e("DownloadError>>>", e.getMessage());
-                            com.crashlytics.android.a_2.a("SaveMemes>>>" + e.getMessage());
+                            com.crashlytics.android.Crashlytics.log("SaveMemes>>>" + e.getMessage());
                         }
                     }
                 }
@@ -709,7 +709,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                             holder.binding.downloadContent.setVisibility(View.VISIBLE);
                             holder.binding.downloadProgress.setVisibility(View.GONE);
                             Log.e("DownloadError>>>", e.getMessage());
-                            com.crashlytics.android.a_2.a("SaveMemes>>>" + e.getMessage());
+                            com.crashlytics.android.Crashlytics.log("SaveMemes>>>" + e.getMessage());
                         }
                     }
                 } else {
@@ -779,7 +779,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
             @Override
             public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
                 if (task.isSuccessful()) {
-                    remoteConfig.b();
+                    remoteConfig.activateFetched();
                 } else {
                     Log.d("TAG", "task unsuccess");
                 }

@@ -60,8 +60,8 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.a_2;
-import com.google.firebase.remoteconfig.g;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
 
@@ -101,7 +101,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
     private NativeAd facebookAd;
 
     //Firebase Remote Config
-    private a_2 remoteConfig;
+    private FirebaseRemoteConfig remoteConfig;
 
     /**
      * Builds the shared typeface and Remote Config settings, then starts an asynchronous config
@@ -123,10 +123,10 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
         androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 
         //Setup Firebase Remote config
-        remoteConfig = a_2.getInstance();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
 
-        final g configSettings = new g
-                .a_2()
+        final FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings
+                .Builder()
                 .build();
 
         remoteConfig.setConfigSettings(configSettings);
@@ -524,7 +524,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
             @Override
             public void onComplete(Task<Void> task) {
                 if (task.isSuccessful()) {
-                    remoteConfig.b();
+                    remoteConfig.activateFetched();
                 } else {
                     Log.d("TAG", "task unsuccess");
                 }

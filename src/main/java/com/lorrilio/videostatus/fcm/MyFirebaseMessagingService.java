@@ -48,7 +48,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        Map data = remoteMessage.a();
+        Map data = remoteMessage.getData();
 
         String title = "" + data.get("title");
         String body = "" + data.get("body");
@@ -111,9 +111,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     @SuppressLint("HardwareIds")
-    public void a(String FCM_ID) {
+    public void onNewToken(String FCM_ID) {
 
-        super.a(FCM_ID);
+        super.onNewToken(FCM_ID);
 
         //Get android Id....
         android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(),

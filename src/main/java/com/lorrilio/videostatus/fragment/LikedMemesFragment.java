@@ -128,7 +128,7 @@ public class LikedMemesFragment extends android.support.v4.app.Fragment {
 
                         @Override
                         public void onFailure(Call<ImageListResponse> call, Throwable t) {
-                            com.crashlytics.android.a_2.a("LikedMemes>>>" + t.getMessage());
+                            com.crashlytics.android.Crashlytics.log("LikedMemes>>>" + t.getMessage());
                             // A failed later page keeps the loaded items, hides the bottom spinner
                             // and stays pending for the inline retry. A failed first page shows
                             // the empty layout.

@@ -251,7 +251,7 @@ public class LikedStatusFragment extends Fragment {
                     // A failure where call.isCanceled() is true changes no state or views. A
                     // failed next page stays pending (loadingMore) for the inline retry.
                     if(!call.isCanceled()) {
-                        com.crashlytics.android.a_2.a("DPList>>>" + t.getMessage());
+                        com.crashlytics.android.Crashlytics.log("DPList>>>" + t.getMessage());
                         toggleMoreProgress(false);
                         toggleQuotesProgress(false);
                         showConnectionError();

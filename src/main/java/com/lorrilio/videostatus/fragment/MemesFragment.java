@@ -207,7 +207,7 @@ public class MemesFragment extends Fragment {
                 @Override
                 public void onFailure(Call<ImageListResponse> call, Throwable t) {
                     Log.e("MemesList>>>", Log.getStackTraceString(t));
-                    com.crashlytics.android.a_2.a("MemesList>>>" + t.getMessage());
+                    com.crashlytics.android.Crashlytics.log("MemesList>>>" + t.getMessage());
                     if (binding.swipeMemes.isRefreshing())
                         binding.swipeMemes.setRefreshing(false);
 

@@ -70,7 +70,7 @@ public class VideoCategoryFragment extends Fragment {
                     Log.e("VideoCategory>>>", Log.getStackTraceString(t));
                     // The failure is logged locally and to Crashlytics before the retry view is
                     // shown.
-                    com.crashlytics.android.a_2.a("VideoCategory>>>" + t.getMessage());
+                    com.crashlytics.android.Crashlytics.log("VideoCategory>>>" + t.getMessage());
                     showProgress(false);
                     binding.noInternetLayout.rootLayout.setVisibility(View.VISIBLE);
                 }

@@ -128,7 +128,7 @@ public class VideoListFragment extends Fragment {
                     // error state, so it is ignored here.
                     if (!call.isCanceled()) {
                         Log.e("VideoList>>>", Log.getStackTraceString(t));
-                        com.crashlytics.android.a_2.log("VideoList>>>" + t.getMessage());
+                        com.crashlytics.android.Crashlytics.log("VideoList>>>" + t.getMessage());
                         if (binding.swipeVideoList.isRefreshing()) binding.swipeVideoList.setRefreshing(false);
                         loading = false;
                         setBottomProgressVisible(false);

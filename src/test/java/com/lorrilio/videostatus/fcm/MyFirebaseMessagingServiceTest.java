@@ -78,7 +78,7 @@ public class MyFirebaseMessagingServiceTest {
 
         // a second video push, not tapped yet: its notification opens the second video
         RemoteMessage second = message("video_detail");
-        second.a().put("data", second.a().get("data").replace("\"id\":101", "\"id\":102").replace("Monsoon Lyrics", "Starlight Lyrics"));
+        second.getData().put("data", second.getData().get("data").replace("\"id\":101", "\"id\":102").replace("Monsoon Lyrics", "Starlight Lyrics"));
         service.onMessageReceived(second);
         tap = shadowOf(shadowOf(manager).getNotification("Video", 123).contentIntent).getSavedIntent();
         assertTrue(tap.getStringExtra("video_object").contains("Starlight Lyrics"));
@@ -99,7 +99,7 @@ public class MyFirebaseMessagingServiceTest {
         Backend backend = TestBackend.start();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-token-test");
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
-        service.a("token-1");
+        service.onNewToken("token-1");
 
         TestBackend.await(() -> "token-1".equals(app.getSharedPreferences("Quotes", 0).getString("FCMID", null)));
         Map<String, String> device = backend.getDevices().get("device-token-test");
@@ -112,7 +112,7 @@ public class MyFirebaseMessagingServiceTest {
         Backend backend = TestBackend.start();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-refused-test");
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
-        service.a("");
+        service.onNewToken("");
 
         TestBackend.await(() -> !ShadowLog.getLogsForTag("FCMID>>>").isEmpty()); // the backend's answer came
         assertNull(app.getSharedPreferences("Quotes", 0).getString("FCMID", null));

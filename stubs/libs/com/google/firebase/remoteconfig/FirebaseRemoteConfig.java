@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config's FirebaseRemoteConfig (shortened a_2). There is no config
+// Stand-in for Firebase Remote Config's FirebaseRemoteConfig. There is no config
 // server: the values a console would publish are read by fetch from the file named by the system
 // property videostatus.remoteconfig (key=value lines); unset, nothing is published. activateFetched
 // makes the fetched values active; getString gives the active value, else the default from
@@ -21,45 +21,35 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
-public final class a_2 {
+public final class FirebaseRemoteConfig {
 
-    private static a_2 instance;
+    private static FirebaseRemoteConfig instance;
 
     private final Object application = ActivityThread.currentApplication();
     private final Map<String, String> defaults = new HashMap<>();
     private Map<String, String> fetched = new HashMap<>();
     private Map<String, String> active = new HashMap<>();
 
-    private a_2() {
+    private FirebaseRemoteConfig() {
     }
 
-    // getInstance()
-    public static a_2 a() {
+    public static FirebaseRemoteConfig getInstance() {
         if (instance == null || instance.application != ActivityThread.currentApplication()) {
-            instance = new a_2();
+            instance = new FirebaseRemoteConfig();
         }
         return instance;
     }
 
-    public static a_2 getInstance() {
-        return a();
-    }
-
-    // setConfigSettings(FirebaseRemoteConfigSettings)
-    public void a(g settings) {
-    }
-
-    public void setConfigSettings(g settings) {
-        a(settings);
+    public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
     }
 
     /**
-     * setDefaults(int): reads a defaults XML resource of the form
+     * Reads a defaults XML resource of the form
      * {@code <defaultsMap><entry><key>K</key><value>V</value></entry>...</defaultsMap>} from the
      * running application's resources (getInstance() takes no Context; the real library learns it
      * from a manifest provider, which the Robolectric host never starts).
      */
-    public void a(int resourceId) {
+    public void setDefaults(int resourceId) {
         Map<String, String> read = new HashMap<>();
         try (XmlResourceParser parser = ActivityThread.currentApplication().getResources().getXml(resourceId)) {
             String tag = null;
@@ -94,13 +84,9 @@ public final class a_2 {
         }
     }
 
-    public void setDefaults(int resourceId) {
-        a(resourceId);
-    }
-
-    // fetch(long cacheExpirationSeconds): reads the published values; a file that cannot be read
+    // Reads the published values; a file that cannot be read
     // fails the fetch, as an unreachable server would.
-    public Task<Void> a(long cacheExpirationSeconds) {
+    public Task<Void> fetch(long cacheExpirationSeconds) {
         String published = System.getProperty("videostatus.remoteconfig");
         Properties values = new Properties();
         if (published != null) {
@@ -117,12 +103,8 @@ public final class a_2 {
         return Tasks.forResult(null);
     }
 
-    public Task<Void> fetch(long cacheExpirationSeconds) {
-        return a(cacheExpirationSeconds);
-    }
-
-    // activateFetched(): the fetched values become the active ones; false when there were none.
-    public boolean b() {
+    // The fetched values become the active ones; false when there were none.
+    public boolean activateFetched() {
         if (fetched.isEmpty()) {
             return false;
         }
@@ -131,13 +113,9 @@ public final class a_2 {
         return true;
     }
 
-    // getString(String): the active value, else the default, else "" as in the real library.
-    public String a(String key) {
+    // The active value, else the default, else "" as in the real library.
+    public String getString(String key) {
         String value = active.getOrDefault(key, defaults.get(key));
         return value != null ? value : "";
-    }
-
-    public String getString(String key) {
-        return a(key);
     }
 }
