@@ -9,7 +9,7 @@ import android.view.View;
 
 import java.util.List;
 
-public final class NativeAd implements b_2 {
+public final class NativeAd implements Ad {
 
     private v adListener;
 

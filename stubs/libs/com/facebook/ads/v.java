@@ -7,22 +7,22 @@ package com.facebook.ads;
 public interface v {
 
     // onAdLoaded(Ad)
-    void a(b_2 ad);
+    void a(Ad ad);
 
     // onAdClicked(Ad)
-    void b(b_2 ad);
+    void b(Ad ad);
 
     // onLoggingImpression(Ad)
-    void c(b_2 ad);
+    void c(Ad ad);
 
     // onMediaDownloaded(Ad)
-    void d(b_2 ad);
+    void d(Ad ad);
 
     // onError(Ad, AdError)
-    default void a(b_2 ad, AdError adError) {
+    default void a(Ad ad, AdError adError) {
     }
 
-    default void onError(b_2 ad, AdError adError) {
+    default void onError(Ad ad, AdError adError) {
         a(ad, adError);
     }
 }

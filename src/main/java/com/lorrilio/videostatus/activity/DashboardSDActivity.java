@@ -37,8 +37,10 @@ import com.lorrilio.videostatus.fragment.NewFragment;
 import com.lorrilio.videostatus.model.LocalVideo;
 import com.lorrilio.videostatus.utils.AppPreferences;
 import com.lorrilio.videostatus.utils.FileUtils;
-import com.facebook.ads.a_2;
-import com.facebook.ads.i;
+import com.facebook.ads.AbstractAdListener;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.h;
@@ -72,9 +74,9 @@ public class DashboardSDActivity extends AppCompatActivity {
     private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
     h interstitialAd;
     h shareInterstitialAd;
-    i bannerAdView;
-    private com.facebook.ads.n fbInterstitialAd;
-    private com.facebook.ads.n fbShareAd;
+    AdView bannerAdView;
+    private com.facebook.ads.InterstitialAd fbInterstitialAd;
+    private com.facebook.ads.InterstitialAd fbShareAd;
     /**
      * Links the share chooser's result back to onActivityResult, where a share interstitial is
      * shown.
@@ -442,22 +444,22 @@ public class DashboardSDActivity extends AppCompatActivity {
         // Facebook app is installed. Otherwise Google ads are used.
         if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
 
-            fbInterstitialAd = new com.facebook.ads.n(activity, getResources().getString(R.string.fb_status_down_inter));
-            fbInterstitialAd.a();
+            fbInterstitialAd = new com.facebook.ads.InterstitialAd(activity, getResources().getString(R.string.fb_status_down_inter));
+            fbInterstitialAd.loadAd();
 
             try {
-                fbInterstitialAd.setAdListener(new a_2() {
+                fbInterstitialAd.setAdListener(new AbstractAdListener() {
                     @Override
-                    public void a(com.facebook.ads.b_2 ad) {
-                        super.a(ad);
+                    public void onAdLoaded(Ad ad) {
+                        super.onAdLoaded(ad);
                         if (remoteConfig.getString("show_vs").equals("true")) {
                             // The ad shows only when show_vs is exactly "true" and more than
                             // duration_vs milliseconds have passed since the last one. For
                             // example, "60000" allows at most one ad per minute. duration_vs must
                             // parse as a long.
                             if (System.currentTimeMillis() - AppPreferences.getLastAdDate(activity) > Long.parseLong(remoteConfig.getString("duration_vs"))) {
-                                if (fbInterstitialAd != null && fbInterstitialAd.c()) {
-                                    fbInterstitialAd.d();
+                                if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
+                                    fbInterstitialAd.show();
                                 }
                                 // The timestamp is recorded whenever the interval has passed,
                                 // whether or not the ad was ready.
@@ -507,15 +509,15 @@ public class DashboardSDActivity extends AppCompatActivity {
 
         if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
             // The container is made visible only from the load callback below.
-            bannerAdView = new i(activity, getResources().getString(R.string.fb_status_down_banner), com.facebook.ads.h.c);
+            bannerAdView = new AdView(activity, getResources().getString(R.string.fb_status_down_banner), AdSize.BANNER_HEIGHT_50);
             final LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
             bannerContainer.addView(bannerAdView);
-            bannerAdView.a();
+            bannerAdView.loadAd();
 
-            bannerAdView.setAdListener(new a_2() {
+            bannerAdView.setAdListener(new AbstractAdListener() {
                 @Override
-                public void a(com.facebook.ads.b_2 ad) {
-                    super.a(ad);
+                public void onAdLoaded(Ad ad) {
+                    super.onAdLoaded(ad);
                     bannerContainer.setVisibility(View.VISIBLE);
                 }
             });
@@ -653,8 +655,8 @@ public class DashboardSDActivity extends AppCompatActivity {
         if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
 
             try {
-                fbShareAd = new com.facebook.ads.n(activity, getResources().getString(R.string.fb_share_back_inter));
-                fbShareAd.a();
+                fbShareAd = new com.facebook.ads.InterstitialAd(activity, getResources().getString(R.string.fb_share_back_inter));
+                fbShareAd.loadAd();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -705,8 +707,8 @@ public class DashboardSDActivity extends AppCompatActivity {
             if (shareInterstitialAd != null && shareInterstitialAd.a()) {
                 shareInterstitialAd.b();
             }
-            if (fbShareAd != null && fbShareAd.c()) {
-                fbShareAd.d();
+            if (fbShareAd != null && fbShareAd.isAdLoaded()) {
+                fbShareAd.show();
             }
         }
     }
@@ -761,7 +763,7 @@ public class DashboardSDActivity extends AppCompatActivity {
             binding.adView.c();
 
         if (bannerAdView != null)
-            bannerAdView.b();
+            bannerAdView.destroy();
     }
 
     @Override

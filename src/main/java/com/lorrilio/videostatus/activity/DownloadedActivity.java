@@ -21,8 +21,7 @@ import android.widget.LinearLayout;
 import com.lorrilio.videostatus.adapter.MainPagerAdapter;
 import com.lorrilio.videostatus.databinding.MainActivityBinding;
 import com.lorrilio.videostatus.utils.AppPreferences;
-import com.facebook.ads.i;
-import com.facebook.ads.n;
+import com.facebook.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.h;
 
@@ -45,11 +44,11 @@ public class DownloadedActivity extends AppCompatActivity {
      * initialized at most once per activity instance.
      */
     boolean adsInitialized = false;
-    private n fbInterstitial;
-    private n fbShareBackInterstitial;
+    private com.facebook.ads.InterstitialAd fbInterstitial;
+    private com.facebook.ads.InterstitialAd fbShareBackInterstitial;
     h glInterstitial;
     h glShareBackInterstitial;
-    i fbBanner;
+    AdView fbBanner;
 
     private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
 
@@ -126,22 +125,22 @@ public class DownloadedActivity extends AppCompatActivity {
 
             // for facebook fbInterstitial ad
             // Create the interstitial unit.
-            fbInterstitial = new n(activity, getResources().getString(R.string.fb_downloaded_inter));
+            fbInterstitial = new com.facebook.ads.InterstitialAd(activity, getResources().getString(R.string.fb_downloaded_inter));
             // Loads the interstitial ad.
-            fbInterstitial.a();
+            fbInterstitial.loadAd();
 
             try {
-                fbInterstitial.a(new com.facebook.ads.a_2() {
+                fbInterstitial.setAdListener(new com.facebook.ads.AbstractAdListener() {
                     @Override
-                    public void a(com.facebook.ads.b_2 ad) {
-                        super.a(ad);
+                    public void onAdLoaded(com.facebook.ads.Ad ad) {
+                        super.onAdLoaded(ad);
                         // show_vs must equal "true" exactly, case-sensitive, unlike ad_network_vs.
                         // duration_vs must parse as a long and is compared with elapsed
                         // milliseconds. For example, with duration_vs "60000", last ad at T and
                         // now T+90000: 90000 > 60000, so the ad shows.
                         if (remoteConfig.getString("show_vs").equals("true") && (System.currentTimeMillis() - AppPreferences.getLastAdDate(activity)) > (Long.parseLong(remoteConfig.getString("duration_vs")))) {
-                            if (fbInterstitial != null && fbInterstitial.c()) {
-                                fbInterstitial.d();
+                            if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
+                                fbInterstitial.show();
                             }
                             // The timestamp is written even when the inner check skips showing, so
                             // the wait restarts either way.
@@ -196,15 +195,15 @@ public class DownloadedActivity extends AppCompatActivity {
         // empty. It is also used when "facebook" is set but the Facebook app is absent.
         if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
             // find the Facebook banner ad view and load an ad
-            fbBanner = new i(activity, getResources().getString(R.string.fb_downloaded_banner), com.facebook.ads.h.c);
+            fbBanner = new AdView(activity, getResources().getString(R.string.fb_downloaded_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             // The container is made visible only after a Facebook ad arrives.
             final LinearLayout container = (LinearLayout) findViewById(R.id.banner_container);
             container.addView(fbBanner);
-            fbBanner.a();
-            fbBanner.setAdListener(new com.facebook.ads.a_2() {
+            fbBanner.loadAd();
+            fbBanner.setAdListener(new com.facebook.ads.AbstractAdListener() {
                 @Override
-                public void a(com.facebook.ads.b_2 ad) {
-                    super.a(ad);
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
+                    super.onAdLoaded(ad);
                     container.setVisibility(View.VISIBLE);
                 }
             });
@@ -255,9 +254,9 @@ public class DownloadedActivity extends AppCompatActivity {
             try {
                 // for facebook fbInterstitial ad
                 // Create the interstitial unit.
-                fbShareBackInterstitial = new n(activity, getResources().getString(R.string.fb_share_back_inter));
+                fbShareBackInterstitial = new com.facebook.ads.InterstitialAd(activity, getResources().getString(R.string.fb_share_back_inter));
                 // Loads the interstitial ad.
-                fbShareBackInterstitial.a();
+                fbShareBackInterstitial.loadAd();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -288,8 +287,8 @@ public class DownloadedActivity extends AppCompatActivity {
             if (glShareBackInterstitial != null && glShareBackInterstitial.a()) {
                 glShareBackInterstitial.b();
             }
-            if (fbShareBackInterstitial != null && fbShareBackInterstitial.c()) {
-                fbShareBackInterstitial.d();
+            if (fbShareBackInterstitial != null && fbShareBackInterstitial.isAdLoaded()) {
+                fbShareBackInterstitial.show();
             }
         }
     }
@@ -380,13 +379,13 @@ public class DownloadedActivity extends AppCompatActivity {
             binding.adView.c();
         }
         if (fbBanner != null) {
-            fbBanner.b();
+            fbBanner.destroy();
         }
         if (fbInterstitial != null) {
-            fbInterstitial.b();
+            fbInterstitial.destroy();
         }
         if (fbShareBackInterstitial != null) {
-            fbShareBackInterstitial.b();
+            fbShareBackInterstitial.destroy();
         }
     }
 

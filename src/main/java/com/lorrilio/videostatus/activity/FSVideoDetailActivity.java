@@ -52,8 +52,7 @@ import com.lorrilio.videostatus.utils.AppPreferences;
 import com.lorrilio.videostatus.utils.DownloadStore;
 import com.lorrilio.videostatus.utils.FileUtils;
 import com.lorrilio.videostatus.utils.NetworkUtils;
-import com.facebook.ads.i;
-import com.facebook.ads.n;
+import com.facebook.ads.AdView;
 import com.google.android.exoplayer2.d.c_2;
 import com.google.android.exoplayer2.f_2;
 import com.google.android.exoplayer2.g_2;
@@ -96,12 +95,12 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
     private Thread downloadThread;
     boolean fromNotification = false;
     Activity activityContext;
-    private n shareFbAd;
+    private com.facebook.ads.InterstitialAd shareFbAd;
     h shareAdMob;
-    private n notifyBackFbAd;
+    private com.facebook.ads.InterstitialAd notifyBackFbAd;
     h notifyBackAdMob;
-    i bannerAd;
-    private n detailFbAd;
+    AdView bannerAd;
+    private com.facebook.ads.InterstitialAd detailFbAd;
     h detailAdMob;
     private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
     boolean adsInitialized = false;
@@ -1141,8 +1140,8 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
     public void loadShareAd() {
         if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isAppInstalled("com.facebook.katana")) {
             try {
-                shareFbAd = new n(activityContext, getResources().getString(R.string.fb_share_back_inter));
-                shareFbAd.a();
+                shareFbAd = new com.facebook.ads.InterstitialAd(activityContext, getResources().getString(R.string.fb_share_back_inter));
+                shareFbAd.loadAd();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1198,8 +1197,8 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
         if (requestCode == permissionRequestCode) {
             if (shareAdMob != null && shareAdMob.a()) {
                 shareAdMob.b();
-            } else if (shareFbAd != null && shareFbAd.c()) {
-                shareFbAd.d();
+            } else if (shareFbAd != null && shareFbAd.isAdLoaded()) {
+                shareFbAd.show();
             }
         }
     }
@@ -1210,13 +1209,13 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
      */
     private void loadNotifyBackAd() {
         if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isAppInstalled("com.facebook.katana")) {
-            notifyBackFbAd = new n(activityContext, getResources().getString(R.string.fb_notify_back_inter));
-            notifyBackFbAd.a();
+            notifyBackFbAd = new com.facebook.ads.InterstitialAd(activityContext, getResources().getString(R.string.fb_notify_back_inter));
+            notifyBackFbAd.loadAd();
             try {
-                notifyBackFbAd.a(new com.facebook.ads.a_2() {
+                notifyBackFbAd.setAdListener(new com.facebook.ads.AbstractAdListener() {
                     @Override
-                    public void b(com.facebook.ads.b_2 ad) {
-                        super.b(ad);
+                    public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
+                        super.onInterstitialDismissed(ad);
                         Intent intent = new Intent(activityContext, HomeActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
@@ -1248,21 +1247,21 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
 
     private void loadDetailAd() {
         if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isAppInstalled("com.facebook.katana")) {
-            detailFbAd = new n(activityContext, getResources().getString(R.string.fb_video_detail_inter));
-            detailFbAd.a();
+            detailFbAd = new com.facebook.ads.InterstitialAd(activityContext, getResources().getString(R.string.fb_video_detail_inter));
+            detailFbAd.loadAd();
             try {
-                detailFbAd.a(new com.facebook.ads.a_2() {
+                detailFbAd.setAdListener(new com.facebook.ads.AbstractAdListener() {
                     @Override
-                    public void a(com.facebook.ads.b_2 ad) {
-                        super.a(ad);
+                    public void onAdLoaded(com.facebook.ads.Ad ad) {
+                        super.onAdLoaded(ad);
                         // The detail ad is shown only when show_vs is "true" and more than
                         // duration_vs milliseconds have passed since the stored last ad time. For
                         // example, 300000 allows at most one ad per five minutes. A non-numeric
                         // duration_vs throws NumberFormatException.
                         if (remoteConfig.getString("show_vs").equalsIgnoreCase("true")
                                 && System.currentTimeMillis() - AppPreferences.getLastAdDate(activityContext) > Long.parseLong(remoteConfig.getString("duration_vs"))) {
-                            if (detailFbAd != null && detailFbAd.c()) {
-                                detailFbAd.d();
+                            if (detailFbAd != null && detailFbAd.isAdLoaded()) {
+                                detailFbAd.show();
                             }
                             // The timestamp advances whenever the time check passes, even if the
                             // ad was not ready to show.
@@ -1303,14 +1302,14 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
         // Otherwise the banner adView path runs. Either banner stays hidden until its load
         // callback makes it visible.
         if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isAppInstalled("com.facebook.katana")) {
-            bannerAd = new i(activityContext, getResources().getString(R.string.fb_video_detail_banner), com.facebook.ads.h.c);
+            bannerAd = new AdView(activityContext, getResources().getString(R.string.fb_video_detail_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
             bannerContainer.addView(bannerAd);
-            bannerAd.a();
-            bannerAd.setAdListener(new com.facebook.ads.a_2() {
+            bannerAd.loadAd();
+            bannerAd.setAdListener(new com.facebook.ads.AbstractAdListener() {
                 @Override
-                public void a(com.facebook.ads.b_2 ad) {
-                    super.a(ad);
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
+                    super.onAdLoaded(ad);
                     bannerContainer.setVisibility(View.VISIBLE);
                 }
             });
@@ -1340,8 +1339,8 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
         if (fromNotification) {
             if (notifyBackAdMob != null && notifyBackAdMob.a()) {
                 notifyBackAdMob.b();
-            } else if (notifyBackFbAd != null && notifyBackFbAd.c()) {
-                notifyBackFbAd.d();
+            } else if (notifyBackFbAd != null && notifyBackFbAd.isAdLoaded()) {
+                notifyBackFbAd.show();
             } else {
                 Intent intent = new Intent(activityContext, HomeActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1362,7 +1361,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
             player = null;
         }
         if (binding.adView != null) binding.adView.c();
-        if (bannerAd != null) bannerAd.b();
-        if (detailFbAd != null) detailFbAd.b();
+        if (bannerAd != null) bannerAd.destroy();
+        if (detailFbAd != null) detailFbAd.destroy();
     }
 }

@@ -52,8 +52,7 @@ import com.lorrilio.videostatus.utils.AppPreferences;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.AdChoicesView;
-import com.facebook.ads.i;
-import com.facebook.ads.n;
+import com.facebook.ads.AdView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.v;
@@ -102,11 +101,11 @@ public class HomeActivity extends AppCompatActivity {
     public SearchView searchView;
     SharedPreferences preferences;
     SharedPreferences.Editor preferencesEditor;
-    i bannerAd;
+    AdView bannerAd;
     UnifiedNativeAdView exitAdMobNativeAd;
     private NativeAd exitNativeAd;
 
-    private n shareBackInterstitial;
+    private com.facebook.ads.InterstitialAd shareBackInterstitial;
     h shareBackAdMob;
 
     private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
@@ -393,23 +392,23 @@ public class HomeActivity extends AppCompatActivity {
         // The Facebook banner needs both ad_network_vs "facebook" and the Facebook app installed.
         // Every other case, including an unknown network name, uses the AdMob banner.
         if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
-            bannerAd = new i(context, getResources().getString(R.string.fb_home_banner), com.facebook.ads.h.c);
+            bannerAd = new AdView(context, getResources().getString(R.string.fb_home_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.addView(bannerAd);
-            bannerAd.a();
-            bannerAd.setAdListener(new com.facebook.ads.a_2() {
+            bannerAd.loadAd();
+            bannerAd.setAdListener(new com.facebook.ads.AbstractAdListener() {
                 @Override
-                public void a(com.facebook.ads.b_2 ad) {
-                    super.a(ad);
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
+                    super.onAdLoaded(ad);
                     // The container is made visible only from this success callback. A failure
                     // only logs.
                     adContainer.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(com.facebook.ads.b_2 ad, com.facebook.ads.AdError error) {
-                    super.a(ad, error);
-                    Log.e("Facebook Error : ", "onAdFailedToLoad : " + error.b());
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
+                    super.onError(ad, error);
+                    Log.e("Facebook Error : ", "onAdFailedToLoad : " + error.getErrorMessage());
                 }
             });
 
@@ -610,29 +609,29 @@ public class HomeActivity extends AppCompatActivity {
             exitNativeAd = new NativeAd(context, getResources().getString(R.string.fb_exit_native));
             exitNativeAd.a(new v() {
                 @Override
-                public void a(com.facebook.ads.b_2 ad) {
+                public void a(com.facebook.ads.Ad ad) {
                     if (exitNativeAd != null && exitNativeAd != ad) {
 
                     }
                 }
 
                 @Override
-                public void a(com.facebook.ads.b_2 ad, com.facebook.ads.AdError error) {
+                public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
                     Log.e("NAtiveAd>>>", error.b());
                 }
 
                 @Override
-                public void b(com.facebook.ads.b_2 ad) {
+                public void b(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.b_2 ad) {
+                public void c(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void d(com.facebook.ads.b_2 ad) {
+                public void d(com.facebook.ads.Ad ad) {
 
                 }
             });
@@ -753,8 +752,8 @@ public class HomeActivity extends AppCompatActivity {
             // Failures creating the Facebook interstitial are caught, so the share chooser still
             // opens.
             try {
-                shareBackInterstitial = new n(context, context.getResources().getString(R.string.fb_share_back_inter));
-                shareBackInterstitial.a();
+                shareBackInterstitial = new com.facebook.ads.InterstitialAd(context, context.getResources().getString(R.string.fb_share_back_inter));
+                shareBackInterstitial.loadAd();
             } catch (Exception e) {
                 e.printStackTrace();
                 com.crashlytics.android.Crashlytics.log("FBAds>>>" + e.getMessage());
@@ -782,8 +781,8 @@ public class HomeActivity extends AppCompatActivity {
             if (shareBackAdMob != null && shareBackAdMob.a()) {
                 shareBackAdMob.b();
             } else {
-                if (shareBackInterstitial != null && shareBackInterstitial.c()) {
-                    shareBackInterstitial.d();
+                if (shareBackInterstitial != null && shareBackInterstitial.isAdLoaded()) {
+                    shareBackInterstitial.show();
                 }
             }
         }
@@ -1255,7 +1254,7 @@ public class HomeActivity extends AppCompatActivity {
             database.close();
         }
         if (bannerAd != null) {
-            bannerAd.b();
+            bannerAd.destroy();
         }
     }
 }

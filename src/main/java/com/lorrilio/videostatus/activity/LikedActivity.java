@@ -26,8 +26,7 @@ import com.lorrilio.videostatus.fragment.LikedMemesFragment;
 import com.lorrilio.videostatus.fragment.LikedStatusFragment;
 import com.lorrilio.videostatus.utils.AppPreferences;
 import com.lorrilio.videostatus.utils.FileUtils;
-import com.facebook.ads.i;
-import com.facebook.ads.n;
+import com.facebook.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.h;
 
@@ -49,11 +48,11 @@ public class LikedActivity extends AppCompatActivity {
     DownloadPagerAdapter adapter;
 
     boolean adsInitialized = false;
-    private n fbInterstitial;
-    private n fbShareBackInterstitial;
+    private com.facebook.ads.InterstitialAd fbInterstitial;
+    private com.facebook.ads.InterstitialAd fbShareBackInterstitial;
     h glInterstitial;
     h glShareBackInterstitial;
-    i fbBanner;
+    AdView fbBanner;
 
     /**
      * Request code for both share choosers. onActivityResult matches it to show the share-back ad.
@@ -141,21 +140,21 @@ public class LikedActivity extends AppCompatActivity {
 
             // for facebook fbInterstitial ad
             // Create the interstitial unit.
-            fbInterstitial = new n(activity, getResources().getString(R.string.fb_liked_inter));
+            fbInterstitial = new com.facebook.ads.InterstitialAd(activity, getResources().getString(R.string.fb_liked_inter));
             // Loads the interstitial ad.
-            fbInterstitial.a();
+            fbInterstitial.loadAd();
 
             try {
-                fbInterstitial.a(new com.facebook.ads.a_2() {
+                fbInterstitial.setAdListener(new com.facebook.ads.AbstractAdListener() {
                     @Override
-                    public void a(com.facebook.ads.b_2 ad) {
-                        super.a(ad);
+                    public void onAdLoaded(com.facebook.ads.Ad ad) {
+                        super.onAdLoaded(ad);
                         // show_vs must be exactly "true", and duration_vs must parse as a long of
                         // milliseconds. For example, with "60000", an ad shown at T blocks the
                         // next one until after T+60000.
                         if (remoteConfig.getString("show_vs").equals("true") && (System.currentTimeMillis() - AppPreferences.getLastAdDate(activity)) > (Long.parseLong(remoteConfig.getString("duration_vs")))) {
-                            if (fbInterstitial != null && fbInterstitial.c()) {
-                                fbInterstitial.d();
+                            if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
+                                fbInterstitial.show();
                             }
                             // Stored even when the ready check skips showing, so the interval
                             // restarts regardless.
@@ -208,15 +207,15 @@ public class LikedActivity extends AppCompatActivity {
         // "facebook" when the Facebook app is not installed.
         if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
             // find the Facebook banner ad view and load an ad
-            fbBanner = new i(activity, getResources().getString(R.string.fb_liked_banner), com.facebook.ads.h.c);
+            fbBanner = new AdView(activity, getResources().getString(R.string.fb_liked_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             // Made visible only once the Facebook banner reports an ad.
             final LinearLayout container = (LinearLayout) findViewById(R.id.banner_container);
             container.addView(fbBanner);
-            fbBanner.a();
-            fbBanner.setAdListener(new com.facebook.ads.a_2() {
+            fbBanner.loadAd();
+            fbBanner.setAdListener(new com.facebook.ads.AbstractAdListener() {
                 @Override
-                public void a(com.facebook.ads.b_2 ad) {
-                    super.a(ad);
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
+                    super.onAdLoaded(ad);
                     container.setVisibility(View.VISIBLE);
                 }
             });
@@ -336,9 +335,9 @@ public class LikedActivity extends AppCompatActivity {
             try {
                 // for facebook fbInterstitial ad
                 // Create the interstitial unit.
-                fbShareBackInterstitial = new n(activity, getResources().getString(R.string.fb_share_back_inter));
+                fbShareBackInterstitial = new com.facebook.ads.InterstitialAd(activity, getResources().getString(R.string.fb_share_back_inter));
                 // Loads the interstitial ad.
-                fbShareBackInterstitial.a();
+                fbShareBackInterstitial.loadAd();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -368,8 +367,8 @@ public class LikedActivity extends AppCompatActivity {
         if (requestCode == SHARE_REQUEST_CODE) {
             if (glShareBackInterstitial != null && glShareBackInterstitial.a()) {
                 glShareBackInterstitial.b();
-            } else if (fbShareBackInterstitial != null && fbShareBackInterstitial.c()) {
-                fbShareBackInterstitial.d();
+            } else if (fbShareBackInterstitial != null && fbShareBackInterstitial.isAdLoaded()) {
+                fbShareBackInterstitial.show();
             }
         }
     }
@@ -457,7 +456,7 @@ public class LikedActivity extends AppCompatActivity {
             binding.adView.c();
         }
         if (fbBanner != null) {
-            fbBanner.b();
+            fbBanner.destroy();
         }
     }
 

@@ -59,7 +59,7 @@ public class PlayOfflineVideoActivity extends AppCompatActivity {
                 });
     }
 
-    com.facebook.ads.i facebookAdView;
+    com.facebook.ads.AdView facebookAdView;
 
     /**
      * Facebook is used only when "ad_network_vs" equals "facebook" (ignoring case) and the
@@ -67,22 +67,22 @@ public class PlayOfflineVideoActivity extends AppCompatActivity {
      */
     private void loadBannerAd() {
         if (m_currentConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
-            facebookAdView = new com.facebook.ads.i(activity, getResources().getString(R.string.fb_offline_video_banner), com.facebook.ads.h.c);
+            facebookAdView = new com.facebook.ads.AdView(activity, getResources().getString(R.string.fb_offline_video_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
             adContainer.addView(facebookAdView);
-            facebookAdView.a();
-            facebookAdView.setAdListener(new com.facebook.ads.a_2() {
+            facebookAdView.loadAd();
+            facebookAdView.setAdListener(new com.facebook.ads.AbstractAdListener() {
 
                 @Override
-                public void a(com.facebook.ads.b_2 ad) {
-                    super.a(ad);
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
+                    super.onAdLoaded(ad);
                     adContainer.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(com.facebook.ads.b_2 ad, AdError adError) {
-                    super.a(ad, adError);
-                    Log.e("Facebook Error : ", "onAdFailedToLoad : " + adError.b());
+                public void onError(com.facebook.ads.Ad ad, AdError adError) {
+                    super.onError(ad, adError);
+                    Log.e("Facebook Error : ", "onAdFailedToLoad : " + adError.getErrorMessage());
                 }
             });
         } else {
@@ -196,7 +196,7 @@ public class PlayOfflineVideoActivity extends AppCompatActivity {
         // Only the Facebook branch creates facebookAdView, so it stays null when the AdView path
         // ran or no fetch succeeded.
         if (facebookAdView != null) {
-            facebookAdView.b();
+            facebookAdView.destroy();
         }
 
     }

@@ -23,7 +23,6 @@ import com.lorrilio.videostatus.databinding.RequestSongBinding;
 import com.lorrilio.videostatus.model.ResultResponse;
 import com.lorrilio.videostatus.utils.AppPreferences;
 import com.lorrilio.videostatus.utils.NetworkUtils;
-import com.facebook.ads.n;
 import com.google.android.gms.ads.h;
 import com.google.android.gms.tasks.OnCompleteListener;
 
@@ -43,8 +42,8 @@ public class RequestVideoActivity extends AppCompatActivity {
 
     boolean adsInitialized = false;
 
-    com.facebook.ads.i facebookBannerAd;
-    private n facebookInterstitialAd;
+    com.facebook.ads.AdView facebookBannerAd;
+    private com.facebook.ads.InterstitialAd facebookInterstitialAd;
 
     h interstitialAd;
     private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
@@ -88,21 +87,21 @@ public class RequestVideoActivity extends AppCompatActivity {
      */
     private void loadInterstitialAd() {
         if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
-            facebookInterstitialAd = new n(activity, getResources().getString(R.string.fb_req_video_inter));
-            facebookInterstitialAd.a();
+            facebookInterstitialAd = new com.facebook.ads.InterstitialAd(activity, getResources().getString(R.string.fb_req_video_inter));
+            facebookInterstitialAd.loadAd();
             try {
-                facebookInterstitialAd.a(new com.facebook.ads.a_2() {
+                facebookInterstitialAd.setAdListener(new com.facebook.ads.AbstractAdListener() {
                     @Override
-                    public void a(com.facebook.ads.b_2 ad) {
-                        super.a(ad);
+                    public void onAdLoaded(com.facebook.ads.Ad ad) {
+                        super.onAdLoaded(ad);
                         // The gate has two rules. "show_vs" must be exactly "true"
                         // (case-sensitive, unlike "ad_network_vs"). The time since the last ad
                         // must exceed "duration_vs", which is in milliseconds and must parse as a
                         // long. Example: last ad at 1,000,000, now 1,200,000, duration 180,000
                         // gives 200,000 > 180,000, so the ad shows.
                         if (remoteConfig.getString("show_vs").equals("true") && System.currentTimeMillis() - AppPreferences.getLastAdDate(activity) > Long.parseLong(remoteConfig.getString("duration_vs"))) {
-                            if (facebookInterstitialAd != null && facebookInterstitialAd.c()) {
-                                facebookInterstitialAd.d();
+                            if (facebookInterstitialAd != null && facebookInterstitialAd.isAdLoaded()) {
+                                facebookInterstitialAd.show();
                             }
                             // The timestamp is saved whenever the gate passes, even if the inner
                             // check does not show the ad. Either way, the wait starts over.
@@ -148,15 +147,15 @@ public class RequestVideoActivity extends AppCompatActivity {
      */
     private void loadBannerAd() {
         if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
-            facebookBannerAd = new com.facebook.ads.i(activity, getResources().getString(R.string.fb_req_video_banner), com.facebook.ads.h.c);
+            facebookBannerAd = new com.facebook.ads.AdView(activity, getResources().getString(R.string.fb_req_video_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
             adContainer.addView(facebookBannerAd);
-            facebookBannerAd.a();
-            facebookBannerAd.setAdListener(new com.facebook.ads.a_2() {
+            facebookBannerAd.loadAd();
+            facebookBannerAd.setAdListener(new com.facebook.ads.AbstractAdListener() {
 
                 @Override
-                public void a(com.facebook.ads.b_2 ad) {
-                    super.a(ad);
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
+                    super.onAdLoaded(ad);
                     adContainer.setVisibility(View.VISIBLE);
                 }
 
@@ -353,7 +352,7 @@ public class RequestVideoActivity extends AppCompatActivity {
         }
 
         if (facebookBannerAd != null) {
-            facebookBannerAd.b();
+            facebookBannerAd.destroy();
         }
 
     }

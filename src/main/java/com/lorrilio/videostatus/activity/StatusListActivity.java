@@ -35,11 +35,11 @@ import com.lorrilio.videostatus.utils.AppPreferences;
 import com.lorrilio.videostatus.utils.EndlessScrollListener;
 import com.lorrilio.videostatus.utils.FileUtils;
 import com.lorrilio.videostatus.utils.NetworkUtils;
-import com.facebook.ads.a_2;
+import com.facebook.ads.AbstractAdListener;
+import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import com.facebook.ads.h;
-import com.facebook.ads.i;
-import com.facebook.ads.n;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.MobileAds;
@@ -70,8 +70,8 @@ public class StatusListActivity extends AppCompatActivity {
     com.google.android.gms.ads.h adMobInterstitial;
     StatusListBinding binding;
     private int categoryId;
-    i fbBannerAd;
-    private n interstitialAd;
+    AdView fbBannerAd;
+    private com.facebook.ads.InterstitialAd interstitialAd;
 
     private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
     /**
@@ -252,21 +252,21 @@ public class StatusListActivity extends AppCompatActivity {
         // Facebook is used only when the config names it and the Facebook app is installed. Any
         // other value, including the default from R.xml.remote_config, falls back to AdMob.
         if (this.remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
-            this.fbBannerAd = new i(this.activity, getResources().getString(R.string.fb_quote_category_banner), h.c);
+            this.fbBannerAd = new AdView(this.activity, getResources().getString(R.string.fb_quote_category_banner), AdSize.BANNER_HEIGHT_50);
             final LinearLayout linearLayout = (LinearLayout) findViewById(R.id.banner_container);
             linearLayout.addView(this.fbBannerAd);
-            this.fbBannerAd.a();
-            this.fbBannerAd.setAdListener(new a_2() {
+            this.fbBannerAd.loadAd();
+            this.fbBannerAd.setAdListener(new AbstractAdListener() {
                 @Override
-                public void a(com.facebook.ads.b_2 ad) {
-                    super.a(ad);
+                public void onAdLoaded(Ad ad) {
+                    super.onAdLoaded(ad);
                     linearLayout.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onError(com.facebook.ads.b_2 ad, AdError adError) {
+                public void onError(Ad ad, AdError adError) {
                     super.onError(ad, adError);
-                    Log.e("Facebook Error : ", "onAdFailedToLoad : " + adError.b());
+                    Log.e("Facebook Error : ", "onAdFailedToLoad : " + adError.getErrorMessage());
                 }
             });
             return;
@@ -292,22 +292,22 @@ public class StatusListActivity extends AppCompatActivity {
 
     private void loadInterstitialAd() {
         if (this.remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
-            this.interstitialAd = new n(this.activity, getResources().getString(R.string.fb_category_list_inter));
-            this.interstitialAd.a();
+            this.interstitialAd = new com.facebook.ads.InterstitialAd(this.activity, getResources().getString(R.string.fb_category_list_inter));
+            this.interstitialAd.loadAd();
             try {
-                this.interstitialAd.setAdListener(new a_2() {
+                this.interstitialAd.setAdListener(new AbstractAdListener() {
 
                     @Override
-                    public void a(com.facebook.ads.b_2 ad) {
-                        super.a(ad);
+                    public void onAdLoaded(Ad ad) {
+                        super.onAdLoaded(ad);
                         if (remoteConfig.getString("show_vs").equals("true")) {
                             // duration_vs must be a numeric string in milliseconds, since it is
                             // compared with an epoch millisecond difference; "60000" allows at
                             // most one interstitial a minute. A non-numeric value makes
                             // Long.parseLong throw inside this callback.
                             if (System.currentTimeMillis() - AppPreferences.getLastAdDate(activity) > Long.parseLong(remoteConfig.getString("duration_vs"))) {
-                                if (interstitialAd != null && interstitialAd.c()) {
-                                    interstitialAd.d();
+                                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                                    interstitialAd.show();
                                 }
                                 // The timestamp is saved whenever the interval has passed, even if
                                 // the ad was not ready, so the next chance waits a full interval.

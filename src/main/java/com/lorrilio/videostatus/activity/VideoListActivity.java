@@ -46,8 +46,7 @@ import com.lorrilio.videostatus.model.VideoListResponse;
 import com.lorrilio.videostatus.utils.AppPreferences;
 import com.lorrilio.videostatus.utils.EndlessScrollListener;
 import com.lorrilio.videostatus.utils.NetworkUtils;
-import com.facebook.ads.i;
-import com.facebook.ads.n;
+import com.facebook.ads.AdView;
 import com.google.android.gms.ads.h;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
@@ -111,8 +110,8 @@ public class VideoListActivity extends AppCompatActivity {
     private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
 
     //    Facebook Ads variable
-    i fbBannerAd;
-    private n facebookInterstitial;
+    AdView fbBannerAd;
+    private com.facebook.ads.InterstitialAd facebookInterstitial;
 
     // AdMob ads variables
     boolean adMobInitialized = false;
@@ -377,18 +376,18 @@ public class VideoListActivity extends AppCompatActivity {
      */
     private void loadInterstitialAd() {
         if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
-            facebookInterstitial = new n(context, getResources().getString(R.string.fb_video_detail_inter));
-            facebookInterstitial.a();
+            facebookInterstitial = new com.facebook.ads.InterstitialAd(context, getResources().getString(R.string.fb_video_detail_inter));
+            facebookInterstitial.loadAd();
 
             try {
-                facebookInterstitial.a(new com.facebook.ads.a_2() {
+                facebookInterstitial.setAdListener(new com.facebook.ads.AbstractAdListener() {
                     @Override
-                    public void a(com.facebook.ads.b_2 ad) {
-                        super.a(ad);
+                    public void onAdLoaded(com.facebook.ads.Ad ad) {
+                        super.onAdLoaded(ad);
                         if (remoteConfig.getString("show_vs").equals("true"))
                             if (System.currentTimeMillis() - AppPreferences.getLastAdDate(context) > Long.parseLong(remoteConfig.getString("duration_vs"))) {
-                                if (facebookInterstitial != null && facebookInterstitial.c()) {
-                                    facebookInterstitial.d();
+                                if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                                    facebookInterstitial.show();
                                 }
                                 AppPreferences.setLastAdDate(context, System.currentTimeMillis());
                             }
@@ -435,18 +434,18 @@ public class VideoListActivity extends AppCompatActivity {
      */
     private void loadBannerAd() {
         if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
-            fbBannerAd = new i(context,
+            fbBannerAd = new AdView(context,
                     getResources().getString(R.string.fb_video_category_banner),
-                    com.facebook.ads.h.c);
+                    com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             final LinearLayout bannerContainer = findViewById(R.id.banner_container);
 
             bannerContainer.addView(fbBannerAd);
-            fbBannerAd.a();
+            fbBannerAd.loadAd();
 
-            fbBannerAd.setAdListener(new com.facebook.ads.a_2() {
+            fbBannerAd.setAdListener(new com.facebook.ads.AbstractAdListener() {
                 @Override
-                public void a(com.facebook.ads.b_2 ad) {
-                    super.a(ad);
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
+                    super.onAdLoaded(ad);
                     bannerContainer.setVisibility(View.VISIBLE);
                 }
             });
@@ -923,7 +922,7 @@ public class VideoListActivity extends AppCompatActivity {
         }
 
         if (fbBannerAd != null)
-            fbBannerAd.b();
+            fbBannerAd.destroy();
     }
 
     @Override

@@ -21,8 +21,7 @@ import com.lorrilio.videostatus.databinding.VideoSliderBinding;
 import com.lorrilio.videostatus.fragment.VideoSliderFragment;
 import com.lorrilio.videostatus.model.LocalVideo;
 import com.lorrilio.videostatus.utils.AppPreferences;
-import com.facebook.ads.i;
-import com.facebook.ads.n;
+import com.facebook.ads.AdView;
 import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.h;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -56,7 +55,7 @@ public class VideoSliderActivity extends AppCompatActivity {
      * Stays true until the first page change. isFirstLoad() exposes it.
      */
     public boolean firstLoad = true;
-    i bannerAd;
+    AdView bannerAd;
     public ArrayList<LocalVideo> videoList = new ArrayList<>();
     /**
      * Guards the one-time initialization call that loadInterstitialAd and loadShareBackAd share.
@@ -64,8 +63,8 @@ public class VideoSliderActivity extends AppCompatActivity {
     boolean adsInitialized = false;
     h interstitialAd;
     h shareBackInterstitialAd;
-    private n fbDetailInterstitialAd;
-    private n fbShareInterstitialAd;
+    private com.facebook.ads.InterstitialAd fbDetailInterstitialAd;
+    private com.facebook.ads.InterstitialAd fbShareInterstitialAd;
     private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
 
     /**
@@ -113,14 +112,14 @@ public class VideoSliderActivity extends AppCompatActivity {
      */
     private void loadBannerAd() {
         if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
-            bannerAd = new i(activity, getResources().getString(R.string.fb_status_down_detail_banner), com.facebook.ads.h.c);
+            bannerAd = new AdView(activity, getResources().getString(R.string.fb_status_down_detail_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
             bannerContainer.addView(bannerAd);
-            bannerAd.a();
-            bannerAd.setAdListener(new com.facebook.ads.a_2() {
+            bannerAd.loadAd();
+            bannerAd.setAdListener(new com.facebook.ads.AbstractAdListener() {
                 @Override
-                public void a(com.facebook.ads.b_2 ad) {
-                    super.a(ad);
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
+                    super.onAdLoaded(ad);
                     // The container is made visible only in this callback.
                     bannerContainer.setVisibility(View.VISIBLE);
                 }
@@ -152,19 +151,19 @@ public class VideoSliderActivity extends AppCompatActivity {
         if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
             try {
                 fbDetailInterstitialAd =
-                        new n(activity, getResources().getString(R.string.fb_status_down_detail_inter));
-                fbDetailInterstitialAd.a();
-                fbDetailInterstitialAd.a(new com.facebook.ads.a_2() {
+                        new com.facebook.ads.InterstitialAd(activity, getResources().getString(R.string.fb_status_down_detail_inter));
+                fbDetailInterstitialAd.loadAd();
+                fbDetailInterstitialAd.setAdListener(new com.facebook.ads.AbstractAdListener() {
                     @Override
-                    public void a(com.facebook.ads.b_2 ad) {
-                        super.a(ad);
+                    public void onAdLoaded(com.facebook.ads.Ad ad) {
+                        super.onAdLoaded(ad);
                         // show_vs must be "true" in any case. duration_vs must parse as a long
                         // count of milliseconds and is compared with the time since the last
                         // recorded ad. For example, "60000" allows at most one ad per minute.
                         if (remoteConfig.getString("show_vs").equalsIgnoreCase("true")) {
                             if (System.currentTimeMillis() - AppPreferences.getLastAdDate(activity) > Long.parseLong(remoteConfig.getString("duration_vs"))) {
-                                if (fbDetailInterstitialAd != null && fbDetailInterstitialAd.c()) {
-                                    fbDetailInterstitialAd.d();
+                                if (fbDetailInterstitialAd != null && fbDetailInterstitialAd.isAdLoaded()) {
+                                    fbDetailInterstitialAd.show();
                                 }
                                 // The timestamp is written whenever the interval has passed,
                                 // whether or not the ad could be shown.
@@ -232,8 +231,8 @@ public class VideoSliderActivity extends AppCompatActivity {
         if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
             try {
                 fbShareInterstitialAd =
-                        new n(activity, getResources().getString(R.string.fb_share_back_inter));
-                fbShareInterstitialAd.a();
+                        new com.facebook.ads.InterstitialAd(activity, getResources().getString(R.string.fb_share_back_inter));
+                fbShareInterstitialAd.loadAd();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -257,8 +256,8 @@ public class VideoSliderActivity extends AppCompatActivity {
             if (shareBackInterstitialAd != null && shareBackInterstitialAd.a()) {
                 shareBackInterstitialAd.b();
             }
-            if (fbShareInterstitialAd != null && fbShareInterstitialAd.c()) {
-                fbShareInterstitialAd.d();
+            if (fbShareInterstitialAd != null && fbShareInterstitialAd.isAdLoaded()) {
+                fbShareInterstitialAd.show();
             }
         }
     }
@@ -387,7 +386,7 @@ public class VideoSliderActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (binding.adView != null) binding.adView.c();
-        if (bannerAd != null) bannerAd.b();
+        if (bannerAd != null) bannerAd.destroy();
     }
 
     @Override

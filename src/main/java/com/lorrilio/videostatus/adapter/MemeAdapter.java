@@ -40,7 +40,7 @@ import com.lorrilio.videostatus.databinding.MemeItemBinding;
 import com.lorrilio.videostatus.model.ImageItem;
 import com.lorrilio.videostatus.utils.AppPreferences;
 import com.lorrilio.videostatus.utils.NetworkUtils;
-import com.facebook.ads.b_2;
+import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
@@ -794,7 +794,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
             final NativeAd fbAd = new NativeAd(activity, activity.getResources().getString(R.string.fb_memes_list_native));
             fbAd.setAdListener(new v() {
                 @Override
-                public void a(b_2 ad) {
+                public void a(Ad ad) {
                     // fbAd is this call's own ad, so each row is filled with the ad it asked for,
                     // even when another row's load starts before this one ends.
                     if (fbAd == null || fbAd != ad) {
@@ -805,22 +805,22 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                 }
 
                 @Override
-                public void onError(b_2 ad, AdError adError) {
+                public void onError(Ad ad, AdError adError) {
                     // A failed Facebook load hides the slot. It does not fall back to AdMob.
                     binding.adLayout.setVisibility(View.GONE);
                     Log.e("NAtiveAd>>>", adError.b());
                 }
 
                 @Override
-                public void b(b_2 ad) {
+                public void b(Ad ad) {
                 }
 
                 @Override
-                public void c(b_2 ad) {
+                public void c(Ad ad) {
                 }
 
                 @Override
-                public void d(b_2 ad) {
+                public void d(Ad ad) {
                 }
             });
             fbAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);

@@ -43,7 +43,7 @@ import com.lorrilio.videostatus.api.ApiService;
 import com.lorrilio.videostatus.utils.AppPreferences;
 import com.lorrilio.videostatus.utils.FileUtils;
 import com.lorrilio.videostatus.utils.NetworkUtils;
-import com.facebook.ads.b_2;
+import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
@@ -434,7 +434,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
             final NativeAd facebookAd = new NativeAd(activity, activity.getResources().getString(R.string.fb_status_list_native));
             facebookAd.setAdListener(new v() {
                 @Override
-                public void a(b_2 ad) {
+                public void a(Ad ad) {
                     // facebookAd is this load's own ad, so a row whose load is overtaken by
                     // another row's is still filled with its ad.
                     if (facebookAd != null && facebookAd == ad) {
@@ -444,23 +444,23 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
                 }
 
                 @Override
-                public void onError(b_2 ad, AdError adError) {
+                public void onError(Ad ad, AdError adError) {
                     binding.adContainer.setVisibility(View.GONE);
                     Log.e("NAtiveAd>>>", adError.getErrorMessage());
                 }
 
                 @Override
-                public void b(b_2 ad) {
+                public void b(Ad ad) {
 
                 }
 
                 @Override
-                public void c(b_2 ad) {
+                public void c(Ad ad) {
 
                 }
 
                 @Override
-                public void d(b_2 ad) {
+                public void d(Ad ad) {
 
                 }
             });

@@ -1,5 +1,5 @@
-// Stand-in for Facebook Audience Network's banner AdView (com.facebook.ads.AdView, shortened i):
-// a plain, empty FrameLayout. A load never fills: it ends in the listener's onError.
+// Stand-in for Facebook Audience Network's banner AdView: a plain, empty FrameLayout. A load never
+// fills: it ends in the listener's onError.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -7,20 +7,19 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-public class i extends FrameLayout implements b_2 {
+public class AdView extends FrameLayout implements Ad {
 
-    private a_2 adListener;
+    private AbstractAdListener adListener;
 
-    public i(Context context, String placementId, h adSize) {
+    public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AbstractAdListener listener) {
         adListener = listener;
     }
 
-    // loadAd()
-    public void a() {
+    public void loadAd() {
         // No ad fills: the error arrives later on the main thread, like a real no-fill answer.
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
@@ -29,7 +28,6 @@ public class i extends FrameLayout implements b_2 {
         });
     }
 
-    // destroy()
-    public void b() {
+    public void destroy() {
     }
 }

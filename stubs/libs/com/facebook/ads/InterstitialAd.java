@@ -1,0 +1,38 @@
+// Stand-in for Facebook Audience Network's InterstitialAd. A load never fills: it ends in the
+// listener's onError.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class InterstitialAd implements Ad {
+
+    private AbstractAdListener adListener;
+
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(AbstractAdListener listener) {
+        adListener = listener;
+    }
+
+    public void loadAd() {
+        // No ad fills: the error arrives later on the main thread, like a real no-fill answer.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adListener != null) {
+                adListener.onError(this, AdError.NO_FILL);
+            }
+        });
+    }
+
+    public void destroy() {
+    }
+
+    public boolean isAdLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
