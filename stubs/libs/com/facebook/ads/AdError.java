@@ -11,12 +11,7 @@ public final class AdError {
         this.errorMessage = errorMessage;
     }
 
-    // getErrorMessage()
-    public String b() {
-        return errorMessage;
-    }
-
     public String getErrorMessage() {
-        return b();
+        return errorMessage;
     }
 }

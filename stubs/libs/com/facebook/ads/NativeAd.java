@@ -11,22 +11,16 @@ import java.util.List;
 
 public final class NativeAd implements Ad {
 
-    private v adListener;
+    private NativeAdListener adListener;
 
     public NativeAd(Context context, String placementId) {
     }
 
-    // setAdListener(NativeAdListener)
-    public void a(v listener) {
+    public void setAdListener(NativeAdListener listener) {
         adListener = listener;
     }
 
-    public void setAdListener(v listener) {
-        a(listener);
-    }
-
-    // loadAd(MediaCacheFlag)
-    public void a(NativeAdBase.MediaCacheFlag mediaCacheFlag) {
+    public void loadAd(NativeAdBase.MediaCacheFlag mediaCacheFlag) {
         // No ad fills: the error arrives later on the main thread, like a real no-fill answer.
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
@@ -35,54 +29,37 @@ public final class NativeAd implements Ad {
         });
     }
 
-    public void loadAd(NativeAdBase.MediaCacheFlag mediaCacheFlag) {
-        a(mediaCacheFlag);
-    }
-
-    // isAdLoaded()
-    public boolean j() {
+    public boolean isAdLoaded() {
         return false;
     }
 
-    // hasCallToAction()
-    public boolean k() {
+    public boolean hasCallToAction() {
         return false;
     }
 
-    // getAdvertiserName()
-    public String o() {
+    public String getAdvertiserName() {
         return null;
     }
 
-    // getAdBodyText()
-    public String q() {
+    public String getAdBodyText() {
         return null;
     }
 
-    // getAdCallToAction()
-    public String r() {
+    public String getAdCallToAction() {
         return null;
     }
 
-    // getAdSocialContext()
-    public String s() {
+    public String getAdSocialContext() {
         return null;
     }
 
-    // getSponsoredTranslation()
-    public String t() {
+    public String getSponsoredTranslation() {
         return null;
-    }
-
-    // registerViewForInteraction(View, MediaView, AdIconView, List<View>)
-    public void a(View view, MediaView mediaView, AdIconView adIconView, List<View> clickableViews) {
     }
 
     public void registerViewForInteraction(View view, MediaView mediaView, AdIconView adIconView, List<View> clickableViews) {
-        a(view, mediaView, adIconView, clickableViews);
     }
 
-    // unregisterView()
-    public void z() {
+    public void unregisterView() {
     }
 }

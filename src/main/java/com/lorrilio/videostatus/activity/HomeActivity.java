@@ -55,7 +55,7 @@ import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
-import com.facebook.ads.v;
+import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.h;
@@ -173,7 +173,7 @@ public class HomeActivity extends AppCompatActivity {
 
     private void bindFacebookNativeAd(NativeAd nativeAd, NativeAdDialogBinding adBinding) {
         // Inflate Native Ad into Container
-        nativeAd.z();
+        nativeAd.unregisterView();
         // A fresh layout is inflated into facebookAdContainer on every call. showExitDialog passes
         // a new binding each time, so entries do not pile up.
         LinearLayout adView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_native_ad, adBinding.nativeAdContainer, false);
@@ -196,13 +196,13 @@ public class HomeActivity extends AppCompatActivity {
         Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
-        nativeAdTitle.setText(nativeAd.o());
-        nativeAdBody.setText(nativeAd.q());
-        nativeAdSocialContext.setText(nativeAd.s());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
         // INVISIBLE rather than GONE keeps the button's space in the layout.
-        nativeAdCallToAction.setVisibility(nativeAd.k() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAd.r());
-        sponsoredLabel.setText(nativeAd.t());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         // Create a list of clickable views
         List<View> clickableViews = new ArrayList<>();
@@ -210,7 +210,7 @@ public class HomeActivity extends AppCompatActivity {
         clickableViews.add(nativeAdCallToAction);
 
         // Register the Title and CTA button to listen for clicks.
-        nativeAd.a(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+        nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
 
         // Set Native Ad Unit Visible
         nativeAdContainer.setVisibility(View.VISIBLE);
@@ -470,7 +470,7 @@ public class HomeActivity extends AppCompatActivity {
                 if (isFacebookInstalled()) {
                     // exitNativeAd stays null when loadExitAd took the AdMob path, and the
                     // Facebook container is then hidden.
-                    if (exitNativeAd != null && exitNativeAd.j()) {
+                    if (exitNativeAd != null && exitNativeAd.isAdLoaded()) {
                         binding.nativeAdContainer.setVisibility(View.VISIBLE);
                         bindFacebookNativeAd(exitNativeAd, binding);
                     } else {
@@ -607,36 +607,36 @@ public class HomeActivity extends AppCompatActivity {
         // native ad is loaded instead.
         if (isWhatsAppInstalled()) {
             exitNativeAd = new NativeAd(context, getResources().getString(R.string.fb_exit_native));
-            exitNativeAd.a(new v() {
+            exitNativeAd.setAdListener(new NativeAdListener() {
                 @Override
-                public void a(com.facebook.ads.Ad ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
                     if (exitNativeAd != null && exitNativeAd != ad) {
 
                     }
                 }
 
                 @Override
-                public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
-                    Log.e("NAtiveAd>>>", error.b());
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
+                    Log.e("NAtiveAd>>>", error.getErrorMessage());
                 }
 
                 @Override
-                public void b(com.facebook.ads.Ad ad) {
-
-                }
-
-                @Override
-                public void c(com.facebook.ads.Ad ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void d(com.facebook.ads.Ad ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
+
+                }
+
+                @Override
+                public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
                 }
             });
             // Request an ad
-            exitNativeAd.a(NativeAdBase.MediaCacheFlag.ALL);
+            exitNativeAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
         } else {
             loadAdMobExitAd();
         }

@@ -47,7 +47,7 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
-import com.facebook.ads.v;
+import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.MobileAds;
@@ -165,7 +165,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
     }
 
     private void bindFacebookAd(NativeAd fbAd, MemeItemBinding binding) {
-        fbAd.z();
+        fbAd.unregisterView();
 
         LinearLayout ll = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.layout_native_ad, binding.nativeAdContainer, false);
         binding.nativeAdContainer.addView(ll);
@@ -185,13 +185,13 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
         Button nativeAdCallToAction = ll.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text
-        nativeAdTitle.setText(fbAd.o());
-        nativeAdBody.setText(fbAd.q());
-        nativeAdSocialContext.setText(fbAd.s());
+        nativeAdTitle.setText(fbAd.getAdvertiserName());
+        nativeAdBody.setText(fbAd.getAdBodyText());
+        nativeAdSocialContext.setText(fbAd.getAdSocialContext());
         // INVISIBLE rather than GONE keeps the button's space in the layout.
-        nativeAdCallToAction.setVisibility(fbAd.k() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(fbAd.r());
-        sponsoredLabel.setText(fbAd.t());
+        nativeAdCallToAction.setVisibility(fbAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(fbAd.getAdCallToAction());
+        sponsoredLabel.setText(fbAd.getSponsoredTranslation());
 
         // Create a list of clickable views
         List<View> clickableViews = new ArrayList<>();
@@ -792,9 +792,9 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
         // the slot falls back to AdMob.
         if(isFacebookInstalled()) {
             final NativeAd fbAd = new NativeAd(activity, activity.getResources().getString(R.string.fb_memes_list_native));
-            fbAd.setAdListener(new v() {
+            fbAd.setAdListener(new NativeAdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     // fbAd is this call's own ad, so each row is filled with the ad it asked for,
                     // even when another row's load starts before this one ends.
                     if (fbAd == null || fbAd != ad) {
@@ -808,19 +808,19 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                 public void onError(Ad ad, AdError adError) {
                     // A failed Facebook load hides the slot. It does not fall back to AdMob.
                     binding.adLayout.setVisibility(View.GONE);
-                    Log.e("NAtiveAd>>>", adError.b());
+                    Log.e("NAtiveAd>>>", adError.getErrorMessage());
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onAdClicked(Ad ad) {
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onMediaDownloaded(Ad ad) {
                 }
             });
             fbAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);

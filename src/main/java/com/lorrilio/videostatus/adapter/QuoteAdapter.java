@@ -50,7 +50,7 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
-import com.facebook.ads.v;
+import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.MobileAds;
@@ -432,9 +432,9 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
         if (isFacebookInstalled()) {
 
             final NativeAd facebookAd = new NativeAd(activity, activity.getResources().getString(R.string.fb_status_list_native));
-            facebookAd.setAdListener(new v() {
+            facebookAd.setAdListener(new NativeAdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     // facebookAd is this load's own ad, so a row whose load is overtaken by
                     // another row's is still filled with its ad.
                     if (facebookAd != null && facebookAd == ad) {
@@ -450,17 +450,17 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onMediaDownloaded(Ad ad) {
 
                 }
             });
@@ -475,7 +475,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
 
     private void bindFacebookAd(NativeAd ad, QuoteItemBinding binding) {
         // Unregister last ad
-        ad.z();
+        ad.unregisterView();
 
         // Create native UI using the ad metadata.
         LinearLayout adUnit = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.layout_native_ad, binding.fbNativeAdContainer, false);
@@ -496,12 +496,12 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
         Button nativeAdCallToAction = (Button) adUnit.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
-        nativeAdTitle.setText(ad.o());
-        nativeAdBody.setText(ad.q());
-        nativeAdSocialContext.setText(ad.s());
-        nativeAdCallToAction.setVisibility(ad.k() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(ad.r());
-        sponsoredLabel.setText(ad.t());
+        nativeAdTitle.setText(ad.getAdvertiserName());
+        nativeAdBody.setText(ad.getAdBodyText());
+        nativeAdSocialContext.setText(ad.getAdSocialContext());
+        nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(ad.getAdCallToAction());
+        sponsoredLabel.setText(ad.getSponsoredTranslation());
 
         // Create a list of clickable views
         List<View> clickableViews = new ArrayList<>();
