@@ -52,11 +52,10 @@ import com.lorrilio.videostatus.utils.AppPreferences;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.AdChoicesView;
-import com.facebook.ads.i;
-import com.facebook.ads.n;
+import com.facebook.ads.AdView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
-import com.facebook.ads.v;
+import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.h;
@@ -102,11 +101,11 @@ public class HomeActivity extends AppCompatActivity {
     public SearchView searchView;
     SharedPreferences preferences;
     SharedPreferences.Editor preferencesEditor;
-    i bannerAd;
+    AdView bannerAd;
     UnifiedNativeAdView exitAdMobNativeAd;
     private NativeAd exitNativeAd;
 
-    private n shareBackInterstitial;
+    private com.facebook.ads.InterstitialAd shareBackInterstitial;
     h shareBackAdMob;
 
     private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
@@ -174,7 +173,7 @@ public class HomeActivity extends AppCompatActivity {
 
     private void bindFacebookNativeAd(NativeAd nativeAd, NativeAdDialogBinding adBinding) {
         // Inflate Native Ad into Container
-        nativeAd.z();
+        nativeAd.unregisterView();
         // A fresh layout is inflated into facebookAdContainer on every call. showExitDialog passes
         // a new binding each time, so entries do not pile up.
         LinearLayout adView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_native_ad, adBinding.nativeAdContainer, false);
@@ -197,13 +196,13 @@ public class HomeActivity extends AppCompatActivity {
         Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
-        nativeAdTitle.setText(nativeAd.o());
-        nativeAdBody.setText(nativeAd.q());
-        nativeAdSocialContext.setText(nativeAd.s());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
         // INVISIBLE rather than GONE keeps the button's space in the layout.
-        nativeAdCallToAction.setVisibility(nativeAd.k() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAd.r());
-        sponsoredLabel.setText(nativeAd.t());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         // Create a list of clickable views
         List<View> clickableViews = new ArrayList<>();
@@ -211,7 +210,7 @@ public class HomeActivity extends AppCompatActivity {
         clickableViews.add(nativeAdCallToAction);
 
         // Register the Title and CTA button to listen for clicks.
-        nativeAd.a(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+        nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
 
         // Set Native Ad Unit Visible
         nativeAdContainer.setVisibility(View.VISIBLE);
@@ -393,23 +392,23 @@ public class HomeActivity extends AppCompatActivity {
         // The Facebook banner needs both ad_network_vs "facebook" and the Facebook app installed.
         // Every other case, including an unknown network name, uses the AdMob banner.
         if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
-            bannerAd = new i(context, getResources().getString(R.string.fb_home_banner), com.facebook.ads.h.c);
+            bannerAd = new AdView(context, getResources().getString(R.string.fb_home_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.addView(bannerAd);
-            bannerAd.a();
-            bannerAd.setAdListener(new com.facebook.ads.a_2() {
+            bannerAd.loadAd();
+            bannerAd.setAdListener(new com.facebook.ads.AbstractAdListener() {
                 @Override
-                public void a(com.facebook.ads.b_2 ad) {
-                    super.a(ad);
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
+                    super.onAdLoaded(ad);
                     // The container is made visible only from this success callback. A failure
                     // only logs.
                     adContainer.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(com.facebook.ads.b_2 ad, com.facebook.ads.AdError error) {
-                    super.a(ad, error);
-                    Log.e("Facebook Error : ", "onAdFailedToLoad : " + error.b());
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
+                    super.onError(ad, error);
+                    Log.e("Facebook Error : ", "onAdFailedToLoad : " + error.getErrorMessage());
                 }
             });
 
@@ -471,7 +470,7 @@ public class HomeActivity extends AppCompatActivity {
                 if (isFacebookInstalled()) {
                     // exitNativeAd stays null when loadExitAd took the AdMob path, and the
                     // Facebook container is then hidden.
-                    if (exitNativeAd != null && exitNativeAd.j()) {
+                    if (exitNativeAd != null && exitNativeAd.isAdLoaded()) {
                         binding.nativeAdContainer.setVisibility(View.VISIBLE);
                         bindFacebookNativeAd(exitNativeAd, binding);
                     } else {
@@ -608,36 +607,36 @@ public class HomeActivity extends AppCompatActivity {
         // native ad is loaded instead.
         if (isWhatsAppInstalled()) {
             exitNativeAd = new NativeAd(context, getResources().getString(R.string.fb_exit_native));
-            exitNativeAd.a(new v() {
+            exitNativeAd.setAdListener(new NativeAdListener() {
                 @Override
-                public void a(com.facebook.ads.b_2 ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
                     if (exitNativeAd != null && exitNativeAd != ad) {
 
                     }
                 }
 
                 @Override
-                public void a(com.facebook.ads.b_2 ad, com.facebook.ads.AdError error) {
-                    Log.e("NAtiveAd>>>", error.b());
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
+                    Log.e("NAtiveAd>>>", error.getErrorMessage());
                 }
 
                 @Override
-                public void b(com.facebook.ads.b_2 ad) {
-
-                }
-
-                @Override
-                public void c(com.facebook.ads.b_2 ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void d(com.facebook.ads.b_2 ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
+
+                }
+
+                @Override
+                public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
                 }
             });
             // Request an ad
-            exitNativeAd.a(NativeAdBase.MediaCacheFlag.ALL);
+            exitNativeAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
         } else {
             loadAdMobExitAd();
         }
@@ -753,8 +752,8 @@ public class HomeActivity extends AppCompatActivity {
             // Failures creating the Facebook interstitial are caught, so the share chooser still
             // opens.
             try {
-                shareBackInterstitial = new n(context, context.getResources().getString(R.string.fb_share_back_inter));
-                shareBackInterstitial.a();
+                shareBackInterstitial = new com.facebook.ads.InterstitialAd(context, context.getResources().getString(R.string.fb_share_back_inter));
+                shareBackInterstitial.loadAd();
             } catch (Exception e) {
                 e.printStackTrace();
                 com.crashlytics.android.Crashlytics.log("FBAds>>>" + e.getMessage());
@@ -782,8 +781,8 @@ public class HomeActivity extends AppCompatActivity {
             if (shareBackAdMob != null && shareBackAdMob.a()) {
                 shareBackAdMob.b();
             } else {
-                if (shareBackInterstitial != null && shareBackInterstitial.c()) {
-                    shareBackInterstitial.d();
+                if (shareBackInterstitial != null && shareBackInterstitial.isAdLoaded()) {
+                    shareBackInterstitial.show();
                 }
             }
         }
@@ -1255,7 +1254,7 @@ public class HomeActivity extends AppCompatActivity {
             database.close();
         }
         if (bannerAd != null) {
-            bannerAd.b();
+            bannerAd.destroy();
         }
     }
 }
