@@ -62,8 +62,6 @@ public class HomeJobsTest {
         TestBackend.start();
     }
 
-    // job 1
-
     @Test
     public void firstRunShowsThePrivacyPolicyOnceAndAcceptAsksForPermissions() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -98,8 +96,6 @@ public class HomeJobsTest {
         assertEquals("true", policyValue());
     }
 
-    // job 2
-
     @Test
     public void soundSwitchTurnsTapSoundsOffAndOnOnEveryScreenAcrossStarts() {
         Screens.grantPermissions();
@@ -128,8 +124,6 @@ public class HomeJobsTest {
         home.findViewById(R.id.iv_nav_button).performClick();
         assertEquals(2, sounds.get());
     }
-
-    // job 3
 
     @Test
     public void drawerSharesTheAppOpensTheStorePageAndThePrivacyPolicy() {
@@ -167,8 +161,6 @@ public class HomeJobsTest {
         assertEquals("https://play.google.com/store/apps/details?id=" + STORE, shadowOf(home).getNextStartedActivity().getDataString());
     }
 
-    // job 4
-
     @Test
     public void drawerOpensLikedDownloadsStatusSaverAndUpload() {
         Screens.grantPermissions();
@@ -204,8 +196,6 @@ public class HomeJobsTest {
         assertNoScreenOpened(home);
         assertEquals("Watsapp not installed!", ShadowToast.getTextOfLatestToast());
     }
-
-    // job 6
 
     @Test
     public void backClosesTheDrawerThenTheSearchThenAsksBeforeLeaving() {
@@ -281,8 +271,6 @@ public class HomeJobsTest {
         assertEquals("true", app.getSharedPreferences("MP", 0).getString("Rate", ""));
         assertLeftForTheHomeScreen(home);
     }
-
-    // job 7
 
     @Test
     public void anOutdatedAppShowsTheNoticeThatOpensTheNewApp() throws Exception {
