@@ -16,7 +16,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -108,7 +107,7 @@ public class StatusJobsTest {
         assertEquals(8, new HashSet<>(all).size());
         assertEquals("You are my today and all of my tomorrows.", all.get(7));
 
-        Screens.pullToRefresh((SwipeRefreshLayout) list.findViewById(R.id.swipe_status));
+        Screens.pullToRefresh(list.findViewById(R.id.swipe_status));
         TestBackend.await(() -> statuses.getAdapter().getItemCount() == 6);
         assertEquals("Love is a quiet understanding.", quote(statuses, 0));
     }

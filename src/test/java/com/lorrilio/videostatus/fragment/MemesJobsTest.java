@@ -4,7 +4,6 @@ import static com.lorrilio.videostatus.Screens.row;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -207,9 +205,9 @@ public class MemesJobsTest {
         TestBackend.await(() -> memes.getAdapter().getItemCount() == 8);
         memes.scrollBy(0, 100000);
         MemesFragment fragment = (MemesFragment) home.pagerAdapter.getExistingFragment(2);
-        TestBackend.await(() -> fragment.getView().findViewById(R.id.progress_load_more_memes).getVisibility() != android.view.View.VISIBLE);
+        TestBackend.await(() -> fragment.getView().findViewById(R.id.progress_load_more_memes).getVisibility() != View.VISIBLE);
 
-        Screens.pullToRefresh((SwipeRefreshLayout) fragment.getView().findViewById(R.id.swipe_memes));
+        Screens.pullToRefresh(fragment.getView().findViewById(R.id.swipe_memes));
         TestBackend.await(() -> memes.getAdapter().getItemCount() == 6);
     }
 }
