@@ -11,11 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -175,7 +177,7 @@ public class HomeJobsTest {
         assertOpens(home, R.id.ll_downloaded_nav, DownloadedActivity.class);
         assertOpens(home, R.id.ll_status_downloader_nav, DashboardSDActivity.class);
         assertOpens(home, R.id.ll_upload_video_nav, UploadVideoActivity.class);
-        assertEquals(1, app.getSharedPreferences("MP", 0).getInt("SDCount", 0));
+        assertEquals(1, app.getSharedPreferences("MP", Context.MODE_PRIVATE).getInt("SDCount", 0));
     }
 
     @Test
@@ -233,7 +235,7 @@ public class HomeJobsTest {
         Screens.grantPermissions();
         thirdDayOfUse();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertEquals(3, app.getSharedPreferences("MP", 0).getInt("Count", 0));
+        assertEquals(3, app.getSharedPreferences("MP", Context.MODE_PRIVATE).getInt("Count", 0));
 
         home.onBackPressed();
         Dialog rate = ShadowDialog.getLatestDialog();
@@ -242,7 +244,7 @@ public class HomeJobsTest {
         rate.findViewById(R.id.btn_dialog_yes).performClick();
         assertFalse(rate.isShowing());
         assertEquals("market://details?id=" + STORE, shadowOf(home).getNextStartedActivity().getDataString());
-        assertEquals("true", app.getSharedPreferences("MP", 0).getString("Rate", ""));
+        assertEquals("true", app.getSharedPreferences("MP", Context.MODE_PRIVATE).getString("Rate", ""));
 
         home.onBackPressed();
         assertEquals("Do you want to exit the app?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
@@ -259,7 +261,7 @@ public class HomeJobsTest {
         assertEquals("Would you mind giving us some feedback?", ((TextView) rate.findViewById(R.id.tv_dialog_title)).getText().toString());
         rate.findViewById(R.id.btn_dialog_no).performClick();
         assertFalse(rate.isShowing());
-        assertEquals("true", app.getSharedPreferences("MP", 0).getString("Rate", ""));
+        assertEquals("true", app.getSharedPreferences("MP", Context.MODE_PRIVATE).getString("Rate", ""));
         assertFalse(home.isFinishing());
 
         thirdDayOfUse();
@@ -268,7 +270,7 @@ public class HomeJobsTest {
         rate = ShadowDialog.getLatestDialog();
         rate.findViewById(R.id.btn_dialog_no).performClick();
         tapThatExits(rate.findViewById(R.id.btn_dialog_yes));
-        assertEquals("true", app.getSharedPreferences("MP", 0).getString("Rate", ""));
+        assertEquals("true", app.getSharedPreferences("MP", Context.MODE_PRIVATE).getString("Rate", ""));
         assertLeftForTheHomeScreen(home);
     }
 
@@ -301,7 +303,7 @@ public class HomeJobsTest {
     // helpers
 
     private String policyValue() {
-        try (SQLiteDatabase db = app.openOrCreateDatabase("NVSData", 0, null);
+        try (SQLiteDatabase db = app.openOrCreateDatabase("NVSData", Context.MODE_PRIVATE, null);
              Cursor row = db.rawQuery("SELECT policy_value FROM privacy_policy_nvs", null)) {
             assertEquals(1, row.getCount());
             row.moveToFirst();
@@ -311,7 +313,7 @@ public class HomeJobsTest {
 
     /** Two earlier days of use were counted; today is the third. */
     private void thirdDayOfUse() {
-        SharedPreferences.Editor mp = app.getSharedPreferences("MP", 0).edit();
+        SharedPreferences.Editor mp = app.getSharedPreferences("MP", Context.MODE_PRIVATE).edit();
         mp.putString("Date", "01-Jan-2000").putInt("Count", 2).putString("Rate", "false").commit();
     }
 
@@ -369,7 +371,7 @@ public class HomeJobsTest {
     /** Only permission requests were started, no screen. */
     private static void assertNoScreenOpened(Activity home) {
         for (Intent started; (started = shadowOf(home).getNextStartedActivity()) != null; ) {
-            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started.getAction());
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, started.getAction());
         }
     }
 

@@ -101,7 +101,7 @@ public class MyFirebaseMessagingServiceTest {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onNewToken("token-1");
 
-        TestBackend.await(() -> "token-1".equals(app.getSharedPreferences("Quotes", 0).getString("FCMID", null)));
+        TestBackend.await(() -> "token-1".equals(app.getSharedPreferences("Quotes", Context.MODE_PRIVATE).getString("FCMID", null)));
         Map<String, String> device = backend.getDevices().get("device-token-test");
         assertEquals("token-1", device.get("fcm_id"));
         assertEquals("video_status_new", device.get("app_name"));
@@ -115,7 +115,7 @@ public class MyFirebaseMessagingServiceTest {
         service.onNewToken("");
 
         TestBackend.await(() -> !ShadowLog.getLogsForTag("FCMID>>>").isEmpty()); // the backend's answer came
-        assertNull(app.getSharedPreferences("Quotes", 0).getString("FCMID", null));
+        assertNull(app.getSharedPreferences("Quotes", Context.MODE_PRIVATE).getString("FCMID", null));
         assertNull(backend.getDevices().get("device-refused-test"));
     }
 }
