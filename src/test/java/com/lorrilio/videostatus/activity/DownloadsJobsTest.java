@@ -10,8 +10,6 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -106,7 +104,7 @@ public class DownloadsJobsTest {
 
     @Test
     public void aDownloadedVideoIsSharedToWhatsAppOrAChooserAndDeletedAfterTheDialog() throws IOException {
-        installWhatsApp();
+        Screens.install("com.whatsapp");
         File song = put(new File(appDir, "Videos - Video Status"), "shared-song_vs.mp4", 1_000_000L);
         DownloadedActivity downloads = openDownloads();
         RecyclerView videos = list(downloads, 0, R.id.rv_d_videos);
@@ -198,14 +196,6 @@ public class DownloadsJobsTest {
         home.findViewById(R.id.ll_downloaded_nav).performClick();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(home).getNextStartedActivity().getAction());
         assertNull(shadowOf(home).getNextStartedActivity());
-    }
-
-    private void installWhatsApp() {
-        PackageInfo whatsApp = new PackageInfo();
-        whatsApp.packageName = "com.whatsapp";
-        whatsApp.applicationInfo = new ApplicationInfo();
-        whatsApp.applicationInfo.packageName = "com.whatsapp";
-        shadowOf(app.getPackageManager()).installPackage(whatsApp);
     }
 
     private static String title(RecyclerView list, int row) {

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
@@ -26,6 +25,7 @@ import android.widget.TextView;
 
 import com.google.android.exoplayer2.g.b_2;
 import com.lorrilio.videostatus.QueuedDownloadManager;
+import com.lorrilio.videostatus.Screens;
 import com.lorrilio.videostatus.TestBackend;
 import com.lorrilio.videostatus.VideoScreens;
 import com.lorrilio.videostatus.model.VideoItem;
@@ -82,16 +82,6 @@ public class FSVideoDetailActivityTest {
         cursor.moveToFirst();
         long id = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID));
         return Shadow.extract(((ShadowDownloadManager) Shadow.extract(manager)).getRequest(id));
-    }
-
-    private void install(String... packages) {
-        for (String name : packages) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = name;
-            info.applicationInfo = new android.content.pm.ApplicationInfo();
-            info.applicationInfo.packageName = name;
-            shadowOf(app.getPackageManager()).installPackage(info);
-        }
     }
 
     @Test
@@ -203,7 +193,7 @@ public class FSVideoDetailActivityTest {
 
     @Test
     public void shareWithoutTheFileDownloadsFirstThenSendsTheFileToEachApp() throws Exception {
-        install("com.whatsapp", "com.facebook.katana", "com.instagram.android", "com.facebook.orca");
+        Screens.install("com.whatsapp", "com.facebook.katana", "com.instagram.android", "com.facebook.orca");
         ActivityController<FSVideoDetailActivity> controller = VideoScreens.openFirstVideo();
         FSVideoDetailActivity detail = controller.get();
 
@@ -230,7 +220,7 @@ public class FSVideoDetailActivityTest {
         detail.findViewById(R.id.btn_hike).performClick();
         assertEquals("Hike not installed!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(detail).getNextStartedActivity());
-        install("com.bsb.hike");
+        Screens.install("com.bsb.hike");
         detail.findViewById(R.id.btn_hike).performClick();
         assertShared(detail, "com.bsb.hike", file);
         controller.pause();
@@ -250,7 +240,7 @@ public class FSVideoDetailActivityTest {
 
     @Test
     public void aShareDownloadThatIsCancelledOrFailsStopsPolling() {
-        install("com.whatsapp");
+        Screens.install("com.whatsapp");
         ActivityController<FSVideoDetailActivity> controller = VideoScreens.openFirstVideo();
         FSVideoDetailActivity detail = controller.get();
 

@@ -15,8 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
@@ -166,11 +164,7 @@ public class HomeJobsTest {
     @Test
     public void drawerOpensLikedDownloadsStatusSaverAndUpload() {
         Screens.grantPermissions();
-        PackageInfo whatsApp = new PackageInfo();
-        whatsApp.packageName = "com.whatsapp";
-        whatsApp.applicationInfo = new ApplicationInfo();
-        whatsApp.applicationInfo.packageName = "com.whatsapp";
-        shadowOf(app.getPackageManager()).installPackage(whatsApp);
+        Screens.install("com.whatsapp");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
         assertOpens(home, R.id.ll_liked_nav, LikedActivity.class);

@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
@@ -71,14 +69,6 @@ public class StatusSaverJobsTest {
         DashboardSDActivity.selectedCount = 0;
     }
 
-    private void installWhatsApp() {
-        PackageInfo whatsApp = new PackageInfo();
-        whatsApp.packageName = "com.whatsapp";
-        whatsApp.applicationInfo = new ApplicationInfo();
-        whatsApp.applicationInfo.packageName = "com.whatsapp";
-        shadowOf(app.getPackageManager()).installPackage(whatsApp);
-    }
-
     /** Drawer › Status saver on Home, then the DashboardSDActivity it starts, on the intent it sent. */
     private DashboardSDActivity openStatusSaver() {
         return Screens.openFromDrawer(R.id.ll_status_downloader_nav, DashboardSDActivity.class);
@@ -108,7 +98,7 @@ public class StatusSaverJobsTest {
 
     @Test
     public void recentListsTheWhatsAppStatusesAndSaveCopiesTheSelectionToDownloaded() throws IOException {
-        installWhatsApp();
+        Screens.install("com.whatsapp");
         put(statuses, "a.jpg", 1_000_000L);
         put(statuses, "b.mp4", 2_000_000L);
         put(statuses, "notes.txt", 3_000_000L);
@@ -147,7 +137,7 @@ public class StatusSaverJobsTest {
 
     @Test
     public void selectedSavedStatusesAreSharedTogetherAndDeletedAfterTheDialog() throws IOException {
-        installWhatsApp();
+        Screens.install("com.whatsapp");
         File one = put(saved, "one.jpg", 1_000_000L);
         File two = put(saved, "two.mp4", 2_000_000L);
         put(statuses, "a.jpg", 1_000_000L);
@@ -182,7 +172,7 @@ public class StatusSaverJobsTest {
 
     @Test
     public void helpOpensTheFiveSlideTutorialWhichSkipOrDoneCloses() {
-        installWhatsApp();
+        Screens.install("com.whatsapp");
         DashboardSDActivity saver = openStatusSaver();
         // no WhatsApp statuses yet: Recent shows its empty state
         assertEquals(View.VISIBLE, saver.pagerAdapter.getExistingFragment(0).getView().findViewById(R.id.empty_center_layout).getVisibility());
@@ -209,7 +199,7 @@ public class StatusSaverJobsTest {
 
     @Test
     public void pagesMadeAgainListEachFileOnceAndTheClosedScreenLeavesNoReceivers() throws IOException {
-        installWhatsApp();
+        Screens.install("com.whatsapp");
         put(statuses, "a.jpg", 1_000_000L);
         put(saved, "one.jpg", 1_000_000L);
         ActivityController<DashboardSDActivity> screen = Screens.startFromDrawer(R.id.ll_status_downloader_nav, DashboardSDActivity.class);
@@ -240,7 +230,7 @@ public class StatusSaverJobsTest {
 
     @Test
     public void aTappedStatusOpensFullScreenWhereSwipeSaveShareAndRepostActOnTheShownFile() throws IOException {
-        installWhatsApp();
+        Screens.install("com.whatsapp");
         put(statuses, "s1.jpg", 1_000_000L);
         put(statuses, "s2.mp4", 2_000_000L);
         put(statuses, "s3.jpg", 3_000_000L);
@@ -281,7 +271,7 @@ public class StatusSaverJobsTest {
 
     @Test
     public void aSavedStatusOpenedFullScreenIsDeletedAfterTheDialogAndLeavesTheDownloadedTab() throws IOException {
-        installWhatsApp();
+        Screens.install("com.whatsapp");
         File kept = put(saved, "kept.jpg", 1_000_000L);
         DashboardSDActivity saver = openStatusSaver();
         downloadedTab(saver);
@@ -300,7 +290,7 @@ public class StatusSaverJobsTest {
 
     @Test
     public void backAndATabChangeDropTheSelectionBeforeTheScreenCloses() throws IOException {
-        installWhatsApp();
+        Screens.install("com.whatsapp");
         put(statuses, "a.jpg", 1_000_000L);
         DashboardSDActivity saver = openStatusSaver();
         grid(saver, 0, R.id.rv_new_images_videos).getChildAt(0).findViewById(R.id.cv_new_images).performLongClick();
