@@ -48,7 +48,7 @@ public class DownloadsJobsTest {
     private final File appDir = new File(Environment.getExternalStorageDirectory(), "Video Status");
 
     @Before
-    public void grantPermissions() {
+    public void setUp() {
         TestBackend.start();
         LocalFiles.forgetFileProviderRoots();
         AppPreferences.setSoundOn(app, false);
