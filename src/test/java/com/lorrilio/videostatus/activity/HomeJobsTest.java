@@ -11,11 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -62,8 +62,6 @@ public class HomeJobsTest {
         TestBackend.start();
     }
 
-    // job 1
-
     @Test
     public void firstRunShowsThePrivacyPolicyOnceAndAcceptAsksForPermissions() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -98,8 +96,6 @@ public class HomeJobsTest {
         assertEquals("true", policyValue());
     }
 
-    // job 2
-
     @Test
     public void soundSwitchTurnsTapSoundsOffAndOnOnEveryScreenAcrossStarts() {
         Screens.grantPermissions();
@@ -128,8 +124,6 @@ public class HomeJobsTest {
         home.findViewById(R.id.iv_nav_button).performClick();
         assertEquals(2, sounds.get());
     }
-
-    // job 3
 
     @Test
     public void drawerSharesTheAppOpensTheStorePageAndThePrivacyPolicy() {
@@ -167,23 +161,17 @@ public class HomeJobsTest {
         assertEquals("https://play.google.com/store/apps/details?id=" + STORE, shadowOf(home).getNextStartedActivity().getDataString());
     }
 
-    // job 4
-
     @Test
     public void drawerOpensLikedDownloadsStatusSaverAndUpload() {
         Screens.grantPermissions();
-        PackageInfo whatsApp = new PackageInfo();
-        whatsApp.packageName = "com.whatsapp";
-        whatsApp.applicationInfo = new ApplicationInfo();
-        whatsApp.applicationInfo.packageName = "com.whatsapp";
-        shadowOf(app.getPackageManager()).installPackage(whatsApp);
+        Screens.install("com.whatsapp");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
         assertOpens(home, R.id.ll_liked_nav, LikedActivity.class);
         assertOpens(home, R.id.ll_downloaded_nav, DownloadedActivity.class);
         assertOpens(home, R.id.ll_status_downloader_nav, DashboardSDActivity.class);
         assertOpens(home, R.id.ll_upload_video_nav, UploadVideoActivity.class);
-        assertEquals(1, app.getSharedPreferences("MP", 0).getInt("SDCount", 0));
+        assertEquals(1, app.getSharedPreferences("MP", Context.MODE_PRIVATE).getInt("SDCount", 0));
     }
 
     @Test
@@ -204,8 +192,6 @@ public class HomeJobsTest {
         assertNoScreenOpened(home);
         assertEquals("Watsapp not installed!", ShadowToast.getTextOfLatestToast());
     }
-
-    // job 6
 
     @Test
     public void backClosesTheDrawerThenTheSearchThenAsksBeforeLeaving() {
@@ -243,7 +229,7 @@ public class HomeJobsTest {
         Screens.grantPermissions();
         thirdDayOfUse();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertEquals(3, app.getSharedPreferences("MP", 0).getInt("Count", 0));
+        assertEquals(3, app.getSharedPreferences("MP", Context.MODE_PRIVATE).getInt("Count", 0));
 
         home.onBackPressed();
         Dialog rate = ShadowDialog.getLatestDialog();
@@ -252,7 +238,7 @@ public class HomeJobsTest {
         rate.findViewById(R.id.btn_dialog_yes).performClick();
         assertFalse(rate.isShowing());
         assertEquals("market://details?id=" + STORE, shadowOf(home).getNextStartedActivity().getDataString());
-        assertEquals("true", app.getSharedPreferences("MP", 0).getString("Rate", ""));
+        assertEquals("true", app.getSharedPreferences("MP", Context.MODE_PRIVATE).getString("Rate", ""));
 
         home.onBackPressed();
         assertEquals("Do you want to exit the app?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
@@ -269,7 +255,7 @@ public class HomeJobsTest {
         assertEquals("Would you mind giving us some feedback?", ((TextView) rate.findViewById(R.id.tv_dialog_title)).getText().toString());
         rate.findViewById(R.id.btn_dialog_no).performClick();
         assertFalse(rate.isShowing());
-        assertEquals("true", app.getSharedPreferences("MP", 0).getString("Rate", ""));
+        assertEquals("true", app.getSharedPreferences("MP", Context.MODE_PRIVATE).getString("Rate", ""));
         assertFalse(home.isFinishing());
 
         thirdDayOfUse();
@@ -278,11 +264,9 @@ public class HomeJobsTest {
         rate = ShadowDialog.getLatestDialog();
         rate.findViewById(R.id.btn_dialog_no).performClick();
         tapThatExits(rate.findViewById(R.id.btn_dialog_yes));
-        assertEquals("true", app.getSharedPreferences("MP", 0).getString("Rate", ""));
+        assertEquals("true", app.getSharedPreferences("MP", Context.MODE_PRIVATE).getString("Rate", ""));
         assertLeftForTheHomeScreen(home);
     }
-
-    // job 7
 
     @Test
     public void anOutdatedAppShowsTheNoticeThatOpensTheNewApp() throws Exception {
@@ -313,7 +297,7 @@ public class HomeJobsTest {
     // helpers
 
     private String policyValue() {
-        try (SQLiteDatabase db = app.openOrCreateDatabase("NVSData", 0, null);
+        try (SQLiteDatabase db = app.openOrCreateDatabase("NVSData", Context.MODE_PRIVATE, null);
              Cursor row = db.rawQuery("SELECT policy_value FROM privacy_policy_nvs", null)) {
             assertEquals(1, row.getCount());
             row.moveToFirst();
@@ -323,7 +307,7 @@ public class HomeJobsTest {
 
     /** Two earlier days of use were counted; today is the third. */
     private void thirdDayOfUse() {
-        SharedPreferences.Editor mp = app.getSharedPreferences("MP", 0).edit();
+        SharedPreferences.Editor mp = app.getSharedPreferences("MP", Context.MODE_PRIVATE).edit();
         mp.putString("Date", "01-Jan-2000").putInt("Count", 2).putString("Rate", "false").commit();
     }
 
@@ -381,7 +365,7 @@ public class HomeJobsTest {
     /** Only permission requests were started, no screen. */
     private static void assertNoScreenOpened(Activity home) {
         for (Intent started; (started = shadowOf(home).getNextStartedActivity()) != null; ) {
-            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started.getAction());
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, started.getAction());
         }
     }
 
