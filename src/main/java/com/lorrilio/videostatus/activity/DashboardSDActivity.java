@@ -39,9 +39,9 @@ import com.lorrilio.videostatus.utils.AppPreferences;
 import com.lorrilio.videostatus.utils.FileUtils;
 import com.facebook.ads.a_2;
 import com.facebook.ads.i;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -70,8 +70,8 @@ public class DashboardSDActivity extends AppCompatActivity {
     public CustomTabPagerAdapter pagerAdapter;
     public TextView selectedCountText;
     private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
-    h interstitialAd;
-    h shareInterstitialAd;
+    InterstitialAd interstitialAd;
+    InterstitialAd shareInterstitialAd;
     i bannerAdView;
     private com.facebook.ads.n fbInterstitialAd;
     private com.facebook.ads.n fbShareAd;
@@ -478,20 +478,20 @@ public class DashboardSDActivity extends AppCompatActivity {
                 com.google.android.gms.ads.MobileAds.initialize(this.getApplicationContext(), getString(R.string.app_id));
             adsInitialized = true;
 
-            interstitialAd = new h(this);
+            interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getString(R.string.gl_status_down_inter));
-            final d_2 adRequest = new d_2.a_2().build();
+            final AdRequest adRequest = new AdRequest.Builder().build();
 
-            interstitialAd.setAdListener(new b_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     if (remoteConfig.getString("show_vs").equals("true")) {
                         // Same show_vs and duration_vs rules as the Facebook branch, with the same
                         // shared last-ad timestamp.
                         if (System.currentTimeMillis() - AppPreferences.getLastAdDate(activity) > Long.parseLong(remoteConfig.getString("duration_vs"))) {
-                            if (interstitialAd != null && interstitialAd.a()) {
-                                interstitialAd.b();
+                            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                             }
                             AppPreferences.setLastAdDate(activity, System.currentTimeMillis());
                         }
@@ -521,13 +521,13 @@ public class DashboardSDActivity extends AppCompatActivity {
             });
 
         } else {
-            d_2 adRequest = new d_2.a_2().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             binding.adView.loadAd(adRequest);
 
-            binding.adView.setAdListener(new b_2() {
+            binding.adView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     // The Google banner becomes visible on load and is hidden again if loading
                     // fails.
                     binding.adView.setVisibility(View.VISIBLE);
@@ -665,9 +665,9 @@ public class DashboardSDActivity extends AppCompatActivity {
                 com.google.android.gms.ads.MobileAds.initialize(this.getApplicationContext(), getString(R.string.app_id));
             adsInitialized = true;
 
-            shareInterstitialAd = new h(this);
+            shareInterstitialAd = new InterstitialAd(this);
             shareInterstitialAd.setAdUnitId(getString(R.string.gl_share_back_inter));
-            d_2 adRequest = new d_2.a_2().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             shareInterstitialAd.loadAd(adRequest);
         }
     }
@@ -702,8 +702,8 @@ public class DashboardSDActivity extends AppCompatActivity {
         // Both networks' share ads are checked because either one may have been loaded. The result
         // code is ignored, so a cancelled share still shows the ad.
         if (requestCode == shareRequestCode) {
-            if (shareInterstitialAd != null && shareInterstitialAd.a()) {
-                shareInterstitialAd.b();
+            if (shareInterstitialAd != null && shareInterstitialAd.isLoaded()) {
+                shareInterstitialAd.show();
             }
             if (fbShareAd != null && fbShareAd.c()) {
                 fbShareAd.d();
@@ -758,7 +758,7 @@ public class DashboardSDActivity extends AppCompatActivity {
         super.onDestroy();
 
         if (binding.adView != null)
-            binding.adView.c();
+            binding.adView.destroy();
 
         if (bannerAdView != null)
             bannerAdView.b();
@@ -769,7 +769,7 @@ public class DashboardSDActivity extends AppCompatActivity {
         super.onPause();
 
         if (binding.adView != null)
-            binding.adView.b();
+            binding.adView.pause();
 
     }
 
@@ -778,7 +778,7 @@ public class DashboardSDActivity extends AppCompatActivity {
         super.onResume();
 
         if (binding.adView != null)
-            binding.adView.a();
+            binding.adView.resume();
 
     }
 }

@@ -24,7 +24,7 @@ import com.lorrilio.videostatus.utils.AppPreferences;
 import com.facebook.ads.i;
 import com.facebook.ads.n;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
@@ -47,8 +47,8 @@ public class DownloadedActivity extends AppCompatActivity {
     boolean adsInitialized = false;
     private n fbInterstitial;
     private n fbShareBackInterstitial;
-    h glInterstitial;
-    h glShareBackInterstitial;
+    InterstitialAd glInterstitial;
+    InterstitialAd glShareBackInterstitial;
     i fbBanner;
 
     private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
@@ -158,35 +158,35 @@ public class DownloadedActivity extends AppCompatActivity {
             if (!adsInitialized) {
                 // Skipped on later calls. The flag is set after this branch in both ad paths, so
                 // they share one init.
-                MobileAds.a(getApplicationContext(), getString(R.string.app_id));
+                MobileAds.initialize(getApplicationContext(), getString(R.string.app_id));
             }
             adsInitialized = true;
 
             // for google glInterstitial ad
             // Create the interstitial.
-            glInterstitial = new h(this);
+            glInterstitial = new InterstitialAd(this);
             // Set the ad unit ID.
-            glInterstitial.a(getString(R.string.gl_downloaded_inter));
+            glInterstitial.setAdUnitId(getString(R.string.gl_downloaded_inter));
             // Create ad request.
-            com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
             // show the ad if enabled and the configured duration has passed since the last one
-            glInterstitial.a(new com.google.android.gms.ads.b_2() {
+            glInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     // Same gate as the Facebook path. There is no try around this listener, so a
                     // duration_vs that is not a number makes Long.parseLong throw
                     // NumberFormatException here.
                     if (remoteConfig.getString("show_vs").equals("true") && (System.currentTimeMillis() - AppPreferences.getLastAdDate(activity)) > (Long.parseLong(remoteConfig.getString("duration_vs")))) {
-                        if (glInterstitial != null && glInterstitial.a()) {
-                            glInterstitial.b();
+                        if (glInterstitial != null && glInterstitial.isLoaded()) {
+                            glInterstitial.show();
                         }
                         AppPreferences.setLastAdDate(activity, System.currentTimeMillis());
                     }
                 }
             });
             // Begin loading the interstitial.
-            glInterstitial.a(adRequest);
+            glInterstitial.loadAd(adRequest);
         }
     }
 
@@ -210,20 +210,20 @@ public class DownloadedActivity extends AppCompatActivity {
             });
         } else {
             // for google banner ad
-            com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
-            binding.adView.a(adRequest);
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            binding.adView.loadAd(adRequest);
             // The view becomes visible from the no-argument callback. It collapses to GONE from
             // the callback carrying an error code, so no blank space is left when no ad loads.
-            binding.adView.setAdListener(new com.google.android.gms.ads.b_2() {
+            binding.adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     binding.adView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(int errorCode) {
-                    super.a(errorCode);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     binding.adView.setVisibility(View.GONE);
                 }
             });
@@ -264,19 +264,19 @@ public class DownloadedActivity extends AppCompatActivity {
         } else {
             // Initialize google admob once
             if (!adsInitialized) {
-                MobileAds.a(getApplicationContext(), getString(R.string.app_id));
+                MobileAds.initialize(getApplicationContext(), getString(R.string.app_id));
             }
             adsInitialized = true;
 
             // for google glInterstitial ad
             // Create the interstitial.
-            glShareBackInterstitial = new h(this);
+            glShareBackInterstitial = new InterstitialAd(this);
             // Set the ad unit ID.
-            glShareBackInterstitial.a(getString(R.string.gl_share_back_inter));
+            glShareBackInterstitial.setAdUnitId(getString(R.string.gl_share_back_inter));
             // Create ad request.
-            com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
             // Begin loading the interstitial.
-            glShareBackInterstitial.a(adRequest);
+            glShareBackInterstitial.loadAd(adRequest);
         }
     }
 
@@ -285,8 +285,8 @@ public class DownloadedActivity extends AppCompatActivity {
         // 123 is the share request code. resultCode is ignored, so the ad shows whether or not
         // anything was shared.
         if (requestCode == 123) {
-            if (glShareBackInterstitial != null && glShareBackInterstitial.a()) {
-                glShareBackInterstitial.b();
+            if (glShareBackInterstitial != null && glShareBackInterstitial.isLoaded()) {
+                glShareBackInterstitial.show();
             }
             if (fbShareBackInterstitial != null && fbShareBackInterstitial.c()) {
                 fbShareBackInterstitial.d();
@@ -377,7 +377,7 @@ public class DownloadedActivity extends AppCompatActivity {
         // The Google banner follows every lifecycle step. The Facebook banner and interstitials
         // are handled only here, on destroy.
         if (binding.adView != null) {
-            binding.adView.c();
+            binding.adView.destroy();
         }
         if (fbBanner != null) {
             fbBanner.b();
@@ -394,7 +394,7 @@ public class DownloadedActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         if (binding.adView != null) {
-            binding.adView.b();
+            binding.adView.pause();
         }
     }
 
@@ -402,7 +402,7 @@ public class DownloadedActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (binding.adView != null) {
-            binding.adView.a();
+            binding.adView.resume();
         }
     }
 }

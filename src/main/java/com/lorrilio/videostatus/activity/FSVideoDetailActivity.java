@@ -63,7 +63,7 @@ import com.google.android.exoplayer2.t;
 import com.google.android.exoplayer2.u;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 
 import retrofit2.Response;
 
@@ -97,12 +97,12 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
     boolean fromNotification = false;
     Activity activityContext;
     private n shareFbAd;
-    h shareAdMob;
+    InterstitialAd shareAdMob;
     private n notifyBackFbAd;
-    h notifyBackAdMob;
+    InterstitialAd notifyBackAdMob;
     i bannerAd;
     private n detailFbAd;
-    h detailAdMob;
+    InterstitialAd detailAdMob;
     private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
     boolean adsInitialized = false;
     ImageView playButton, pauseButton, replayButton;
@@ -1077,7 +1077,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
         if (player != null && !isEnded) {
             togglePlayback(false);
         }
-        if (binding.adView != null) binding.adView.b();
+        if (binding.adView != null) binding.adView.pause();
     }
 
     @Override
@@ -1096,7 +1096,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
         if (player != null && !isEnded) {
             togglePlayback(true);
         }
-        if (binding.adView != null) binding.adView.a();
+        if (binding.adView != null) binding.adView.resume();
     }
 
     /**
@@ -1148,13 +1148,13 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
             }
         } else {
             if (!adsInitialized) {
-                com.google.android.gms.ads.MobileAds.a(getApplicationContext(), getString(R.string.app_id));
+                com.google.android.gms.ads.MobileAds.initialize(getApplicationContext(), getString(R.string.app_id));
             }
             adsInitialized = true;
-            shareAdMob = new h(this);
-            shareAdMob.a(getString(R.string.gl_share_back_inter));
-            com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
-            shareAdMob.a(adRequest);
+            shareAdMob = new InterstitialAd(this);
+            shareAdMob.setAdUnitId(getString(R.string.gl_share_back_inter));
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            shareAdMob.loadAd(adRequest);
         }
     }
 
@@ -1196,8 +1196,8 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
         // Only the chooser result shows an ad: the preloaded one from either network if it is
         // ready, otherwise nothing.
         if (requestCode == permissionRequestCode) {
-            if (shareAdMob != null && shareAdMob.a()) {
-                shareAdMob.b();
+            if (shareAdMob != null && shareAdMob.isLoaded()) {
+                shareAdMob.show();
             } else if (shareFbAd != null && shareFbAd.c()) {
                 shareFbAd.d();
             }
@@ -1227,22 +1227,22 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
             }
         } else {
             if (!adsInitialized) {
-                com.google.android.gms.ads.MobileAds.a(getApplicationContext(), getString(R.string.app_id));
+                com.google.android.gms.ads.MobileAds.initialize(getApplicationContext(), getString(R.string.app_id));
             }
             adsInitialized = true;
-            notifyBackAdMob = new h(this);
-            notifyBackAdMob.a(getString(R.string.gl_notify_back_inter));
-            com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
-            notifyBackAdMob.a(new com.google.android.gms.ads.b_2() {
+            notifyBackAdMob = new InterstitialAd(this);
+            notifyBackAdMob.setAdUnitId(getString(R.string.gl_notify_back_inter));
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            notifyBackAdMob.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     Intent intent = new Intent(activityContext, HomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 }
             });
-            notifyBackAdMob.a(adRequest);
+            notifyBackAdMob.loadAd(adRequest);
         }
     }
 
@@ -1275,26 +1275,26 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
             }
         } else {
             if (!adsInitialized) {
-                com.google.android.gms.ads.MobileAds.a(getApplicationContext(), getString(R.string.app_id));
+                com.google.android.gms.ads.MobileAds.initialize(getApplicationContext(), getString(R.string.app_id));
             }
             adsInitialized = true;
-            detailAdMob = new h(this);
-            detailAdMob.a(getString(R.string.gl_video_detail_inter));
-            com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
-            detailAdMob.a(new com.google.android.gms.ads.b_2() {
+            detailAdMob = new InterstitialAd(this);
+            detailAdMob.setAdUnitId(getString(R.string.gl_video_detail_inter));
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            detailAdMob.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     if (remoteConfig.getString("show_vs").equalsIgnoreCase("true")
                             && System.currentTimeMillis() - AppPreferences.getLastAdDate(activityContext) > Long.parseLong(remoteConfig.getString("duration_vs"))) {
-                        if (detailAdMob != null && detailAdMob.a()) {
-                            detailAdMob.b();
+                        if (detailAdMob != null && detailAdMob.isLoaded()) {
+                            detailAdMob.show();
                         }
                         AppPreferences.setLastAdDate(activityContext, System.currentTimeMillis());
                     }
                 }
             });
-            detailAdMob.a(adRequest);
+            detailAdMob.loadAd(adRequest);
         }
     }
 
@@ -1315,18 +1315,18 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
                 }
             });
         } else {
-            com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
-            binding.adView.a(adRequest);
-            binding.adView.setAdListener(new com.google.android.gms.ads.b_2() {
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            binding.adView.loadAd(adRequest);
+            binding.adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     binding.adView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(int i) {
-                    super.a(i);
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
                     binding.adView.setVisibility(View.GONE);
                 }
             });
@@ -1338,8 +1338,8 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
         // A notification launch has no screen behind it in this app. Back therefore shows the
         // loaded notify-back ad or opens HomeActivity with CLEAR_TOP instead of finishing.
         if (fromNotification) {
-            if (notifyBackAdMob != null && notifyBackAdMob.a()) {
-                notifyBackAdMob.b();
+            if (notifyBackAdMob != null && notifyBackAdMob.isLoaded()) {
+                notifyBackAdMob.show();
             } else if (notifyBackFbAd != null && notifyBackFbAd.c()) {
                 notifyBackFbAd.d();
             } else {
@@ -1361,7 +1361,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
             player.e();
             player = null;
         }
-        if (binding.adView != null) binding.adView.c();
+        if (binding.adView != null) binding.adView.destroy();
         if (bannerAd != null) bannerAd.b();
         if (detailFbAd != null) detailFbAd.b();
     }

@@ -59,7 +59,7 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.v;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -107,7 +107,7 @@ public class HomeActivity extends AppCompatActivity {
     private NativeAd exitNativeAd;
 
     private n shareBackInterstitial;
-    h shareBackAdMob;
+    InterstitialAd shareBackAdMob;
 
     private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
 
@@ -414,18 +414,18 @@ public class HomeActivity extends AppCompatActivity {
             });
 
         } else {
-            com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
-            binding.appBarHome.adView.a(adRequest);
-            binding.appBarHome.adView.setAdListener(new com.google.android.gms.ads.b_2() {
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            binding.appBarHome.adView.loadAd(adRequest);
+            binding.appBarHome.adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     binding.appBarHome.adView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(int i) {
-                    super.a(i);
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
                     Log.e("onAdFailedToLoad : ", "" + i);
                     // On failure the view is removed from layout so it takes no space.
                     binding.appBarHome.adView.setVisibility(View.GONE);
@@ -578,7 +578,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void loadAdMobExitAd() {
-        com.google.android.gms.ads.MobileAds.a(context, context.getString(R.string.app_id));
+        com.google.android.gms.ads.MobileAds.initialize(context, context.getString(R.string.app_id));
         com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(context, context.getString(R.string.gl_exit_native));
 
         // Native ad loaded listener.
@@ -595,12 +595,12 @@ public class HomeActivity extends AppCompatActivity {
 
         builder.a(new com.google.android.gms.ads.formats.NativeAdOptions.Builder().a(videoOptions).a());
 
-        builder.a(new com.google.android.gms.ads.b_2() {
+        builder.a(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 Log.e("onAdFailedToLoad : ", "" + errorCode);
             }
-        }).a().a(new com.google.android.gms.ads.d_2.a_2().a());
+        }).a().a(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     private void loadExitAd() {
@@ -763,14 +763,14 @@ public class HomeActivity extends AppCompatActivity {
             // adsInitialized lets the app-id call run only on the first AdMob share-back load of
             // this activity. A new interstitial is still created on every share.
             if (!adsInitialized) {
-                com.google.android.gms.ads.MobileAds.a(getApplicationContext(), getString(R.string.app_id));
+                com.google.android.gms.ads.MobileAds.initialize(getApplicationContext(), getString(R.string.app_id));
             }
             adsInitialized = true;
             Log.e("AdsType>>>", "GoogleAds");
-            shareBackAdMob = new h(this);
-            shareBackAdMob.a(getString(R.string.gl_share_back_inter));
-            com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
-            shareBackAdMob.a(adRequest);
+            shareBackAdMob = new InterstitialAd(this);
+            shareBackAdMob.setAdUnitId(getString(R.string.gl_share_back_inter));
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            shareBackAdMob.loadAd(adRequest);
         }
     }
 
@@ -779,8 +779,8 @@ public class HomeActivity extends AppCompatActivity {
         if (requestCode == 100 || requestCode == 123) {
             // AdMob is tried first, and the Facebook interstitial only otherwise. Both fields keep
             // the ad from the most recent share.
-            if (shareBackAdMob != null && shareBackAdMob.a()) {
-                shareBackAdMob.b();
+            if (shareBackAdMob != null && shareBackAdMob.isLoaded()) {
+                shareBackAdMob.show();
             } else {
                 if (shareBackInterstitial != null && shareBackInterstitial.c()) {
                     shareBackInterstitial.d();
@@ -1244,7 +1244,7 @@ public class HomeActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (binding.appBarHome.adView != null) {
-            binding.appBarHome.adView.a();
+            binding.appBarHome.adView.resume();
         }
     }
 

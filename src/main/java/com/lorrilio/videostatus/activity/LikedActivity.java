@@ -29,7 +29,7 @@ import com.lorrilio.videostatus.utils.FileUtils;
 import com.facebook.ads.i;
 import com.facebook.ads.n;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,8 +51,8 @@ public class LikedActivity extends AppCompatActivity {
     boolean adsInitialized = false;
     private n fbInterstitial;
     private n fbShareBackInterstitial;
-    h glInterstitial;
-    h glShareBackInterstitial;
+    InterstitialAd glInterstitial;
+    InterstitialAd glShareBackInterstitial;
     i fbBanner;
 
     /**
@@ -171,34 +171,34 @@ public class LikedActivity extends AppCompatActivity {
             // Initialize google admob once
             if (!adsInitialized) {
                 // Runs only on the first call from either ad path, since both set the same flag.
-                MobileAds.a(getApplicationContext(), getString(R.string.app_id));
+                MobileAds.initialize(getApplicationContext(), getString(R.string.app_id));
             }
             adsInitialized = true;
 
             // for google glInterstitial ad
             // Create the interstitial.
-            glInterstitial = new h(this);
+            glInterstitial = new InterstitialAd(this);
             // Set the ad unit ID.
-            glInterstitial.a(getString(R.string.gl_liked_inter));
+            glInterstitial.setAdUnitId(getString(R.string.gl_liked_inter));
             // Create ad request.
-            com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
             // show the ad if enabled and the configured duration has passed since the last one
-            glInterstitial.a(new com.google.android.gms.ads.b_2() {
+            glInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     // No try here, so a non-numeric duration_vs throws NumberFormatException from
                     // Long.parseLong.
                     if (remoteConfig.getString("show_vs").equals("true") && (System.currentTimeMillis() - AppPreferences.getLastAdDate(activity)) > (Long.parseLong(remoteConfig.getString("duration_vs")))) {
-                        if (glInterstitial != null && glInterstitial.a()) {
-                            glInterstitial.b();
+                        if (glInterstitial != null && glInterstitial.isLoaded()) {
+                            glInterstitial.show();
                         }
                         AppPreferences.setLastAdDate(activity, System.currentTimeMillis());
                     }
                 }
             });
             // Begin loading the interstitial.
-            glInterstitial.a(adRequest);
+            glInterstitial.loadAd(adRequest);
         }
     }
 
@@ -222,20 +222,20 @@ public class LikedActivity extends AppCompatActivity {
             });
         } else {
             // for google banner ad
-            com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
-            binding.adView.a(adRequest);
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            binding.adView.loadAd(adRequest);
             // VISIBLE from the no-argument callback, GONE from the callback with an error code, so
             // a failed load leaves no gap.
-            binding.adView.setAdListener(new com.google.android.gms.ads.b_2() {
+            binding.adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     binding.adView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(int errorCode) {
-                    super.a(errorCode);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     binding.adView.setVisibility(View.GONE);
                 }
             });
@@ -345,19 +345,19 @@ public class LikedActivity extends AppCompatActivity {
         } else {
             // Initialize google admob once
             if (!adsInitialized) {
-                MobileAds.a(getApplicationContext(), getString(R.string.app_id));
+                MobileAds.initialize(getApplicationContext(), getString(R.string.app_id));
             }
             adsInitialized = true;
 
             // for google glInterstitial ad
             // Create the interstitial.
-            glShareBackInterstitial = new h(this);
+            glShareBackInterstitial = new InterstitialAd(this);
             // Set the ad unit ID.
-            glShareBackInterstitial.a(getString(R.string.gl_share_back_inter));
+            glShareBackInterstitial.setAdUnitId(getString(R.string.gl_share_back_inter));
             // Create ad request.
-            com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
             // Begin loading the interstitial.
-            glShareBackInterstitial.a(adRequest);
+            glShareBackInterstitial.loadAd(adRequest);
         }
     }
 
@@ -366,8 +366,8 @@ public class LikedActivity extends AppCompatActivity {
         // If both ads are ready, Google wins. Facebook is shown only when the Google ad is absent
         // or not ready. resultCode is not checked.
         if (requestCode == SHARE_REQUEST_CODE) {
-            if (glShareBackInterstitial != null && glShareBackInterstitial.a()) {
-                glShareBackInterstitial.b();
+            if (glShareBackInterstitial != null && glShareBackInterstitial.isLoaded()) {
+                glShareBackInterstitial.show();
             } else if (fbShareBackInterstitial != null && fbShareBackInterstitial.c()) {
                 fbShareBackInterstitial.d();
             }
@@ -454,7 +454,7 @@ public class LikedActivity extends AppCompatActivity {
         // Only the Google banner gets pause and resume calls. The Facebook banner is handled just
         // here, on destroy.
         if (binding.adView != null) {
-            binding.adView.c();
+            binding.adView.destroy();
         }
         if (fbBanner != null) {
             fbBanner.b();
@@ -465,7 +465,7 @@ public class LikedActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         if (binding.adView != null) {
-            binding.adView.b();
+            binding.adView.pause();
         }
     }
 
@@ -473,7 +473,7 @@ public class LikedActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (binding.adView != null) {
-            binding.adView.a();
+            binding.adView.resume();
         }
     }
 }

@@ -86,18 +86,18 @@ public class PlayOfflineVideoActivity extends AppCompatActivity {
                 }
             });
         } else {
-            com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
-            adView.a(adRequest);
-            adView.setAdListener(new com.google.android.gms.ads.b_2() {
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            adView.loadAd(adRequest);
+            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(int i) {
-                    super.a(i);
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
                     Log.e("onAdFailedToLoad : ", i + "");
                     adView.setVisibility(View.GONE);
                 }
@@ -190,7 +190,7 @@ public class PlayOfflineVideoActivity extends AppCompatActivity {
         super.onDestroy();
 
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
 
         // Only the Facebook branch creates facebookAdView, so it stays null when the AdView path
@@ -207,7 +207,7 @@ public class PlayOfflineVideoActivity extends AppCompatActivity {
         super.onPause();
 
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -216,7 +216,7 @@ public class PlayOfflineVideoActivity extends AppCompatActivity {
         super.onResume();
 
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
 
     }

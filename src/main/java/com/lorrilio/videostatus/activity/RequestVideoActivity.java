@@ -24,7 +24,7 @@ import com.lorrilio.videostatus.model.ResultResponse;
 import com.lorrilio.videostatus.utils.AppPreferences;
 import com.lorrilio.videostatus.utils.NetworkUtils;
 import com.facebook.ads.n;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.tasks.OnCompleteListener;
 
 import retrofit2.Response;
@@ -46,7 +46,7 @@ public class RequestVideoActivity extends AppCompatActivity {
     com.facebook.ads.i facebookBannerAd;
     private n facebookInterstitialAd;
 
-    h interstitialAd;
+    InterstitialAd interstitialAd;
     private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
 
     /**
@@ -118,27 +118,27 @@ public class RequestVideoActivity extends AppCompatActivity {
             // The flag is per activity instance, so each new instance repeats this initialisation
             // call once.
             if (!adsInitialized) {
-                com.google.android.gms.ads.MobileAds.a(getApplicationContext(), getString(R.string.app_id));
+                com.google.android.gms.ads.MobileAds.initialize(getApplicationContext(), getString(R.string.app_id));
             }
             adsInitialized = true;
 
-            interstitialAd = new h(this);
-            interstitialAd.a(getString(R.string.gl_req_video_inter));
-            com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.gl_req_video_inter));
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
-            interstitialAd.a(new com.google.android.gms.ads.b_2() {
+            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     if (remoteConfig.getString("show_vs").equals("true") && System.currentTimeMillis() - AppPreferences.getLastAdDate(activity) > Long.parseLong(remoteConfig.getString("duration_vs"))) {
-                        if (interstitialAd != null && interstitialAd.a()) {
-                            interstitialAd.b();
+                        if (interstitialAd != null && interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         }
                         AppPreferences.setLastAdDate(activity, Long.valueOf(System.currentTimeMillis()));
                     }
                 }
             });
-            interstitialAd.a(adRequest);
+            interstitialAd.loadAd(adRequest);
         }
     }
 
@@ -162,18 +162,18 @@ public class RequestVideoActivity extends AppCompatActivity {
 
             });
         } else {
-            com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
-            binding.adView.a(adRequest);
-            binding.adView.setAdListener(new com.google.android.gms.ads.b_2() {
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            binding.adView.loadAd(adRequest);
+            binding.adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     binding.adView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(int i) {
-                    super.a(i);
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
                     binding.adView.setVisibility(View.GONE);
                 }
             });
@@ -349,7 +349,7 @@ public class RequestVideoActivity extends AppCompatActivity {
         // binding is assigned in onCreate, so these checks only guard against an AdView missing
         // from the layout.
         if (binding.adView != null) {
-            binding.adView.c();
+            binding.adView.destroy();
         }
 
         if (facebookBannerAd != null) {
@@ -363,7 +363,7 @@ public class RequestVideoActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         if (binding.adView != null) {
-            binding.adView.b();
+            binding.adView.pause();
         }
 
     }
@@ -372,7 +372,7 @@ public class RequestVideoActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (binding.adView != null) {
-            binding.adView.a();
+            binding.adView.resume();
         }
     }
 }

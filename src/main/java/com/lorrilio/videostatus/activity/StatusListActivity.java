@@ -40,8 +40,8 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.h;
 import com.facebook.ads.i;
 import com.facebook.ads.n;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -67,7 +67,7 @@ public class StatusListActivity extends AppCompatActivity {
     EndlessScrollListener scrollListener;
 
     Activity activity;
-    com.google.android.gms.ads.h adMobInterstitial;
+    com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     StatusListBinding binding;
     private int categoryId;
     i fbBannerAd;
@@ -271,13 +271,13 @@ public class StatusListActivity extends AppCompatActivity {
             });
             return;
         }
-        d_2 adRequest = new d_2.a_2().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         this.binding.adView.loadAd(adRequest);
-        this.binding.adView.setAdListener(new b_2() {
+        this.binding.adView.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 binding.adView.setVisibility(View.VISIBLE);
             }
 
@@ -323,23 +323,23 @@ public class StatusListActivity extends AppCompatActivity {
             // adsInitialized is per activity instance, so MobileAds is set up at most once for
             // each instance.
             if (!adsInitialized) {
-                MobileAds.a(getApplicationContext(), getString(R.string.app_id));
+                MobileAds.initialize(getApplicationContext(), getString(R.string.app_id));
             }
             adsInitialized = true;
 
-            this.adMobInterstitial = new com.google.android.gms.ads.h(this);
-            this.adMobInterstitial.a(getString(R.string.gl_category_list_inter));
-            d_2 adRequest = new d_2.a_2().build();
-            this.adMobInterstitial.setAdListener(new b_2() {
+            this.adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+            this.adMobInterstitial.setAdUnitId(getString(R.string.gl_category_list_inter));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            this.adMobInterstitial.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     if (remoteConfig.getString("show_vs").equals("true")) {
                         // Same gating as the Facebook path: show_vs must be exactly "true" and
                         // duration_vs milliseconds must have passed since the last stored ad time.
                         if (System.currentTimeMillis() - AppPreferences.getLastAdDate(activity) > Long.parseLong(remoteConfig.getString("duration_vs"))) {
-                            if (adMobInterstitial != null && adMobInterstitial.a()) {
-                                adMobInterstitial.b();
+                            if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                                adMobInterstitial.show();
                             }
                             AppPreferences.setLastAdDate(activity, System.currentTimeMillis());
                         }

@@ -48,7 +48,7 @@ import com.lorrilio.videostatus.utils.EndlessScrollListener;
 import com.lorrilio.videostatus.utils.NetworkUtils;
 import com.facebook.ads.i;
 import com.facebook.ads.n;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import retrofit2.Call;
@@ -116,7 +116,7 @@ public class VideoListActivity extends AppCompatActivity {
 
     // AdMob ads variables
     boolean adMobInitialized = false;
-    h adMobInterstitial;
+    InterstitialAd adMobInterstitial;
 
     /**
      * Only category requests are kept here. A new one stops the previous one, and search requests
@@ -400,22 +400,22 @@ public class VideoListActivity extends AppCompatActivity {
         } else {
             // Initialises AdMob at most once per activity instance.
             if (!adMobInitialized) {
-                com.google.android.gms.ads.MobileAds.a(getApplicationContext(), getString(R.string.app_id));
+                com.google.android.gms.ads.MobileAds.initialize(getApplicationContext(), getString(R.string.app_id));
             }
             adMobInitialized = true;
-            adMobInterstitial = new h(this);
-            adMobInterstitial.a(getString(R.string.gl_video_detail_inter));
-            com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2()
-                    .a();
+            adMobInterstitial = new InterstitialAd(this);
+            adMobInterstitial.setAdUnitId(getString(R.string.gl_video_detail_inter));
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                    .build();
 
-            adMobInterstitial.a(new com.google.android.gms.ads.b_2() {
+            adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     if (remoteConfig.getString("show_vs").equals("true") ) {
                         if (System.currentTimeMillis() - AppPreferences.getLastAdDate(context) > Long.parseLong(remoteConfig.getString("duration_vs"))) {
-                            if (adMobInterstitial != null && adMobInterstitial.a()) {
-                                adMobInterstitial.b();
+                            if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                                adMobInterstitial.show();
                             }
                             AppPreferences.setLastAdDate(context, System.currentTimeMillis());
                         }
@@ -423,7 +423,7 @@ public class VideoListActivity extends AppCompatActivity {
 
                 }
             });
-            adMobInterstitial.a(adRequest);
+            adMobInterstitial.loadAd(adRequest);
         }
     }
 
@@ -452,20 +452,20 @@ public class VideoListActivity extends AppCompatActivity {
             });
 
         } else {
-            com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2()
-                    .a();
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                    .build();
 
-            binding.adView.a(adRequest);
-            binding.adView.setAdListener(new com.google.android.gms.ads.b_2() {
+            binding.adView.loadAd(adRequest);
+            binding.adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     binding.adView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(int errCode) {
-                    super.a(errCode);
+                public void onAdFailedToLoad(int errCode) {
+                    super.onAdFailedToLoad(errCode);
                     binding.adView.setVisibility(View.GONE);
                 }
             });
@@ -919,7 +919,7 @@ public class VideoListActivity extends AppCompatActivity {
         // Resets the shared selected category to "All" whenever this screen is destroyed.
         AppConstants.selectedCategory = "All";
         if (binding.adView != null) {
-            binding.adView.c();
+            binding.adView.destroy();
         }
 
         if (fbBannerAd != null)
@@ -930,7 +930,7 @@ public class VideoListActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         if (binding.adView != null) {
-            binding.adView.b();
+            binding.adView.pause();
         }
     }
 
@@ -938,7 +938,7 @@ public class VideoListActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (binding.adView != null) {
-            binding.adView.a();
+            binding.adView.resume();
         }
     }
 }

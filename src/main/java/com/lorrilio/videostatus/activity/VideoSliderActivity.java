@@ -23,8 +23,8 @@ import com.lorrilio.videostatus.model.LocalVideo;
 import com.lorrilio.videostatus.utils.AppPreferences;
 import com.facebook.ads.i;
 import com.facebook.ads.n;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
@@ -62,8 +62,8 @@ public class VideoSliderActivity extends AppCompatActivity {
      * Guards the one-time initialization call that loadInterstitialAd and loadShareBackAd share.
      */
     boolean adsInitialized = false;
-    h interstitialAd;
-    h shareBackInterstitialAd;
+    InterstitialAd interstitialAd;
+    InterstitialAd shareBackInterstitialAd;
     private n fbDetailInterstitialAd;
     private n fbShareInterstitialAd;
     private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
@@ -126,17 +126,17 @@ public class VideoSliderActivity extends AppCompatActivity {
                 }
             });
         } else {
-            d_2 adRequest = new d_2.a_2().a();
-            binding.adView.a(adRequest);
-            binding.adView.setAdListener(new com.google.android.gms.ads.b_2() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            binding.adView.loadAd(adRequest);
+            binding.adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void a(int errorCode) {
-                    super.a(errorCode);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                 }
 
 
@@ -180,27 +180,27 @@ public class VideoSliderActivity extends AppCompatActivity {
             // Initialization runs once per activity instance. The flag is set on every pass
             // through this branch.
             if (!adsInitialized) {
-                com.google.android.gms.ads.MobileAds.a(getApplicationContext(), getString(R.string.app_id));
+                com.google.android.gms.ads.MobileAds.initialize(getApplicationContext(), getString(R.string.app_id));
             }
             adsInitialized = true;
-            interstitialAd = new h(this);
-            interstitialAd.a(getString(R.string.gl_status_down_detail_inter));
-            d_2 adRequest = new d_2.a_2().a();
-            interstitialAd.a(new com.google.android.gms.ads.b_2() {
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.gl_status_down_detail_inter));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     if (remoteConfig.getString("show_vs").equalsIgnoreCase("true")) {
                         if (System.currentTimeMillis() - AppPreferences.getLastAdDate(activity) > Long.parseLong(remoteConfig.getString("duration_vs"))) {
-                            if (interstitialAd != null && interstitialAd.a()) {
-                                interstitialAd.b();
+                            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                             }
                             AppPreferences.setLastAdDate(activity, System.currentTimeMillis());
                         }
                     }
                 }
             });
-            interstitialAd.a(adRequest);
+            interstitialAd.loadAd(adRequest);
         }
     }
 
@@ -239,13 +239,13 @@ public class VideoSliderActivity extends AppCompatActivity {
             }
         } else {
             if (!adsInitialized) {
-                com.google.android.gms.ads.MobileAds.a(getApplicationContext(), getString(R.string.app_id));
+                com.google.android.gms.ads.MobileAds.initialize(getApplicationContext(), getString(R.string.app_id));
             }
             adsInitialized = true;
-            shareBackInterstitialAd = new h(this);
-            shareBackInterstitialAd.a(getString(R.string.gl_share_back_inter));
-            d_2 adRequest = new d_2.a_2().a();
-            shareBackInterstitialAd.a(adRequest);
+            shareBackInterstitialAd = new InterstitialAd(this);
+            shareBackInterstitialAd.setAdUnitId(getString(R.string.gl_share_back_inter));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            shareBackInterstitialAd.loadAd(adRequest);
         }
     }
 
@@ -254,8 +254,8 @@ public class VideoSliderActivity extends AppCompatActivity {
         // Only request code 123 leads to the share-back ad. Each ad is touched only if
         // loadShareBackAd created it.
         if (requestCode == 123) {
-            if (shareBackInterstitialAd != null && shareBackInterstitialAd.a()) {
-                shareBackInterstitialAd.b();
+            if (shareBackInterstitialAd != null && shareBackInterstitialAd.isLoaded()) {
+                shareBackInterstitialAd.show();
             }
             if (fbShareInterstitialAd != null && fbShareInterstitialAd.c()) {
                 fbShareInterstitialAd.d();
@@ -386,19 +386,19 @@ public class VideoSliderActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (binding.adView != null) binding.adView.c();
+        if (binding.adView != null) binding.adView.destroy();
         if (bannerAd != null) bannerAd.b();
     }
 
     @Override
     protected void onPause() {
-        if (binding.adView != null) binding.adView.b();
+        if (binding.adView != null) binding.adView.pause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        if (binding.adView != null) binding.adView.a();
+        if (binding.adView != null) binding.adView.resume();
         super.onResume();
     }
 }

@@ -49,7 +49,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.v;
 import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
@@ -153,7 +153,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
         VideoOptions videoOptions = new VideoOptions.Builder().a(false).build();
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
         builder.withNativeAdOptions(adOptions);
-        AdLoader adLoader = builder.withAdListener(new com.google.android.gms.ads.b_2() {
+        AdLoader adLoader = builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
                 Log.e("onAdFailedToLoad : ", "" + i);
@@ -161,7 +161,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                 binding.adLayout.setVisibility(View.GONE);
             }
         }).build();
-        adLoader.loadAd(new d_2.a_2().build());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     private void bindFacebookAd(NativeAd fbAd, MemeItemBinding binding) {

@@ -52,7 +52,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.v;
 import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
@@ -292,7 +292,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
     @SuppressLint("InflateParams")
     private void loadAdmobAd(final QuoteItemBinding binding) {
 
-        MobileAds.a(activity, activity.getString(R.string.app_id));
+        MobileAds.initialize(activity, activity.getString(R.string.app_id));
 
         AdLoader.Builder builder = new AdLoader.Builder(activity, activity.getString(R.string.gl_status_list_native));
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
@@ -322,7 +322,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
 
         builder.withNativeAdOptions(admobAdOptions);
 
-        builder.withAdListener(new com.google.android.gms.ads.b_2() {
+        builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 Log.e("onAdFailedToLoad : ", "" + errorCode);
@@ -330,7 +330,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
                 // again so no empty gap is left.
                 binding.adContainer.setVisibility(View.GONE);
             }
-        }).build().loadAd(new d_2.a_2().build());
+        }).build().loadAd(new AdRequest.Builder().build());
     }
 
     private void populateAdmobView(UnifiedNativeAd nativeAppInstallAd, UnifiedNativeAdView adView) {

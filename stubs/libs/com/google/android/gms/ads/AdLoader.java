@@ -13,14 +13,14 @@ public final class AdLoader {
 
     private static final int ERROR_CODE_NO_FILL = 3;
 
-    private final b_2 adListener;
+    private final AdListener adListener;
 
-    private AdLoader(b_2 adListener) {
+    private AdLoader(AdListener adListener) {
         this.adListener = adListener;
     }
 
     // loadAd(AdRequest)
-    public void a(d_2 request) {
+    public void a(AdRequest request) {
         // No ad fills: the failure arrives later on the main thread, like a real no-fill answer.
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
@@ -29,13 +29,13 @@ public final class AdLoader {
         });
     }
 
-    public void loadAd(d_2 request) {
+    public void loadAd(AdRequest request) {
         a(request);
     }
 
     public static final class Builder {
 
-        private b_2 adListener;
+        private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
         }
@@ -59,12 +59,12 @@ public final class AdLoader {
         }
 
         // withAdListener(AdListener)
-        public Builder a(b_2 listener) {
+        public Builder a(AdListener listener) {
             adListener = listener;
             return this;
         }
 
-        public Builder withAdListener(b_2 listener) {
+        public Builder withAdListener(AdListener listener) {
             return a(listener);
         }
 

@@ -12,18 +12,17 @@ public class AdView extends FrameLayout {
 
     private static final int ERROR_CODE_NO_FILL = 3;
 
-    private b_2 adListener;
+    private AdListener adListener;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdListener(b_2 listener) {
+    public void setAdListener(AdListener listener) {
         adListener = listener;
     }
 
-    // loadAd(AdRequest)
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         // No ad fills: the failure arrives later on the main thread, like a real no-fill answer.
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
@@ -32,19 +31,12 @@ public class AdView extends FrameLayout {
         });
     }
 
-    public void loadAd(d_2 request) {
-        a(request);
+    public void resume() {
     }
 
-    // resume()
-    public void a() {
+    public void pause() {
     }
 
-    // pause()
-    public void b() {
-    }
-
-    // destroy()
-    public void c() {
+    public void destroy() {
     }
 }
