@@ -19,18 +19,13 @@ public final class AdLoader {
         this.adListener = adListener;
     }
 
-    // loadAd(AdRequest)
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         // No ad fills: the failure arrives later on the main thread, like a real no-fill answer.
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
                 adListener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
             }
         });
-    }
-
-    public void loadAd(AdRequest request) {
-        a(request);
     }
 
     public static final class Builder {
@@ -40,41 +35,21 @@ public final class AdLoader {
         public Builder(Context context, String adUnitId) {
         }
 
-        // forUnifiedNativeAd(OnUnifiedNativeAdLoadedListener)
-        public Builder a(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
-            return this;
-        }
-
         public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
-            return a(listener);
-        }
-
-        // withNativeAdOptions(NativeAdOptions)
-        public Builder a(NativeAdOptions options) {
             return this;
         }
 
         public Builder withNativeAdOptions(NativeAdOptions options) {
-            return a(options);
-        }
-
-        // withAdListener(AdListener)
-        public Builder a(AdListener listener) {
-            adListener = listener;
             return this;
         }
 
         public Builder withAdListener(AdListener listener) {
-            return a(listener);
-        }
-
-        // build()
-        public AdLoader a() {
-            return new AdLoader(adListener);
+            adListener = listener;
+            return this;
         }
 
         public AdLoader build() {
-            return a();
+            return new AdLoader(adListener);
         }
     }
 }

@@ -8,18 +8,12 @@ public final class VideoOptions {
 
     public static final class Builder {
 
-        // setStartMuted(boolean)
-        public Builder a(boolean startMuted) {
+        public Builder setStartMuted(boolean startMuted) {
             return this;
         }
 
-        // build()
-        public VideoOptions a() {
-            return new VideoOptions();
-        }
-
         public VideoOptions build() {
-            return a();
+            return new VideoOptions();
         }
     }
 }

@@ -10,22 +10,12 @@ public final class NativeAdOptions {
 
     public static final class Builder {
 
-        // setVideoOptions(VideoOptions)
-        public Builder a(VideoOptions videoOptions) {
+        public Builder setVideoOptions(VideoOptions videoOptions) {
             return this;
         }
 
-        public Builder setVideoOptions(VideoOptions videoOptions) {
-            return a(videoOptions);
-        }
-
-        // build()
-        public NativeAdOptions a() {
-            return new NativeAdOptions();
-        }
-
         public NativeAdOptions build() {
-            return a();
+            return new NativeAdOptions();
         }
     }
 }

@@ -6,51 +6,30 @@ import android.graphics.drawable.Drawable;
 
 public abstract class UnifiedNativeAd {
 
-    // getHeadline()
-    public abstract String a();
+    public abstract String getHeadline();
 
-    // getBody()
-    public abstract String c();
-
-    // getIcon()
-    public abstract Image d();
+    public abstract String getBody();
 
     public abstract Image getIcon();
 
-    // getCallToAction()
-    public abstract String e();
+    public abstract String getCallToAction();
 
-    // getAdvertiser()
-    public abstract String f();
-
-    // getStarRating()
-    public abstract Double g();
+    public abstract String getAdvertiser();
 
     public abstract Double getStarRating();
 
-    // getStore()
-    public abstract String h();
+    public abstract String getStore();
 
-    // getPrice()
-    public abstract String i();
+    public abstract String getPrice();
 
     // NativeAd.Image
     public abstract static class Image {
 
-        // getDrawable()
-        public abstract Drawable a();
-
         public abstract Drawable getDrawable();
     }
 
-    // The callers override one name or the other, so neither is abstract.
     public interface OnUnifiedNativeAdLoadedListener {
 
-        // onUnifiedNativeAdLoaded(UnifiedNativeAd)
-        default void a(UnifiedNativeAd ad) {
-        }
-
-        default void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
-        }
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
     }
 }
