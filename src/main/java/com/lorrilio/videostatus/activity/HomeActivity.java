@@ -58,7 +58,7 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -106,7 +106,7 @@ public class HomeActivity extends AppCompatActivity {
     private NativeAd exitNativeAd;
 
     private com.facebook.ads.InterstitialAd shareBackInterstitial;
-    h shareBackAdMob;
+    InterstitialAd shareBackAdMob;
 
     private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
 
@@ -238,55 +238,55 @@ public class HomeActivity extends AppCompatActivity {
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
         // Set the headline.
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // The remaining assets are hidden when missing.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.GONE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.GONE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.d().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.GONE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.i());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.GONE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.GONE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.g().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.GONE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.f());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -413,18 +413,18 @@ public class HomeActivity extends AppCompatActivity {
             });
 
         } else {
-            com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
-            binding.appBarHome.adView.a(adRequest);
-            binding.appBarHome.adView.setAdListener(new com.google.android.gms.ads.b_2() {
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            binding.appBarHome.adView.loadAd(adRequest);
+            binding.appBarHome.adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     binding.appBarHome.adView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(int i) {
-                    super.a(i);
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
                     Log.e("onAdFailedToLoad : ", "" + i);
                     // On failure the view is removed from layout so it takes no space.
                     binding.appBarHome.adView.setVisibility(View.GONE);
@@ -577,29 +577,29 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void loadAdMobExitAd() {
-        com.google.android.gms.ads.MobileAds.a(context, context.getString(R.string.app_id));
+        com.google.android.gms.ads.MobileAds.initialize(context, context.getString(R.string.app_id));
         com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(context, context.getString(R.string.gl_exit_native));
 
         // Native ad loaded listener.
-        builder.a(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(UnifiedNativeAd unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // Fills the shared exitAdMobNativeAd. If an exit dialog opened earlier, the view
                 // is already inside it.
                 populateAdMobNativeAd(unifiedNativeAd, exitAdMobNativeAd);
             }
         });
 
-        VideoOptions videoOptions = new VideoOptions.Builder().a(false).a();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
 
-        builder.a(new com.google.android.gms.ads.formats.NativeAdOptions.Builder().a(videoOptions).a());
+        builder.withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
 
-        builder.a(new com.google.android.gms.ads.b_2() {
+        builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 Log.e("onAdFailedToLoad : ", "" + errorCode);
             }
-        }).a().a(new com.google.android.gms.ads.d_2.a_2().a());
+        }).build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     private void loadExitAd() {
@@ -762,14 +762,14 @@ public class HomeActivity extends AppCompatActivity {
             // adsInitialized lets the app-id call run only on the first AdMob share-back load of
             // this activity. A new interstitial is still created on every share.
             if (!adsInitialized) {
-                com.google.android.gms.ads.MobileAds.a(getApplicationContext(), getString(R.string.app_id));
+                com.google.android.gms.ads.MobileAds.initialize(getApplicationContext(), getString(R.string.app_id));
             }
             adsInitialized = true;
             Log.e("AdsType>>>", "GoogleAds");
-            shareBackAdMob = new h(this);
-            shareBackAdMob.a(getString(R.string.gl_share_back_inter));
-            com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
-            shareBackAdMob.a(adRequest);
+            shareBackAdMob = new InterstitialAd(this);
+            shareBackAdMob.setAdUnitId(getString(R.string.gl_share_back_inter));
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            shareBackAdMob.loadAd(adRequest);
         }
     }
 
@@ -778,8 +778,8 @@ public class HomeActivity extends AppCompatActivity {
         if (requestCode == 100 || requestCode == 123) {
             // AdMob is tried first, and the Facebook interstitial only otherwise. Both fields keep
             // the ad from the most recent share.
-            if (shareBackAdMob != null && shareBackAdMob.a()) {
-                shareBackAdMob.b();
+            if (shareBackAdMob != null && shareBackAdMob.isLoaded()) {
+                shareBackAdMob.show();
             } else {
                 if (shareBackInterstitial != null && shareBackInterstitial.isAdLoaded()) {
                     shareBackInterstitial.show();
@@ -1243,7 +1243,7 @@ public class HomeActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (binding.appBarHome.adView != null) {
-            binding.appBarHome.adView.a();
+            binding.appBarHome.adView.resume();
         }
     }
 

@@ -13,14 +13,13 @@ public final class AdLoader {
 
     private static final int ERROR_CODE_NO_FILL = 3;
 
-    private final b_2 adListener;
+    private final AdListener adListener;
 
-    private AdLoader(b_2 adListener) {
+    private AdLoader(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    // loadAd(AdRequest)
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         // No ad fills: the failure arrives later on the main thread, like a real no-fill answer.
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
@@ -29,52 +28,28 @@ public final class AdLoader {
         });
     }
 
-    public void loadAd(d_2 request) {
-        a(request);
-    }
-
     public static final class Builder {
 
-        private b_2 adListener;
+        private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
         }
 
-        // forUnifiedNativeAd(OnUnifiedNativeAdLoadedListener)
-        public Builder a(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
-            return this;
-        }
-
         public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
-            return a(listener);
-        }
-
-        // withNativeAdOptions(NativeAdOptions)
-        public Builder a(NativeAdOptions options) {
             return this;
         }
 
         public Builder withNativeAdOptions(NativeAdOptions options) {
-            return a(options);
+            return this;
         }
 
-        // withAdListener(AdListener)
-        public Builder a(b_2 listener) {
+        public Builder withAdListener(AdListener listener) {
             adListener = listener;
             return this;
         }
 
-        public Builder withAdListener(b_2 listener) {
-            return a(listener);
-        }
-
-        // build()
-        public AdLoader a() {
-            return new AdLoader(adListener);
-        }
-
         public AdLoader build() {
-            return a();
+            return new AdLoader(adListener);
         }
     }
 }
