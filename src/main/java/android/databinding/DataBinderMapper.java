@@ -38,7 +38,7 @@ class DataBinderMapper {
             case R.layout.activity_upload_video:
                 return new UploadVideoBinding(bindingComponent, view);
             case R.layout.activity_video_list:
-                return new VideoListBinding3(bindingComponent, view);
+                return new VideoListActivityBinding(bindingComponent, view);
             case R.layout.activity_video_slider:
                 return new VideoSliderBinding(bindingComponent, view);
             case R.layout.app_bar_home:
@@ -60,17 +60,17 @@ class DataBinderMapper {
             case R.layout.dialog_upload_file:
                 return new UploadProgressBinding(bindingComponent, view);
             case R.layout.fragment_downloaded:
-                return new DownloadedVideosBinding(bindingComponent, view);
+                return new DownloadedImagesVideosBinding(bindingComponent, view);
             case R.layout.fragment_downloaded_memes:
-                return new MemesListBinding2(bindingComponent, view);
+                return new DownloadedMemesBinding(bindingComponent, view);
             case R.layout.fragment_downloaded_status:
                 return new QuotesListBinding(bindingComponent, view);
             case R.layout.fragment_downloaded_videos:
-                return new DownloadedVideosBinding2(bindingComponent, view);
+                return new DownloadedVideoListBinding(bindingComponent, view);
             case R.layout.fragment_liked_memes:
-                return new MemesListBinding3(bindingComponent, view);
+                return new LikedMemesBinding(bindingComponent, view);
             case R.layout.fragment_liked_status:
-                return new VideoListBinding(bindingComponent, view);
+                return new LikedStatusBinding(bindingComponent, view);
             case R.layout.fragment_memes_main:
                 return new MemesListBinding(bindingComponent, view);
             case R.layout.fragment_new:
@@ -80,7 +80,7 @@ class DataBinderMapper {
             case R.layout.fragment_video_category:
                 return new VideoCategoryBinding(bindingComponent, view);
             case R.layout.fragment_video_list:
-                return new VideoListBinding2(bindingComponent, view);
+                return new VideoListFragmentBinding(bindingComponent, view);
             case R.layout.fragment_video_main:
                 return new VideoHomeBinding(bindingComponent, view);
             case R.layout.intro1:

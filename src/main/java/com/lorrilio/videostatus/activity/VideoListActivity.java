@@ -40,7 +40,7 @@ import com.lorrilio.videostatus.api.ApiClients;
 import com.lorrilio.videostatus.api.ApiService;
 import com.lorrilio.videostatus.constants.AppConstants;
 import com.lorrilio.videostatus.databinding.SortDialogBinding;
-import com.lorrilio.videostatus.databinding.VideoListBinding3;
+import com.lorrilio.videostatus.databinding.VideoListActivityBinding;
 import com.lorrilio.videostatus.model.VideoItem;
 import com.lorrilio.videostatus.model.VideoListResponse;
 import com.lorrilio.videostatus.utils.AppPreferences;
@@ -68,7 +68,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
 public class VideoListActivity extends AppCompatActivity {
 
 
-    VideoListBinding3 binding;
+    VideoListActivityBinding binding;
     Activity context;
     VideoAdapter adapter;
     private ArrayList<VideoItem> videoList = new ArrayList<>();

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R;
 
 /**
- * Binds the no-internet layout. VideoCategoryBinding and VideoListBinding2 include it, call its
- * invalidateAll and read its hasPendingBindings, so its flags count toward theirs.
+ * Binds the no-internet layout. VideoCategoryBinding and VideoListFragmentBinding include it,
+ * call its invalidateAll and read its hasPendingBindings, so its flags count toward theirs.
  */
 public class ConnectionErrorBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts includedLayouts;

@@ -20,7 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lorrilio.videostatus.adapter.SdVideoAdapter;
-import com.lorrilio.videostatus.databinding.DownloadedVideosBinding;
+import com.lorrilio.videostatus.databinding.DownloadedImagesVideosBinding;
 import com.lorrilio.videostatus.model.LocalVideo;
 import com.lorrilio.videostatus.utils.AppPreferences;
 
@@ -36,7 +36,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * rebuilds the list whenever a save or delete broadcast arrives.
  */
 public class DownloadedImagesVideosFragment extends Fragment {
-    DownloadedVideosBinding binding;
+    DownloadedImagesVideosBinding binding;
     BroadcastReceiver saveReceiver;
     BroadcastReceiver deleteReceiver;
 

@@ -14,8 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lorrilio.videostatus.activity.HomeActivity;
-import com.lorrilio.videostatus.adapter.DownloadedVideoAdapter;
-import com.lorrilio.videostatus.databinding.MemesListBinding2;
+import com.lorrilio.videostatus.adapter.DownloadedImageAdapter;
+import com.lorrilio.videostatus.databinding.DownloadedMemesBinding;
 import com.lorrilio.videostatus.model.DownloadedVideo;
 import com.lorrilio.videostatus.utils.AppPreferences;
 
@@ -30,9 +30,9 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * back to the memes tab.
  */
 public class DownloadedMemesFragment extends Fragment {
-    MemesListBinding2 binding;
+    DownloadedMemesBinding binding;
 
-    DownloadedVideoAdapter adapter;
+    DownloadedImageAdapter adapter;
     ArrayList<DownloadedVideo> memeItems = new ArrayList<>();
     Activity activity;
 
@@ -61,7 +61,7 @@ public class DownloadedMemesFragment extends Fragment {
             Collections.reverse(memeItems);
             // The adapter is set only in this branch. updateEmptyState needs this branch to have
             // run first.
-            adapter = new DownloadedVideoAdapter(memeItems, R.layout.row_layout_downloaded_memes, activity);
+            adapter = new DownloadedImageAdapter(memeItems, R.layout.row_layout_downloaded_memes, activity);
             binding.memesRecyclerView.setAdapter(adapter);
             binding.memesProgressBar.setVisibility(View.GONE);
             if (memeItems.size() == 0) {

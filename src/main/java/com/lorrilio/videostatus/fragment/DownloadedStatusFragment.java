@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lorrilio.videostatus.activity.HomeActivity;
-import com.lorrilio.videostatus.adapter.DownloadedVideoAdapter;
+import com.lorrilio.videostatus.adapter.DownloadedImageAdapter;
 import com.lorrilio.videostatus.databinding.QuotesListBinding;
 import com.lorrilio.videostatus.model.DownloadedVideo;
 import com.lorrilio.videostatus.utils.AppPreferences;
@@ -32,7 +32,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
 public class DownloadedStatusFragment extends Fragment {
     QuotesListBinding binding;
 
-    DownloadedVideoAdapter adapter;
+    DownloadedImageAdapter adapter;
     ArrayList<DownloadedVideo> statusItems = new ArrayList<>();
     Activity activity;
 
@@ -62,7 +62,7 @@ public class DownloadedStatusFragment extends Fragment {
             Collections.reverse(statusItems);
             // The adapter is set only in this branch. updateEmptyState needs this branch to have
             // run first.
-            adapter = new DownloadedVideoAdapter(statusItems, R.layout.row_layout_downloaded_memes, activity);
+            adapter = new DownloadedImageAdapter(statusItems, R.layout.row_layout_downloaded_memes, activity);
             binding.quotesList.setAdapter(adapter);
             binding.quotesProgress.setVisibility(View.GONE);
             if (statusItems.size() == 0) {

@@ -16,8 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lorrilio.videostatus.activity.HomeActivity;
-import com.lorrilio.videostatus.adapter.DownloadedVideoAdapter2;
-import com.lorrilio.videostatus.databinding.DownloadedVideosBinding2;
+import com.lorrilio.videostatus.adapter.DownloadedVideoListAdapter;
+import com.lorrilio.videostatus.databinding.DownloadedVideoListBinding;
 import com.lorrilio.videostatus.model.ApiCallback;
 import com.lorrilio.videostatus.utils.AppPreferences;
 
@@ -34,9 +34,9 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  */
 public class DownloadedVideosFragment extends android.support.v4.app.Fragment {
 
-    DownloadedVideosBinding2 binding;
+    DownloadedVideoListBinding binding;
     Activity activity;
-    DownloadedVideoAdapter2 adapter;
+    DownloadedVideoListAdapter adapter;
 
     private ArrayList<ApiCallback> videos = new ArrayList<ApiCallback>();
 
@@ -185,7 +185,7 @@ public class DownloadedVideosFragment extends android.support.v4.app.Fragment {
         binding.videosList.setLayoutManager(layoutManager);
         // The adapter gets the same list instance, so entries added by loadVideos appear after
         // notifyDataSetChanged.
-        adapter = new DownloadedVideoAdapter2(videos, R.layout.row_layout_downloaded_video_list, activity);
+        adapter = new DownloadedVideoListAdapter(videos, R.layout.row_layout_downloaded_video_list, activity);
         binding.videosList.setAdapter(adapter);
 
         binding.videosList.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -17,7 +17,7 @@ import com.lorrilio.videostatus.activity.HomeActivity;
 import com.lorrilio.videostatus.adapter.MemeAdapter;
 import com.lorrilio.videostatus.api.ApiClients;
 import com.lorrilio.videostatus.api.ApiService;
-import com.lorrilio.videostatus.databinding.MemesListBinding3;
+import com.lorrilio.videostatus.databinding.LikedMemesBinding;
 import com.lorrilio.videostatus.model.ImageItem;
 import com.lorrilio.videostatus.model.ImageListResponse;
 import com.lorrilio.videostatus.utils.AppPreferences;
@@ -37,7 +37,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  */
 public class LikedMemesFragment extends android.support.v4.app.Fragment {
 
-    MemesListBinding3 binding;
+    LikedMemesBinding binding;
     Activity activity;
 
     public MemeAdapter adapter;

@@ -20,7 +20,7 @@ import com.lorrilio.videostatus.adapter.TabAdapter;
 import com.lorrilio.videostatus.api.ApiClients;
 import com.lorrilio.videostatus.api.ApiService;
 import com.lorrilio.videostatus.constants.AppConstants;
-import com.lorrilio.videostatus.databinding.VideoListBinding;
+import com.lorrilio.videostatus.databinding.LikedStatusBinding;
 import com.lorrilio.videostatus.model.KeyValue;
 import com.lorrilio.videostatus.model.KeyValueListResponse;
 import com.lorrilio.videostatus.model.QuoteItem;
@@ -45,7 +45,7 @@ public class LikedStatusFragment extends Fragment {
     ArrayList<KeyValue> tags = new ArrayList<>();
     ArrayList<QuoteItem> quotes = new ArrayList<>();
     TabAdapter statusTagsAdapter;
-    VideoListBinding binding;
+    LikedStatusBinding binding;
     QuoteAdapter quotesAdapter;
     Activity activity;
     /**

@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lorrilio.videostatus.adapter.CategoryAdapter2;
+import com.lorrilio.videostatus.adapter.VideoCategoryAdapter;
 import com.lorrilio.videostatus.api.ApiClients;
 import com.lorrilio.videostatus.api.ApiService;
 import com.lorrilio.videostatus.databinding.VideoCategoryBinding;
@@ -54,7 +54,7 @@ public class VideoCategoryFragment extends Fragment {
                     if (response.body() != null && response.body().getResult().equalsIgnoreCase("success")) {
                         // A new adapter is built from each successful response, so the grid holds
                         // exactly the latest data.
-                        binding.rvVideoCategory.setAdapter(new CategoryAdapter2(response.body().getData(), R.layout.row_layout_video_category, activity));
+                        binding.rvVideoCategory.setAdapter(new VideoCategoryAdapter(response.body().getData(), R.layout.row_layout_video_category, activity));
                         showProgress(false);
                         // Set only on success, so a later call to setUserVisibleHint(true) tries again after any
                         // failure.

@@ -26,7 +26,7 @@ import com.lorrilio.videostatus.api.ApiService;
 import com.lorrilio.videostatus.common.AppState;
 import com.lorrilio.videostatus.constants.AppConstants;
 import com.lorrilio.videostatus.databinding.SortDialogBinding;
-import com.lorrilio.videostatus.databinding.VideoListBinding2;
+import com.lorrilio.videostatus.databinding.VideoListFragmentBinding;
 import com.lorrilio.videostatus.model.VideoItem;
 import com.lorrilio.videostatus.model.VideoListResponse;
 import com.lorrilio.videostatus.utils.EndlessScrollListener;
@@ -46,7 +46,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  */
 public class VideoListFragment extends Fragment {
 
-    VideoListBinding2 binding;
+    VideoListFragmentBinding binding;
     private Call<VideoListResponse> pendingCall;
     Activity activity;
     VideoAdapter videoAdapter;

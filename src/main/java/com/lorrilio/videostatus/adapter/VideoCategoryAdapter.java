@@ -23,13 +23,13 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
 /**
  * Grid adapter for video categories. Tapping a card opens VideoListActivity for that category.
  */
-public class CategoryAdapter2 extends RecyclerView.Adapter {
+public class VideoCategoryAdapter extends RecyclerView.Adapter {
 
     private int layoutId;
     private Activity activity;
     private ArrayList<VideoCategory> items;
 
-    public CategoryAdapter2(ArrayList<VideoCategory> items, int layoutId, Activity activity) {
+    public VideoCategoryAdapter(ArrayList<VideoCategory> items, int layoutId, Activity activity) {
         this.items = items;
         this.layoutId = layoutId;
         this.activity = activity;

@@ -19,7 +19,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * Binds the video list layout across 16 slots. Slot 0 is the root, slot 1 the relative layout that
  * holds the no-internet include, slot 2 the include and slots 3 to 15 the id-mapped views.
  */
-public class VideoListBinding2 extends ViewDataBinding {
+public class VideoListFragmentBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;
     public final Button btnRequestVideoList;
@@ -44,30 +44,30 @@ public class VideoListBinding2 extends ViewDataBinding {
         // The 16 must match the mapBindings count. The include is found under slot 1 rather than
         // the root, and its binding lands in slot 2.
         includedLayouts = new IncludedLayouts(16);
-        VideoListBinding2.includedLayouts.setIncludes(1, new String[]{"layout_no_internet"}, new int[]{2}, new int[]{R.layout.layout_no_internet});
+        VideoListFragmentBinding.includedLayouts.setIncludes(1, new String[]{"layout_no_internet"}, new int[]{2}, new int[]{R.layout.layout_no_internet});
         // Each id fixes a slot that a constructor cast reads back. Changing only one side gives a
         // ClassCastException, and an id absent from the layout leaves its slot null.
         viewsWithIds = new SparseIntArray();
-        VideoListBinding2.viewsWithIds.put(R.id.swipe_video_list, 3);
-        VideoListBinding2.viewsWithIds.put(R.id.rv_video_list, 4);
-        VideoListBinding2.viewsWithIds.put(R.id.ll_video_list_warning, 5);
-        VideoListBinding2.viewsWithIds.put(R.id.tv_video_list_warning, 6);
-        VideoListBinding2.viewsWithIds.put(R.id.btn_requset_video_list, 7);
-        VideoListBinding2.viewsWithIds.put(R.id.progress_video_list, 8);
-        VideoListBinding2.viewsWithIds.put(R.id.fab, 9);
-        VideoListBinding2.viewsWithIds.put(R.id.fab_sort_video, 10);
-        VideoListBinding2.viewsWithIds.put(R.id.progress_load_more_vlist, 11);
-        VideoListBinding2.viewsWithIds.put(R.id.layout_try_more, 12);
-        VideoListBinding2.viewsWithIds.put(R.id.tv_try_more, 13);
-        VideoListBinding2.viewsWithIds.put(R.id.tv_retry_more, 14);
-        VideoListBinding2.viewsWithIds.put(R.id.pb_retry_loader, 15);
+        VideoListFragmentBinding.viewsWithIds.put(R.id.swipe_video_list, 3);
+        VideoListFragmentBinding.viewsWithIds.put(R.id.rv_video_list, 4);
+        VideoListFragmentBinding.viewsWithIds.put(R.id.ll_video_list_warning, 5);
+        VideoListFragmentBinding.viewsWithIds.put(R.id.tv_video_list_warning, 6);
+        VideoListFragmentBinding.viewsWithIds.put(R.id.btn_requset_video_list, 7);
+        VideoListFragmentBinding.viewsWithIds.put(R.id.progress_video_list, 8);
+        VideoListFragmentBinding.viewsWithIds.put(R.id.fab, 9);
+        VideoListFragmentBinding.viewsWithIds.put(R.id.fab_sort_video, 10);
+        VideoListFragmentBinding.viewsWithIds.put(R.id.progress_load_more_vlist, 11);
+        VideoListFragmentBinding.viewsWithIds.put(R.id.layout_try_more, 12);
+        VideoListFragmentBinding.viewsWithIds.put(R.id.tv_try_more, 13);
+        VideoListFragmentBinding.viewsWithIds.put(R.id.tv_retry_more, 14);
+        VideoListFragmentBinding.viewsWithIds.put(R.id.pb_retry_loader, 15);
     }
 
-    public VideoListBinding2(final DataBindingComponent bindingComponent, final View view) {
+    public VideoListFragmentBinding(final DataBindingComponent bindingComponent, final View view) {
         // One observed field, as in the other binding that carries the no-internet include.
         super(bindingComponent, view, 1);
         this.dirtyFlags = -1L;
-        final Object[] bindings = mapBindings(bindingComponent, view, 16, VideoListBinding2.includedLayouts, VideoListBinding2.viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 16, VideoListFragmentBinding.includedLayouts, VideoListFragmentBinding.viewsWithIds);
         this.btnRequestVideoList = (Button) bindings[7];
         this.fab = (FloatingActionButton) bindings[9];
         this.fabSortVideo = (FloatingActionButton) bindings[10];

@@ -3,45 +3,47 @@ package com.lorrilio.videostatus.databinding;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R;
 
 /**
- * Binding for a memes list: a recycler view, a progress bar, a floating button, a back-to-home
- * card and the ll_no_downloaded_item layout.
+ * Binding for the downloaded list: a recycler view, a floating button, and a centred block with an
+ * image and a text.
  */
-public class MemesListBinding2 extends ViewDataBinding {
+public class DownloadedImagesVideosBinding extends ViewDataBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewIds;
-    public final CardView backToHomeCard;
-    public final FloatingActionButton memesFab;
-    public final ProgressBar memesProgressBar;
-    public final RecyclerView memesRecyclerView;
-    public final LinearLayout noDownloadedLayout;
+    public final LinearLayout emptyCenterLayout;
+    public final ImageView emptyImageView;
+    public final TextView emptyTextView;
+    public final FloatingActionButton fab;
+
+    public final RecyclerView downloadedRecyclerView;
     private final RelativeLayout rootLayout;
     private long dirtyFlags = -1L;
 
-    public MemesListBinding2(DataBindingComponent bindingComponent, View root) {
+    public DownloadedImagesVideosBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        // Size 6 is one more than the highest slot, which is 5 for fab_memes.
+        // Size 6: the root is in slot 0 and ids fill slots 1 to 5.
         final Object[] bindings = mapBindings(bindingComponent, root, 6, includes, viewIds);
-        this.backToHomeCard = (CardView) bindings[3];
-        this.memesFab = (FloatingActionButton) bindings[5];
-        // The cast throws ClassCastException if ll_no_downloaded_item is not a LinearLayout in the
-        // layout.
-        this.noDownloadedLayout = (LinearLayout) bindings[2];
+        // The centred layout, its image and its text occupy slots 3, 4 and 5.
+        this.emptyCenterLayout = (LinearLayout) bindings[3];
+        this.emptyImageView = (ImageView) bindings[4];
+        this.emptyTextView = (TextView) bindings[5];
+        this.fab = (FloatingActionButton) bindings[2];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.memesProgressBar = (ProgressBar) bindings[4];
-        this.memesRecyclerView = (RecyclerView) bindings[1];
+        // The recycler view is slot 1 even though it is assigned last. Only the index ties it to
+        // rv_downloaded_images_videos.
+        this.downloadedRecyclerView = (RecyclerView) bindings[1];
         super.setRootTag(root);
         invalidateAll();
     }
@@ -75,13 +77,12 @@ public class MemesListBinding2 extends ViewDataBinding {
     static {
         includes = null;
         viewIds = new SparseIntArray();
-        // Slot order here is list, empty layout, card, progress, button. It differs from the order
-        // of the field declarations.
-        viewIds.put(R.id.rv_memes_list, 1);
-        viewIds.put(R.id.ll_no_downloaded_item, 2);
-        viewIds.put(R.id.cv_back_to_home, 3);
-        viewIds.put(R.id.progress_memes_list, 4);
-        viewIds.put(R.id.fab_memes, 5);
+        // The rv_downloaded_images_videos id must stay at 1 to match the cast in the constructor.
+        viewIds.put(R.id.rv_downloaded_images_videos, 1);
+        viewIds.put(R.id.fab, 2);
+        viewIds.put(R.id.empty_center_layout_downloaded, 3);
+        viewIds.put(R.id.empty_imageview_downloaded, 4);
+        viewIds.put(R.id.empty_textview_downloaded, 5);
     }
 
     @Override

@@ -33,14 +33,14 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * Full-width list of downloaded files with share and delete actions. The activity must be a
  * DownloadedActivity, because the delete path casts to it.
  */
-public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideoAdapter.DownloadedVideoHolder> {
+public class DownloadedImageAdapter extends RecyclerView.Adapter<DownloadedImageAdapter.DownloadedImageHolder> {
 
     private final int requestCode = 123;
     private ArrayList<DownloadedVideo> items;
     private int layoutId;
     private Activity activity;
 
-    public DownloadedVideoAdapter(ArrayList<DownloadedVideo> items, int layoutId, Activity activity) {
+    public DownloadedImageAdapter(ArrayList<DownloadedVideo> items, int layoutId, Activity activity) {
         this.items = items;
         this.layoutId = layoutId;
         this.activity = activity;
@@ -89,16 +89,16 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideo
     }
 
     @Override
-    public DownloadedVideoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public DownloadedImageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(DownloadedVideoHolder holder, final int position) {
+    public void onBindViewHolder(DownloadedImageHolder holder, final int position) {
         bindItem(holder, position);
     }
 
-    public void bindItem(final DownloadedVideoHolder holder, final int position) {
+    public void bindItem(final DownloadedImageHolder holder, final int position) {
 
         // The card spans the full screen width. For 1080px and a 720×1280 item the height is 1080
         // × 720 / 1280 = 607 after integer division. getHeight() must be non-zero.
@@ -194,18 +194,18 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideo
         });
     }
 
-    public DownloadedVideoHolder createHolder(ViewGroup parent, int viewType) {
+    public DownloadedImageHolder createHolder(ViewGroup parent, int viewType) {
         DownloadedMemesItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity),
                 layoutId, parent, false);
 
-        return new DownloadedVideoHolder(binding);
+        return new DownloadedImageHolder(binding);
     }
 
-    class DownloadedVideoHolder extends RecyclerView.ViewHolder {
+    class DownloadedImageHolder extends RecyclerView.ViewHolder {
 
         DownloadedMemesItemBinding binding;
 
-        DownloadedVideoHolder(DownloadedMemesItemBinding binding) {
+        DownloadedImageHolder(DownloadedMemesItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

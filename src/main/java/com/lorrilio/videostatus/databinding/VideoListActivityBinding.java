@@ -23,7 +23,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * the loaders, the retry row, the ad views, and the includes for the sort toolbar and the
  * no-connection layout.
  */
-public class VideoListBinding3 extends ViewDataBinding {
+public class VideoListActivityBinding extends ViewDataBinding {
   private static final IncludedLayouts sIncludes;
   
   private static final SparseIntArray sViewsWithIds;
@@ -102,7 +102,7 @@ public class VideoListBinding3 extends ViewDataBinding {
     sViewsWithIds.put(R.id.adView, 21);
   }
   
-  public VideoListBinding3(DataBindingComponent bindingComponent, View root) {
+  public VideoListActivityBinding(DataBindingComponent bindingComponent, View root) {
     // Two field slots use bits 0 and 1, so 4L is the full-invalidate bit.
     super(bindingComponent, root, 2);
     Object[] bindings = mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds);

@@ -20,7 +20,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * to 18 are the sixteen views in VIEWS_WITH_IDS. Adding a view needs a new unique slot and a
  * larger count in both INCLUDES and mapBindings(...).
  */
-public class VideoListBinding extends ViewDataBinding {
+public class LikedStatusBinding extends ViewDataBinding {
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(19);
     private static final SparseIntArray VIEWS_WITH_IDS;
@@ -71,7 +71,7 @@ public class VideoListBinding extends ViewDataBinding {
         VIEWS_WITH_IDS.put(R.id.pb_retry_loader, 18);
     }
 
-    public VideoListBinding(DataBindingComponent bindingComponent, View root) {
+    public LikedStatusBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 19, INCLUDES, VIEWS_WITH_IDS);
         this.cvBackToHome = (CardView) bindings[9];

@@ -17,7 +17,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * Binding for a layout whose root is a RelativeLayout and which has five more views looked up by
  * id. No variables are bound, so a binding pass only swaps the dirty flags.
  */
-public class DownloadedVideosBinding2 extends ViewDataBinding {
+public class DownloadedVideoListBinding extends ViewDataBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -44,7 +44,7 @@ public class DownloadedVideosBinding2 extends ViewDataBinding {
      */
     private long dirtyFlags = -1L;
 
-    public DownloadedVideosBinding2(DataBindingComponent bindingComponent, View root) {
+    public DownloadedVideoListBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
 
         // The size 6 is the root plus the five id'd views. It must grow if an id is added above.

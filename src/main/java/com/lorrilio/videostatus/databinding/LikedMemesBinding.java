@@ -18,7 +18,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * Binding with a LinearLayout root and a RelativeLayout in slot 1. That RelativeLayout holds the
  * included layout_no_internet in slot 2, and ten id'd views fill slots 3 to 12.
  */
-public class MemesListBinding3 extends ViewDataBinding {
+public class LikedMemesBinding extends ViewDataBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -59,7 +59,7 @@ public class MemesListBinding3 extends ViewDataBinding {
 
     private long dirtyFlags = -1L;
 
-    public MemesListBinding3(DataBindingComponent bindingComponent, View root) {
+    public LikedMemesBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
 
         final Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);

@@ -35,12 +35,12 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * Lists downloaded videos from a list owned by the caller. Deletes remove entries from that same
  * list, so the caller's list shrinks too.
  */
-public class DownloadedVideoAdapter2 extends RecyclerView.Adapter<DownloadedVideoAdapter2.DownloadedVideoViewHolder> {
+public class DownloadedVideoListAdapter extends RecyclerView.Adapter<DownloadedVideoListAdapter.DownloadedVideoViewHolder> {
 	private int layoutId;
 	private Activity activity;
 	private ArrayList<ApiCallback> videos;
 
-	public DownloadedVideoAdapter2(ArrayList<ApiCallback> videos, int layoutId, Activity activity) {
+	public DownloadedVideoListAdapter(ArrayList<ApiCallback> videos, int layoutId, Activity activity) {
 		this.videos = videos;
 		this.layoutId = layoutId;
 		this.activity = activity;
@@ -104,19 +104,19 @@ public class DownloadedVideoAdapter2 extends RecyclerView.Adapter<DownloadedVide
 	}
 
 	@Override
-	public DownloadedVideoAdapter2.DownloadedVideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+	public DownloadedVideoListAdapter.DownloadedVideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return inflateViewHolder(parent, viewType);
 	}
 
 	@Override
-	public void onBindViewHolder(DownloadedVideoAdapter2.DownloadedVideoViewHolder holder, int position) {
+	public void onBindViewHolder(DownloadedVideoListAdapter.DownloadedVideoViewHolder holder, int position) {
 		bindVideo(holder, position);
 	}
 
 	/**
 	 * Fills the thumbnail, duration, size and title of a row from the item's file path.
 	 */
-	public void bindVideo(final DownloadedVideoAdapter2.DownloadedVideoViewHolder holder, int position) {
+	public void bindVideo(final DownloadedVideoListAdapter.DownloadedVideoViewHolder holder, int position) {
 		ImageLoader.with(activity)
 				.load(videos.get(position).getPath())
 				.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
@@ -196,7 +196,7 @@ public class DownloadedVideoAdapter2 extends RecyclerView.Adapter<DownloadedVide
 						scanFile(activity, video);
 						playTapSound(R.raw.button_tap);
 						videos.remove(getAdapterPosition());
-						DownloadedVideoAdapter2.this.notifyItemRemoved(getAdapterPosition());
+						DownloadedVideoListAdapter.this.notifyItemRemoved(getAdapterPosition());
 
 						// The host must be a DownloadedActivity, or the cast throws
 						// ClassCastException. The fragment at index 0 is updated only if it has
