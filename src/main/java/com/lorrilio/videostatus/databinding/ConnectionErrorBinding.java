@@ -27,17 +27,17 @@ public class ConnectionErrorBinding extends ViewDataBinding {
         // card.
         includedLayouts = null;
         viewsWithIds = new SparseIntArray();
-        ConnectionErrorBinding.viewsWithIds.put(R.id.tv_connection_prob, 1);
-        ConnectionErrorBinding.viewsWithIds.put(R.id.cv_try_again, 2);
+        viewsWithIds.put(R.id.tv_connection_prob, 1);
+        viewsWithIds.put(R.id.cv_try_again, 2);
     }
 
     public ConnectionErrorBinding(final DataBindingComponent bindingComponent, final View view) {
         // Zero observed fields, so its full-refresh value is 1.
         super(bindingComponent, view, 0);
         this.dirtyFlags = -1L;
-        final Object[] bindings = mapBindings(bindingComponent, view, 3, ConnectionErrorBinding.includedLayouts, ConnectionErrorBinding.viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 3, includedLayouts, viewsWithIds);
         this.cvTryAgain = (CardView) bindings[2];
-        (this.rootLayout = (LinearLayout) bindings[0]).setTag((Object) null);
+        (this.rootLayout = (LinearLayout) bindings[0]).setTag(null);
         this.tvConnectionProb = (TextView) bindings[1];
         this.setRootTag(view);
         this.invalidateAll();

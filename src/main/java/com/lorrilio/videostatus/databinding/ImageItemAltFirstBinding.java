@@ -20,20 +20,20 @@ public class ImageItemAltFirstBinding extends ImageItemAltBinding {
     static {
         includedLayouts = null;
         viewsWithIds = new SparseIntArray();
-        ImageItemAltFirstBinding.viewsWithIds.put(R.id.iv_image, 1);
+        viewsWithIds.put(R.id.iv_image, 1);
     }
 
     public ImageItemAltFirstBinding(final DataBindingComponent bindingComponent, final View view) {
         // Mapping happens inside the this(...) call, because super must come first yet needs views
         // that exist only after mapBindings returns.
-        this(bindingComponent, view, mapBindings(bindingComponent, view, 2, ImageItemAltFirstBinding.includedLayouts, ImageItemAltFirstBinding.viewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 2, includedLayouts, viewsWithIds));
     }
 
-    private ImageItemAltFirstBinding(final DataBindingComponent bindingComponent, final View view, final Object[] array) {
+    private ImageItemAltFirstBinding(final DataBindingComponent bindingComponent, final View view, final Object[] bindings) {
         // Slot 1 must hold an ImageView and slot 0 a LinearLayout, or the cast throws.
-        super(bindingComponent, view, 0, (ImageView) array[1], (LinearLayout) array[0]);
+        super(bindingComponent, view, 0, (ImageView) bindings[1], (LinearLayout) bindings[0]);
         this.dirtyFlags = -1L;
-        this.root.setTag((Object) null);
+        this.root.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

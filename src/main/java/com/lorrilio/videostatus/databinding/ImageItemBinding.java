@@ -14,8 +14,8 @@ public abstract class ImageItemBinding extends ViewDataBinding {
     public final ImageView image;
     public final LinearLayout root;
 
-    protected ImageItemBinding(final DataBindingComponent bindingComponent, final View view, final int n, final ImageView image, final LinearLayout root) {
-        super(bindingComponent, view, n);
+    protected ImageItemBinding(final DataBindingComponent bindingComponent, final View view, final int localFieldCount, final ImageView image, final LinearLayout root) {
+        super(bindingComponent, view, localFieldCount);
         this.image = image;
         this.root = root;
     }

@@ -14,8 +14,8 @@ public abstract class ImageItemFourthBinding extends ViewDataBinding {
     public final ImageView image;
     public final LinearLayout root;
 
-    protected ImageItemFourthBinding(final DataBindingComponent bindingComponent, final View view, final int n, final ImageView image, final LinearLayout root) {
-        super(bindingComponent, view, n);
+    protected ImageItemFourthBinding(final DataBindingComponent bindingComponent, final View view, final int localFieldCount, final ImageView image, final LinearLayout root) {
+        super(bindingComponent, view, localFieldCount);
         this.image = image;
         this.root = root;
     }

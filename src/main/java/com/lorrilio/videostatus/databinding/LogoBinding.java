@@ -23,16 +23,16 @@ public class LogoBinding extends ViewDataBinding {
         // No includes, so mapBindings needs only 2 slots.
         includedLayouts = null;
         viewsWithIds = new SparseIntArray();
-        LogoBinding.viewsWithIds.put(R.id.iv_logo, 1);
+        viewsWithIds.put(R.id.iv_logo, 1);
     }
 
     public LogoBinding(final DataBindingComponent bindingComponent, final View view) {
         // Zero observed fields.
         super(bindingComponent, view, 0);
         this.dirtyFlags = -1L;
-        final Object[] bindings = mapBindings(bindingComponent, view, 2, LogoBinding.includedLayouts, LogoBinding.viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 2, includedLayouts, viewsWithIds);
         this.ivLogo = (ImageView) bindings[1];
-        (this.rootLayout = (LinearLayout) bindings[0]).setTag((Object) null);
+        (this.rootLayout = (LinearLayout) bindings[0]).setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

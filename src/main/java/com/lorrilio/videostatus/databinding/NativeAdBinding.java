@@ -37,22 +37,22 @@ public class NativeAdBinding extends ViewDataBinding {
         // Every id maps to one slot, and mapBindings gets 10, one more than the highest slot.
         // Adding a view means raising that count and adding a cast.
         viewsWithIds = new SparseIntArray();
-        NativeAdBinding.viewsWithIds.put(R.id.ad_unit, 1);
-        NativeAdBinding.viewsWithIds.put(R.id.native_ad_icon, 2);
-        NativeAdBinding.viewsWithIds.put(R.id.native_ad_title, 3);
-        NativeAdBinding.viewsWithIds.put(R.id.native_ad_sponsored_label, 4);
-        NativeAdBinding.viewsWithIds.put(R.id.ad_choices_container, 5);
-        NativeAdBinding.viewsWithIds.put(R.id.native_ad_media, 6);
-        NativeAdBinding.viewsWithIds.put(R.id.native_ad_social_context, 7);
-        NativeAdBinding.viewsWithIds.put(R.id.native_ad_body, 8);
-        NativeAdBinding.viewsWithIds.put(R.id.native_ad_call_to_action, 9);
+        viewsWithIds.put(R.id.ad_unit, 1);
+        viewsWithIds.put(R.id.native_ad_icon, 2);
+        viewsWithIds.put(R.id.native_ad_title, 3);
+        viewsWithIds.put(R.id.native_ad_sponsored_label, 4);
+        viewsWithIds.put(R.id.ad_choices_container, 5);
+        viewsWithIds.put(R.id.native_ad_media, 6);
+        viewsWithIds.put(R.id.native_ad_social_context, 7);
+        viewsWithIds.put(R.id.native_ad_body, 8);
+        viewsWithIds.put(R.id.native_ad_call_to_action, 9);
     }
 
     public NativeAdBinding(final DataBindingComponent bindingComponent, final View view) {
         // Zero observed fields; the views are only exposed, not bound to data here.
         super(bindingComponent, view, 0);
         this.dirtyFlags = -1L;
-        final Object[] bindings = mapBindings(bindingComponent, view, 10, NativeAdBinding.includedLayouts, NativeAdBinding.viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 10, includedLayouts, viewsWithIds);
         // The icon and media slots must hold the Facebook AdIconView and MediaView classes, and
         // the others a LinearLayout, TextView or Button as cast. Any other view class throws here
         // at construction.
@@ -65,7 +65,7 @@ public class NativeAdBinding extends ViewDataBinding {
         this.nativeAdSocialContext = (TextView) bindings[7];
         this.nativeAdSponsoredLabel = (TextView) bindings[4];
         this.nativeAdTitle = (TextView) bindings[3];
-        (this.rootLayout = (LinearLayout) bindings[0]).setTag((Object) null);
+        (this.rootLayout = (LinearLayout) bindings[0]).setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

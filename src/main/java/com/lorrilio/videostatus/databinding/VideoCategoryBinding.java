@@ -27,20 +27,20 @@ public class VideoCategoryBinding extends ViewDataBinding {
         // The 4 must equal the slot count given to mapBindings. The include is looked up under the
         // slot 0 view and stored in slot 1.
         includedLayouts = new IncludedLayouts(4);
-        VideoCategoryBinding.includedLayouts.setIncludes(0, new String[]{"layout_no_internet"}, new int[]{1}, new int[]{R.layout.layout_no_internet});
+        includedLayouts.setIncludes(0, new String[]{"layout_no_internet"}, new int[]{1}, new int[]{R.layout.layout_no_internet});
         viewsWithIds = new SparseIntArray();
-        VideoCategoryBinding.viewsWithIds.put(R.id.rv_video_category, 2);
-        VideoCategoryBinding.viewsWithIds.put(R.id.progress_video_list, 3);
+        viewsWithIds.put(R.id.rv_video_category, 2);
+        viewsWithIds.put(R.id.progress_video_list, 3);
     }
 
     public VideoCategoryBinding(final DataBindingComponent bindingComponent, final View view) {
         // The 1 is the count of observed fields; the bindings without an include pass 0.
         super(bindingComponent, view, 1);
         this.dirtyFlags = -1L;
-        final Object[] bindings = mapBindings(bindingComponent, view, 4, VideoCategoryBinding.includedLayouts, VideoCategoryBinding.viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 4, includedLayouts, viewsWithIds);
         this.noInternetLayout = (ConnectionErrorBinding) bindings[1];
         this.rootLayout = (RelativeLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.progressVideoList = (ProgressBar) bindings[3];
         this.rvVideoCategory = (RecyclerView) bindings[2];
         this.setRootTag(view);

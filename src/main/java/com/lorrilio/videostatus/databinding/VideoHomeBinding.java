@@ -27,16 +27,16 @@ public class VideoHomeBinding extends ViewDataBinding {
         // Null since nothing is included. mapBindings gets 3 slots: the root plus two ids.
         includedLayouts = null;
         viewsWithIds = new SparseIntArray();
-        VideoHomeBinding.viewsWithIds.put(R.id.rv_video_tags, 1);
-        VideoHomeBinding.viewsWithIds.put(R.id.vp_video_home, 2);
+        viewsWithIds.put(R.id.rv_video_tags, 1);
+        viewsWithIds.put(R.id.vp_video_home, 2);
     }
 
     public VideoHomeBinding(final DataBindingComponent bindingComponent, final View view) {
         // No observed fields, so the full-refresh value below is 1.
         super(bindingComponent, view, 0);
         this.dirtyFlags = -1L;
-        final Object[] bindings = mapBindings(bindingComponent, view, 3, VideoHomeBinding.includedLayouts, VideoHomeBinding.viewsWithIds);
-        (this.rootLayout = (LinearLayout) bindings[0]).setTag((Object) null);
+        final Object[] bindings = mapBindings(bindingComponent, view, 3, includedLayouts, viewsWithIds);
+        (this.rootLayout = (LinearLayout) bindings[0]).setTag(null);
         this.rvVideoTags = (RecyclerView) bindings[1];
         this.vpVideoHome = (NonSwipeableViewPager) bindings[2];
         this.setRootTag(view);

@@ -44,30 +44,30 @@ public class VideoListFragmentBinding extends ViewDataBinding {
         // The 16 must match the mapBindings count. The include is found under slot 1 rather than
         // the root, and its binding lands in slot 2.
         includedLayouts = new IncludedLayouts(16);
-        VideoListFragmentBinding.includedLayouts.setIncludes(1, new String[]{"layout_no_internet"}, new int[]{2}, new int[]{R.layout.layout_no_internet});
+        includedLayouts.setIncludes(1, new String[]{"layout_no_internet"}, new int[]{2}, new int[]{R.layout.layout_no_internet});
         // Each id fixes a slot that a constructor cast reads back. Changing only one side gives a
         // ClassCastException, and an id absent from the layout leaves its slot null.
         viewsWithIds = new SparseIntArray();
-        VideoListFragmentBinding.viewsWithIds.put(R.id.swipe_video_list, 3);
-        VideoListFragmentBinding.viewsWithIds.put(R.id.rv_video_list, 4);
-        VideoListFragmentBinding.viewsWithIds.put(R.id.ll_video_list_warning, 5);
-        VideoListFragmentBinding.viewsWithIds.put(R.id.tv_video_list_warning, 6);
-        VideoListFragmentBinding.viewsWithIds.put(R.id.btn_requset_video_list, 7);
-        VideoListFragmentBinding.viewsWithIds.put(R.id.progress_video_list, 8);
-        VideoListFragmentBinding.viewsWithIds.put(R.id.fab, 9);
-        VideoListFragmentBinding.viewsWithIds.put(R.id.fab_sort_video, 10);
-        VideoListFragmentBinding.viewsWithIds.put(R.id.progress_load_more_vlist, 11);
-        VideoListFragmentBinding.viewsWithIds.put(R.id.layout_try_more, 12);
-        VideoListFragmentBinding.viewsWithIds.put(R.id.tv_try_more, 13);
-        VideoListFragmentBinding.viewsWithIds.put(R.id.tv_retry_more, 14);
-        VideoListFragmentBinding.viewsWithIds.put(R.id.pb_retry_loader, 15);
+        viewsWithIds.put(R.id.swipe_video_list, 3);
+        viewsWithIds.put(R.id.rv_video_list, 4);
+        viewsWithIds.put(R.id.ll_video_list_warning, 5);
+        viewsWithIds.put(R.id.tv_video_list_warning, 6);
+        viewsWithIds.put(R.id.btn_requset_video_list, 7);
+        viewsWithIds.put(R.id.progress_video_list, 8);
+        viewsWithIds.put(R.id.fab, 9);
+        viewsWithIds.put(R.id.fab_sort_video, 10);
+        viewsWithIds.put(R.id.progress_load_more_vlist, 11);
+        viewsWithIds.put(R.id.layout_try_more, 12);
+        viewsWithIds.put(R.id.tv_try_more, 13);
+        viewsWithIds.put(R.id.tv_retry_more, 14);
+        viewsWithIds.put(R.id.pb_retry_loader, 15);
     }
 
     public VideoListFragmentBinding(final DataBindingComponent bindingComponent, final View view) {
         // One observed field, as in the other binding that carries the no-internet include.
         super(bindingComponent, view, 1);
         this.dirtyFlags = -1L;
-        final Object[] bindings = mapBindings(bindingComponent, view, 16, VideoListFragmentBinding.includedLayouts, VideoListFragmentBinding.viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, view, 16, includedLayouts, viewsWithIds);
         this.btnRequestVideoList = (Button) bindings[7];
         this.fab = (FloatingActionButton) bindings[9];
         this.fabSortVideo = (FloatingActionButton) bindings[10];
@@ -75,8 +75,8 @@ public class VideoListFragmentBinding extends ViewDataBinding {
         this.layoutTryMore = (LinearLayout) bindings[12];
         // The next two lines clear the tags on both the root and the include's parent view.
         this.llVideoListWarning = (LinearLayout) bindings[5];
-        (this.rootLayout = (LinearLayout) bindings[0]).setTag((Object) null);
-        (this.relativeLayoutRoot = (RelativeLayout) bindings[1]).setTag((Object) null);
+        (this.rootLayout = (LinearLayout) bindings[0]).setTag(null);
+        (this.relativeLayoutRoot = (RelativeLayout) bindings[1]).setTag(null);
         this.pbRetryLoader = (ProgressBar) bindings[15];
         this.progressLoadMoreVlist = (ProgressBar) bindings[11];
         this.progressVideoList = (ProgressBar) bindings[8];

@@ -70,9 +70,8 @@ public class VideoSliderBinding extends ViewDataBinding {
   @Override
   protected void executeBindings() {
     synchronized (this) {
-      long l = this.mDirtyFlags;
+      long dirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0L;
-      return;
     } 
   }
   
