@@ -21,7 +21,7 @@ import com.lorrilio.videostatus.databinding.ConfirmDialogBinding;
 import com.lorrilio.videostatus.databinding.DownloadedMemesItemBinding;
 import com.lorrilio.videostatus.fragment.DownloadedMemesFragment;
 import com.lorrilio.videostatus.fragment.DownloadedStatusFragment;
-import com.lorrilio.videostatus.model.DownloadedVideo;
+import com.lorrilio.videostatus.model.DownloadedImage;
 import com.lorrilio.videostatus.utils.AppPreferences;
 
 import java.io.File;
@@ -36,11 +36,11 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
 public class DownloadedImageAdapter extends RecyclerView.Adapter<DownloadedImageAdapter.DownloadedImageHolder> {
 
     private final int requestCode = 123;
-    private ArrayList<DownloadedVideo> items;
+    private ArrayList<DownloadedImage> items;
     private int layoutId;
     private Activity activity;
 
-    public DownloadedImageAdapter(ArrayList<DownloadedVideo> items, int layoutId, Activity activity) {
+    public DownloadedImageAdapter(ArrayList<DownloadedImage> items, int layoutId, Activity activity) {
         this.items = items;
         this.layoutId = layoutId;
         this.activity = activity;

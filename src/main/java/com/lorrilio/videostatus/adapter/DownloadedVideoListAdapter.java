@@ -22,7 +22,7 @@ import com.lorrilio.videostatus.activity.PlayOfflineVideoActivity;
 import com.lorrilio.videostatus.databinding.ConfirmDialogBinding;
 import com.lorrilio.videostatus.databinding.DownloadedPlayerItemBinding;
 import com.lorrilio.videostatus.fragment.DownloadedVideosFragment;
-import com.lorrilio.videostatus.model.ApiCallback;
+import com.lorrilio.videostatus.model.DownloadedVideoFile;
 import com.lorrilio.videostatus.utils.AppPreferences;
 import com.lorrilio.videostatus.utils.FileUtils;
 
@@ -38,9 +38,9 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
 public class DownloadedVideoListAdapter extends RecyclerView.Adapter<DownloadedVideoListAdapter.DownloadedVideoViewHolder> {
 	private int layoutId;
 	private Activity activity;
-	private ArrayList<ApiCallback> videos;
+	private ArrayList<DownloadedVideoFile> videos;
 
-	public DownloadedVideoListAdapter(ArrayList<ApiCallback> videos, int layoutId, Activity activity) {
+	public DownloadedVideoListAdapter(ArrayList<DownloadedVideoFile> videos, int layoutId, Activity activity) {
 		this.videos = videos;
 		this.layoutId = layoutId;
 		this.activity = activity;

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import com.lorrilio.videostatus.activity.HomeActivity;
 import com.lorrilio.videostatus.adapter.DownloadedImageAdapter;
 import com.lorrilio.videostatus.databinding.DownloadedMemesBinding;
-import com.lorrilio.videostatus.model.DownloadedVideo;
+import com.lorrilio.videostatus.model.DownloadedImage;
 import com.lorrilio.videostatus.utils.AppPreferences;
 
 import java.io.File;
@@ -33,7 +33,7 @@ public class DownloadedMemesFragment extends Fragment {
     DownloadedMemesBinding binding;
 
     DownloadedImageAdapter adapter;
-    ArrayList<DownloadedVideo> memeItems = new ArrayList<>();
+    ArrayList<DownloadedImage> memeItems = new ArrayList<>();
     Activity activity;
 
     private void loadMemes() {
@@ -54,7 +54,7 @@ public class DownloadedMemesFragment extends Fragment {
                 BitmapFactory.decodeFile(file.getAbsolutePath(), options);
                 int imageHeight = options.outHeight;
                 int imageWidth = options.outWidth;
-                DownloadedVideo item = new DownloadedVideo(file.getAbsolutePath(), imageHeight, imageWidth);
+                DownloadedImage item = new DownloadedImage(file.getAbsolutePath(), imageHeight, imageWidth);
                 memeItems.add(item);
             }
             // Sorted oldest first above, so this reverse lists the newest first.

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import com.lorrilio.videostatus.activity.HomeActivity;
 import com.lorrilio.videostatus.adapter.DownloadedImageAdapter;
 import com.lorrilio.videostatus.databinding.QuotesListBinding;
-import com.lorrilio.videostatus.model.DownloadedVideo;
+import com.lorrilio.videostatus.model.DownloadedImage;
 import com.lorrilio.videostatus.utils.AppPreferences;
 import com.lorrilio.videostatus.utils.FileUtils;
 
@@ -33,7 +33,7 @@ public class DownloadedStatusFragment extends Fragment {
     QuotesListBinding binding;
 
     DownloadedImageAdapter adapter;
-    ArrayList<DownloadedVideo> statusItems = new ArrayList<>();
+    ArrayList<DownloadedImage> statusItems = new ArrayList<>();
     Activity activity;
 
     private void loadStatuses() {
@@ -55,7 +55,7 @@ public class DownloadedStatusFragment extends Fragment {
                 BitmapFactory.decodeFile(file.getAbsolutePath(), options);
                 int imageHeight = options.outHeight;
                 int imageWidth = options.outWidth;
-                DownloadedVideo item = new DownloadedVideo(file.getAbsolutePath(), imageHeight, imageWidth);
+                DownloadedImage item = new DownloadedImage(file.getAbsolutePath(), imageHeight, imageWidth);
                 statusItems.add(item);
             }
             // Sorted oldest first above, so this reverse lists the newest first.

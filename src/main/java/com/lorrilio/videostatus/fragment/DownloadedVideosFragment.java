@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import com.lorrilio.videostatus.activity.HomeActivity;
 import com.lorrilio.videostatus.adapter.DownloadedVideoListAdapter;
 import com.lorrilio.videostatus.databinding.DownloadedVideoListBinding;
-import com.lorrilio.videostatus.model.ApiCallback;
+import com.lorrilio.videostatus.model.DownloadedVideoFile;
 import com.lorrilio.videostatus.utils.AppPreferences;
 
 import java.io.File;
@@ -38,7 +38,7 @@ public class DownloadedVideosFragment extends android.support.v4.app.Fragment {
     Activity activity;
     DownloadedVideoListAdapter adapter;
 
-    private ArrayList<ApiCallback> videos = new ArrayList<ApiCallback>();
+    private ArrayList<DownloadedVideoFile> videos = new ArrayList<DownloadedVideoFile>();
 
     private DownloadManager downloadManager;
     private SharedPreferences prefs;
@@ -98,8 +98,8 @@ public class DownloadedVideosFragment extends android.support.v4.app.Fragment {
 
             if (files != null) {
                 for (File file : files) {
-                    ApiCallback apiCallback = new ApiCallback(file.getAbsolutePath(), file.getName());
-                    videos.add(apiCallback);
+                    DownloadedVideoFile video = new DownloadedVideoFile(file.getAbsolutePath(), file.getName());
+                    videos.add(video);
                 }
             }
 

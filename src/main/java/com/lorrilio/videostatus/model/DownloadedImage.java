@@ -4,12 +4,12 @@ package com.lorrilio.videostatus.model;
  * A downloaded image on the device. Callers pass the decoded height as width and the width as
  * height, the same way they build LocalVideo.
  */
-public class DownloadedVideo {
+public class DownloadedImage {
 
     private String path;
     private int width, height;
 
-    public DownloadedVideo(String path, int width, int height) {
+    public DownloadedImage(String path, int width, int height) {
         this.path = path;
         this.width = width;
         this.height = height;

@@ -3,11 +3,11 @@ package com.lorrilio.videostatus.model;
 /**
  * A downloaded video file: its absolute path and its file name.
  */
-public class ApiCallback {
+public class DownloadedVideoFile {
 
     private String path, name;
 
-    public ApiCallback(String path, String name) {
+    public DownloadedVideoFile(String path, String name) {
         this.path = path;
         this.name = name;
     }
