@@ -162,7 +162,7 @@ public class VideoListActivity extends AppCompatActivity {
         loadVideos(catId, idsCsv, sortBy);
     }
     private void loadSearchPage(String searchString, final int page) {
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             ApiService apiService = ApiClients.createApiV5Client().create(ApiService.class);
             apiService.searchVideos(searchString, "" + page).enqueue(new Callback<VideoListResponse>() {
                 @Override
@@ -234,7 +234,7 @@ public class VideoListActivity extends AppCompatActivity {
         }
     }
     private void loadVideos(String catId, String videoIds, String sortBy) {
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
 
             ApiService apiService = ApiClients.createApiV5Client().create(ApiService.class);
             // The previous category request is stopped before a new one starts. Its failure
@@ -570,7 +570,7 @@ public class VideoListActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!NetworkUtils.isConnected(context)) {
+                        if (!NetworkUtils.isNetworkAvailable(context)) {
                             binding.pbRetryLoader.setVisibility(View.GONE);
                             binding.tvRetryMore.setVisibility(View.VISIBLE);
                         } else {

@@ -26,9 +26,9 @@ public class AppPreferences {
     }
 
     //Save FCM Id......
-    public static void setFcmId(Context context, String usermail) {
+    public static void setFcmId(Context context, String fcmId) {
 
-        getEditor(context).putString(KEY_FCM_ID, usermail).apply();
+        getEditor(context).putString(KEY_FCM_ID, fcmId).apply();
     }
 
     public static void setSoundOn(Context context, boolean soundOn) {

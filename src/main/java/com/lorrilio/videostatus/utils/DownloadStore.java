@@ -13,7 +13,6 @@ import org.json.JSONObject;
 //Stores download info in shared preferences....
 public class DownloadStore {
 
-    public static String KEY_SOUND_ON = "is_sound_on";
     private static String PREFS_NAME = "SETTING_PREF";
     private static String KEY_LINK = "link";
     private static String KEY_RATED = "isRated";
@@ -80,13 +79,13 @@ public class DownloadStore {
 
     private static JSONArray loadDownloadsJson(Context c) {
 
-        JSONArray sites = null;
+        JSONArray downloads = null;
         try {
-            sites = new JSONArray(getPrefs(c).getString("DOWNLOADING_DATA", ""));
+            downloads = new JSONArray(getPrefs(c).getString("DOWNLOADING_DATA", ""));
         } catch (JSONException e) {
-            sites = new JSONArray();
+            downloads = new JSONArray();
         }
-        return sites;
+        return downloads;
     }
 
     private static SharedPreferences getPrefs(Context c) {

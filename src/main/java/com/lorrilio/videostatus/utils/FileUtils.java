@@ -27,17 +27,16 @@ public class FileUtils {
     public static String[] IMAGE_EXTENSIONS = {"jpeg", "jpg", "gif", "png"};
     public static String[] VIDEO_EXTENSIONS = {"avi", "3gp", "mp4"};
 
-    private static Bitmap captureView(View v) {
+    private static Bitmap captureView(View view) {
 
-        Bitmap b = null;
-        // Create a bitamp with the same measurements as the view
-        b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        // Create a bitmap with the same measurements as the view
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         // Create a canvas that draws its content into the bitmap
-        Canvas c = new Canvas(b);
+        Canvas canvas = new Canvas(bitmap);
 
         // Draw the view contents(with its background) onto the canvas
-        v.draw(c);
-        return b;
+        view.draw(canvas);
+        return bitmap;
     }
 
     //Save view as image......
@@ -49,14 +48,14 @@ public class FileUtils {
         try {
 
             //Path to save file....
-            File mFile = new File(getStatusDirectory(context), filePath);
-            fos = new FileOutputStream(mFile);
+            File file = new File(getStatusDirectory(context), filePath);
+            fos = new FileOutputStream(file);
             // Write the image to the stream, in jpeg format
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             Toast.makeText(context, "Image Saved In Gallery", Toast.LENGTH_LONG).show();
             // Scan the new file so that it immediately shows up in the Gallery app.
-            scanMediaFile(context, mFile);
+            scanMediaFile(context, file);
             return true;
 
         } catch (Exception e) {
@@ -77,15 +76,13 @@ public class FileUtils {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             //Now get Media Info....
-            String duration;
             retriever.setDataSource(context, FileProvider.getUriForFile(context,
                     context.getPackageName() + ".provider", new File(path)));
 
             long millis = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
-            duration = String.format(Locale.ENGLISH, "%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis),
+            return String.format(Locale.ENGLISH, "%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis),
                     TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
-            return duration;
         } catch (Exception e) {
             return "NIL";
         } finally {
@@ -141,16 +138,16 @@ public class FileUtils {
         context.sendBroadcast(mediaScanIntent);
     }
 
-    private static String stripExtension(String str) {
+    private static String stripExtension(String fileName) {
 
-        if (str == null) {
+        if (fileName == null) {
             return null;
         }
-        int pos = findExtensionIndex(str);
+        int pos = findExtensionIndex(fileName);
         if (pos == -1) {
-            return str;
+            return fileName;
         } else {
-            return str.substring(0, pos);
+            return fileName.substring(0, pos);
         }
     }
 

@@ -15,19 +15,19 @@ public class SquareLayout extends LinearLayout {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
 
-        int nW = right - left;
+        int width = right - left;
         ViewGroup.LayoutParams params = this.getLayoutParams();
-        params.height = nW;
+        params.height = width;
         this.setLayoutParams(params);
-        setMeasuredDimension(nW, nW);
-        super.onLayout(changed, left, top, right, top+nW);
+        setMeasuredDimension(width, width);
+        super.onLayout(changed, left, top, right, top+width);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
-        int nW = getMeasuredWidth(), nH = getMeasuredHeight();
-        int newSpec = MeasureSpec.makeMeasureSpec(nW, MeasureSpec.EXACTLY);
+        int width = getMeasuredWidth();
+        int newSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
         super.onMeasure(newSpec, newSpec);
     }
 }
