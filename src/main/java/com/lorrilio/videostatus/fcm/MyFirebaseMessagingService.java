@@ -43,7 +43,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private static final String TAG = "MyFirebaseMessagingService";
 
-    String android_id = "";
+    String androidId = "";
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -53,11 +53,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String title = "" + data.get("title");
         String body = "" + data.get("body");
         String color = "" + data.get("color");
-        String notification_type = "" + data.get("notification_type");
+        String notificationType = "" + data.get("notification_type");
         String items = "" + data.get("data");
 
         //Show notification by notification type.....
-        if (notification_type.equalsIgnoreCase("video_detail")) {
+        if (notificationType.equalsIgnoreCase("video_detail")) {
             showNotification(getApplicationContext(), title, body, color, items);
         }
     }
@@ -98,8 +98,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setStyle(new NotificationCompat.BigPictureStyle(new NotificationCompat.Builder(context, "Video"))
                 .bigPicture(downloadBitmap(videoItem.getImage320())))
                 .setColor(Color.parseColor(color))
-                .setContentTitle((CharSequence) title)
-                .setContentText((CharSequence) body)
+                .setContentTitle(title)
+                .setContentText(body)
                 .setSound(Uri.parse(notificationSound))
                 .setAutoCancel(true)
                 .setContentIntent(resultPendingIntent);
@@ -111,29 +111,29 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     @SuppressLint("HardwareIds")
-    public void onNewToken(String FCM_ID) {
+    public void onNewToken(String token) {
 
-        super.onNewToken(FCM_ID);
+        super.onNewToken(token);
 
         //Get android Id....
-        android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(),
+        androidId = Settings.Secure.getString(getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
         //Now register device.....
-        registerDevice(android_id, FCM_ID);
+        registerDevice(androidId, token);
     }
 
-    private void registerDevice(final String android_id, final String fcmId) {
+    private void registerDevice(final String deviceId, final String fcmId) {
 
         //call retrofit API Method...
         if(NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-            Retrofit m = ApiClients.createApiV5Client();
-            ApiService apiService = m.create(ApiService.class);
+            Retrofit retrofit = ApiClients.createApiV5Client();
+            ApiService apiService = retrofit.create(ApiService.class);
 
-            Call<StatusResponse> cl = apiService.
-                    createOrUpdateUserDevice(android_id, fcmId, "video_status_new", 1.5f);
+            Call<StatusResponse> request = apiService.
+                    createOrUpdateUserDevice(deviceId, fcmId, "video_status_new", 1.5f);
 
-            cl.enqueue(new Callback<StatusResponse>() {
+            request.enqueue(new Callback<StatusResponse>() {
                 @Override
                 public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
                     if (response.body() != null && response.body().getStatus()) {
@@ -154,8 +154,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public Bitmap downloadBitmap(String largeImageUrl) {
 
         try {
-            URL url1 = new URL(largeImageUrl);
-            HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
+            URL url = new URL(largeImageUrl);
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
