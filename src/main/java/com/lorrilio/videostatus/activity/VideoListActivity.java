@@ -40,7 +40,7 @@ import com.lorrilio.videostatus.api.ApiClients;
 import com.lorrilio.videostatus.api.ApiService;
 import com.lorrilio.videostatus.constants.AppConstants;
 import com.lorrilio.videostatus.databinding.SortDialogBinding;
-import com.lorrilio.videostatus.databinding.VideoListBinding3;
+import com.lorrilio.videostatus.databinding.VideoListActivityBinding;
 import com.lorrilio.videostatus.model.VideoItem;
 import com.lorrilio.videostatus.model.VideoListResponse;
 import com.lorrilio.videostatus.utils.AppPreferences;
@@ -67,7 +67,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
 public class VideoListActivity extends AppCompatActivity {
 
 
-    VideoListBinding3 binding;
+    VideoListActivityBinding binding;
     Activity context;
     VideoAdapter adapter;
     private ArrayList<VideoItem> videoList = new ArrayList<>();
@@ -161,7 +161,7 @@ public class VideoListActivity extends AppCompatActivity {
         loadVideos(catId, idsCsv, sortBy);
     }
     private void loadSearchPage(String searchString, final int page) {
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             ApiService apiService = ApiClients.createApiV5Client().create(ApiService.class);
             apiService.searchVideos(searchString, "" + page).enqueue(new Callback<VideoListResponse>() {
                 @Override
@@ -233,7 +233,7 @@ public class VideoListActivity extends AppCompatActivity {
         }
     }
     private void loadVideos(String catId, String videoIds, String sortBy) {
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
 
             ApiService apiService = ApiClients.createApiV5Client().create(ApiService.class);
             // The previous category request is stopped before a new one starts. Its failure
@@ -569,7 +569,7 @@ public class VideoListActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!NetworkUtils.isConnected(context)) {
+                        if (!NetworkUtils.isNetworkAvailable(context)) {
                             binding.pbRetryLoader.setVisibility(View.GONE);
                             binding.tvRetryMore.setVisibility(View.VISIBLE);
                         } else {

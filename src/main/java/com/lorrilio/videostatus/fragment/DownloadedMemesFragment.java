@@ -14,9 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lorrilio.videostatus.activity.HomeActivity;
-import com.lorrilio.videostatus.adapter.DownloadedVideoAdapter;
-import com.lorrilio.videostatus.databinding.MemesListBinding2;
-import com.lorrilio.videostatus.model.DownloadedVideo;
+import com.lorrilio.videostatus.adapter.DownloadedImageAdapter;
+import com.lorrilio.videostatus.databinding.DownloadedMemesBinding;
+import com.lorrilio.videostatus.model.DownloadedImage;
 import com.lorrilio.videostatus.utils.AppPreferences;
 
 import java.io.File;
@@ -30,10 +30,10 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  * back to the memes tab.
  */
 public class DownloadedMemesFragment extends Fragment {
-    MemesListBinding2 binding;
+    DownloadedMemesBinding binding;
 
-    DownloadedVideoAdapter adapter;
-    ArrayList<DownloadedVideo> memeItems = new ArrayList<>();
+    DownloadedImageAdapter adapter;
+    ArrayList<DownloadedImage> memeItems = new ArrayList<>();
     Activity activity;
 
     private void loadMemes() {
@@ -54,14 +54,14 @@ public class DownloadedMemesFragment extends Fragment {
                 BitmapFactory.decodeFile(file.getAbsolutePath(), options);
                 int imageHeight = options.outHeight;
                 int imageWidth = options.outWidth;
-                DownloadedVideo item = new DownloadedVideo(file.getAbsolutePath(), imageHeight, imageWidth);
+                DownloadedImage item = new DownloadedImage(file.getAbsolutePath(), imageHeight, imageWidth);
                 memeItems.add(item);
             }
             // Sorted oldest first above, so this reverse lists the newest first.
             Collections.reverse(memeItems);
             // The adapter is set only in this branch. updateEmptyState needs this branch to have
             // run first.
-            adapter = new DownloadedVideoAdapter(memeItems, R.layout.row_layout_downloaded_memes, activity);
+            adapter = new DownloadedImageAdapter(memeItems, R.layout.row_layout_downloaded_memes, activity);
             binding.memesRecyclerView.setAdapter(adapter);
             binding.memesProgressBar.setVisibility(View.GONE);
             if (memeItems.size() == 0) {

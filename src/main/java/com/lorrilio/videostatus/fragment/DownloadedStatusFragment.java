@@ -13,9 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lorrilio.videostatus.activity.HomeActivity;
-import com.lorrilio.videostatus.adapter.DownloadedVideoAdapter;
+import com.lorrilio.videostatus.adapter.DownloadedImageAdapter;
 import com.lorrilio.videostatus.databinding.QuotesListBinding;
-import com.lorrilio.videostatus.model.DownloadedVideo;
+import com.lorrilio.videostatus.model.DownloadedImage;
 import com.lorrilio.videostatus.utils.AppPreferences;
 import com.lorrilio.videostatus.utils.FileUtils;
 
@@ -32,8 +32,8 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
 public class DownloadedStatusFragment extends Fragment {
     QuotesListBinding binding;
 
-    DownloadedVideoAdapter adapter;
-    ArrayList<DownloadedVideo> statusItems = new ArrayList<>();
+    DownloadedImageAdapter adapter;
+    ArrayList<DownloadedImage> statusItems = new ArrayList<>();
     Activity activity;
 
     private void loadStatuses() {
@@ -55,14 +55,14 @@ public class DownloadedStatusFragment extends Fragment {
                 BitmapFactory.decodeFile(file.getAbsolutePath(), options);
                 int imageHeight = options.outHeight;
                 int imageWidth = options.outWidth;
-                DownloadedVideo item = new DownloadedVideo(file.getAbsolutePath(), imageHeight, imageWidth);
+                DownloadedImage item = new DownloadedImage(file.getAbsolutePath(), imageHeight, imageWidth);
                 statusItems.add(item);
             }
             // Sorted oldest first above, so this reverse lists the newest first.
             Collections.reverse(statusItems);
             // The adapter is set only in this branch. updateEmptyState needs this branch to have
             // run first.
-            adapter = new DownloadedVideoAdapter(statusItems, R.layout.row_layout_downloaded_memes, activity);
+            adapter = new DownloadedImageAdapter(statusItems, R.layout.row_layout_downloaded_memes, activity);
             binding.quotesList.setAdapter(adapter);
             binding.quotesProgress.setVisibility(View.GONE);
             if (statusItems.size() == 0) {

@@ -16,9 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lorrilio.videostatus.activity.HomeActivity;
-import com.lorrilio.videostatus.adapter.DownloadedVideoAdapter2;
-import com.lorrilio.videostatus.databinding.DownloadedVideosBinding2;
-import com.lorrilio.videostatus.model.ApiCallback;
+import com.lorrilio.videostatus.adapter.DownloadedVideoListAdapter;
+import com.lorrilio.videostatus.databinding.DownloadedVideoListBinding;
+import com.lorrilio.videostatus.model.DownloadedVideoFile;
 import com.lorrilio.videostatus.utils.AppPreferences;
 
 import java.io.File;
@@ -34,11 +34,11 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  */
 public class DownloadedVideosFragment extends android.support.v4.app.Fragment {
 
-    DownloadedVideosBinding2 binding;
+    DownloadedVideoListBinding binding;
     Activity activity;
-    DownloadedVideoAdapter2 adapter;
+    DownloadedVideoListAdapter adapter;
 
-    private ArrayList<ApiCallback> videos = new ArrayList<ApiCallback>();
+    private ArrayList<DownloadedVideoFile> videos = new ArrayList<DownloadedVideoFile>();
 
     private DownloadManager downloadManager;
     private SharedPreferences prefs;
@@ -98,8 +98,8 @@ public class DownloadedVideosFragment extends android.support.v4.app.Fragment {
 
             if (files != null) {
                 for (File file : files) {
-                    ApiCallback apiCallback = new ApiCallback(file.getAbsolutePath(), file.getName());
-                    videos.add(apiCallback);
+                    DownloadedVideoFile video = new DownloadedVideoFile(file.getAbsolutePath(), file.getName());
+                    videos.add(video);
                 }
             }
 
@@ -185,7 +185,7 @@ public class DownloadedVideosFragment extends android.support.v4.app.Fragment {
         binding.videosList.setLayoutManager(layoutManager);
         // The adapter gets the same list instance, so entries added by loadVideos appear after
         // notifyDataSetChanged.
-        adapter = new DownloadedVideoAdapter2(videos, R.layout.row_layout_downloaded_video_list, activity);
+        adapter = new DownloadedVideoListAdapter(videos, R.layout.row_layout_downloaded_video_list, activity);
         binding.videosList.setAdapter(adapter);
 
         binding.videosList.addOnScrollListener(new RecyclerView.OnScrollListener() {
