@@ -54,15 +54,24 @@ import com.lorrilio.videostatus.utils.FileUtils;
 import com.lorrilio.videostatus.utils.NetworkUtils;
 import com.facebook.ads.i;
 import com.facebook.ads.n;
-import com.google.android.exoplayer2.d.c_2;
-import com.google.android.exoplayer2.f_2;
-import com.google.android.exoplayer2.g_2;
-import com.google.android.exoplayer2.i.g;
-import com.google.android.exoplayer2.o;
-import com.google.android.exoplayer2.t;
-import com.google.android.exoplayer2.u;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.TimeBar;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.gms.ads.h;
 
 import retrofit2.Response;
@@ -78,7 +87,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
     VideoDetailBinding binding;
     VideoItem videoObject;
     SimpleExoPlayerView playerView;
-    t player;
+    SimpleExoPlayer player;
     boolean isBuffering = false;
     boolean isEnded = false;
     int categoryId;
@@ -299,11 +308,11 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
     }
 
     private void initPlayer() {
-        player = g_2.a(new com.google.android.exoplayer2.d_2(this), new com.google.android.exoplayer2.i.c_2(), new com.google.android.exoplayer2.c_2());
+        player = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(this), new DefaultTrackSelector(), new DefaultLoadControl());
         playerView.setPlayer(player);
         playerView.setBackgroundColor(Color.BLACK);
 
-        com.google.android.exoplayer2.g.d_2 mediaSource = buildMediaSource(Uri.parse(videoObject.getVideoUrl()));
+        MediaSource mediaSource = buildMediaSource(Uri.parse(videoObject.getVideoUrl()));
 
         // The play, pause and replay buttons are looked up inside the player view's controller
         // layout, so that layout must define these ids.
@@ -315,7 +324,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onClick(View view) {
                 if (player != null) {
-                    player.a(true);
+                    player.setPlayWhenReady(true);
                     playButton.setVisibility(View.GONE);
                     pauseButton.setVisibility(View.VISIBLE);
                 }
@@ -325,7 +334,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onClick(View v) {
                 if (player != null) {
-                    player.a(false);
+                    player.setPlayWhenReady(false);
                     playButton.setVisibility(View.VISIBLE);
                     pauseButton.setVisibility(View.GONE);
                 }
@@ -333,27 +342,27 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
         });
 
         DefaultTimeBar exoProgress = (DefaultTimeBar) playerView.findViewById(R.id.exo_progress);
-        exoProgress.setListener(new com.google.android.exoplayer2.ui.d_2.a_2() {
+        exoProgress.setListener(new TimeBar.OnScrubListener() {
             @Override
-            public void a(com.google.android.exoplayer2.ui.d_2 tb) {
+            public void onScrubStart(TimeBar tb) {
 
             }
 
             @Override
-            public void a(com.google.android.exoplayer2.ui.d_2 tb, long position) {
+            public void onScrubMove(TimeBar tb, long position) {
 
             }
 
             // Only this callback of the time-bar listener acts. It hides the replay button and
             // passes the released position to the player.
             @Override
-            public void a(com.google.android.exoplayer2.ui.d_2 tb, long position, boolean value) {
+            public void onScrubStop(TimeBar tb, long position, boolean canceled) {
 
                 replayButton.setVisibility(View.GONE);
-                player.a(position);
+                player.seekTo(position);
             }
         });
-        player.a(mediaSource, true, false);
+        player.prepare(mediaSource, true, false);
         try {
             replayButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -361,7 +370,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
                     replayButton.setVisibility(View.GONE);
                     playButton.setVisibility(View.GONE);
                     pauseButton.setVisibility(View.VISIBLE);
-                    player.a(0L);
+                    player.seekTo(0L);
                     isEnded = false;
                 }
             });
@@ -372,55 +381,55 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
         // hide-on-touch disabled.
         playerView.setControllerShowTimeoutMs(2000);
         playerView.setUseController(false);
-        player.a(new f_2.a_2() {
+        player.addListener(new ExoPlayer.EventListener() {
             @Override
-            public void a() {
+            public void onPositionDiscontinuity() {
 
             }
 
             @Override
-            public void a(u timeline, Object manifest) {
+            public void onTimelineChanged(Timeline timeline, Object manifest) {
 
             }
 
             @Override
-            public void a(com.google.android.exoplayer2.g.i trackGroups, g trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
             }
 
             @Override
-            public void a(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
 
             }
 
             // isEnded blocks togglePlayback. It is set here and cleared only by the replay button.
             // isBuffering is cleared only when the ready state coincides with playWhenReady.
             @Override
-            public void a(boolean playWhenReady, int playbackState) {
-                if (player.a() == 4) { // ended
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                if (player.getPlaybackState() == ExoPlayer.STATE_ENDED) {
                     binding.playerProgress.setVisibility(View.GONE);
                     replayButton.setVisibility(View.VISIBLE);
                     playButton.setVisibility(View.GONE);
                     pauseButton.setVisibility(View.GONE);
                     isEnded = true;
-                } else if (player.a() == 2) { // buffering
+                } else if (player.getPlaybackState() == ExoPlayer.STATE_BUFFERING) {
                     binding.playerProgress.setVisibility(View.VISIBLE);
                     playButton.setVisibility(View.GONE);
                     pauseButton.setVisibility(View.GONE);
                     replayButton.setVisibility(View.GONE);
                     isBuffering = true;
-                } else if (player.a() == 3) { // ready
+                } else if (player.getPlaybackState() == ExoPlayer.STATE_READY) {
                     binding.playerProgress.setVisibility(View.GONE);
                     playerView.setBackgroundColor(Color.BLACK);
                     playerView.setUseController(true);
                     playerView.setControllerHideOnTouch(false);
-                    playerView.a();
-                    if (player.b()) {
+                    playerView.showController();
+                    if (player.getPlayWhenReady()) {
                         playButton.setVisibility(View.GONE);
                         pauseButton.setVisibility(View.VISIBLE);
                         isBuffering = false;
                     }
-                } else if (player.a() == 1) { // idle
+                } else if (player.getPlaybackState() == ExoPlayer.STATE_IDLE) {
                     playerView.setBackgroundColor(Color.BLACK);
                     binding.playerProgress.setVisibility(View.GONE);
                     playButton.setVisibility(View.VISIBLE);
@@ -429,20 +438,20 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
             }
 
             @Override
-            public void a(com.google.android.exoplayer2.e_2 error) {
+            public void onPlayerError(ExoPlaybackException error) {
 
             }
 
             @Override
-            public void a(o metadata) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
             }
         });
-        player.a(true);
+        player.setPlayWhenReady(true);
     }
 
-    private com.google.android.exoplayer2.g.d_2 buildMediaSource(Uri uri) {
-        return new com.google.android.exoplayer2.g.b_2(uri, new com.google.android.exoplayer2.j.n("ua"), new c_2(), null, null);
+    private MediaSource buildMediaSource(Uri uri) {
+        return new ExtractorMediaSource(uri, new DefaultHttpDataSourceFactory("ua"), new DefaultExtractorsFactory(), null, null);
     }
 
     @Override
@@ -453,7 +462,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
         if (id == R.id.iv_report_video) {
             playSound(R.raw.button_tap);
             showReportDialog();
-            if (player.b()) {
+            if (player.getPlayWhenReady()) {
                 togglePlayback(false);
             }
         } else if (id == R.id.btn_save) {
@@ -543,32 +552,32 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
                                                             if (downloadStatus == DownloadManager.STATUS_SUCCESSFUL) {
                                                                 if (shareTarget == AppConstants.TARGET_WHATSAPP) {
                                                                     binding.whatsappButton.performClick();
-                                                                    if (player != null && !isEnded && !isBuffering && player.b()) {
+                                                                    if (player != null && !isEnded && !isBuffering && player.getPlayWhenReady()) {
                                                                         togglePlayback(false);
                                                                     }
                                                                 } else if (shareTarget == AppConstants.TARGET_HIKE) {
                                                                     binding.hikeButton.performClick();
-                                                                    if (player != null && !isEnded && !isBuffering && player.b()) {
+                                                                    if (player != null && !isEnded && !isBuffering && player.getPlayWhenReady()) {
                                                                         togglePlayback(false);
                                                                     }
                                                                 } else if (shareTarget == AppConstants.TARGET_MESSENGER) {
                                                                     binding.messengerButton.performClick();
-                                                                    if (player != null && !isEnded && !isBuffering && player.b()) {
+                                                                    if (player != null && !isEnded && !isBuffering && player.getPlayWhenReady()) {
                                                                         togglePlayback(false);
                                                                     }
                                                                 } else if (shareTarget == AppConstants.TARGET_FACEBOOK) {
                                                                     binding.facebookButton.performClick();
-                                                                    if (player != null && !isEnded && !isBuffering && player.b()) {
+                                                                    if (player != null && !isEnded && !isBuffering && player.getPlayWhenReady()) {
                                                                         togglePlayback(false);
                                                                     }
                                                                 } else if (shareTarget == AppConstants.TARGET_INSTAGRAM) {
                                                                     binding.instaButton.performClick();
-                                                                    if (player != null && !isEnded && !isBuffering && player.b()) {
+                                                                    if (player != null && !isEnded && !isBuffering && player.getPlayWhenReady()) {
                                                                         togglePlayback(false);
                                                                     }
                                                                 } else if (shareTarget == AppConstants.TARGET_SHARE) {
                                                                     binding.shareButton.performClick();
-                                                                    if (player != null && !isEnded && !isBuffering && player.b()) {
+                                                                    if (player != null && !isEnded && !isBuffering && player.getPlayWhenReady()) {
                                                                         togglePlayback(false);
                                                                     }
                                                                 }
@@ -904,13 +913,13 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
     public void togglePlayback(boolean showPlayButton) {
         if (!isEnded) {
             if (showPlayButton) {
-                player.a(true);
+                player.setPlayWhenReady(true);
                 playButton.setVisibility(View.GONE);
                 replayButton.setVisibility(View.GONE);
                 binding.playerProgress.setVisibility(View.GONE);
                 pauseButton.setVisibility(View.VISIBLE);
             } else {
-                player.a(false);
+                player.setPlayWhenReady(false);
                 playButton.setVisibility(View.VISIBLE);
                 pauseButton.setVisibility(View.GONE);
             }
@@ -986,7 +995,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (!player.b()) {
+                if (!player.getPlayWhenReady()) {
                     togglePlayback(true);
                 }
             }
@@ -1358,7 +1367,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
         // The player field is cleared so that guarded handlers checking player != null skip it
         // after release.
         if (player != null) {
-            player.e();
+            player.release();
             player = null;
         }
         if (binding.adView != null) binding.adView.c();

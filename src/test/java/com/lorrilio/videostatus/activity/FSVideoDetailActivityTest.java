@@ -24,7 +24,8 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.android.exoplayer2.g.b_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.lorrilio.videostatus.QueuedDownloadManager;
 import com.lorrilio.videostatus.TestBackend;
 import com.lorrilio.videostatus.VideoScreens;
@@ -107,23 +108,23 @@ public class FSVideoDetailActivityTest {
         assertEquals(text(tile, R.id.tv_duration), text(detail, R.id.tv_video_duration));
         assertEquals(text(tile, R.id.detail_player_size), text(detail, R.id.tv_video_size));
         assertEquals(video.getViews(), text(detail, R.id.tv_video_views));
-        assertEquals(Uri.parse(video.getVideoUrl()), ((b_2) detail.player.getMediaSource()).getUri());
-        TestBackend.await(() -> detail.player.a() == 3 && detail.player.b());
+        assertEquals(Uri.parse(video.getVideoUrl()), ((ExtractorMediaSource) detail.player.getMediaSource()).getUri());
+        TestBackend.await(() -> detail.player.getPlaybackState() == ExoPlayer.STATE_READY && detail.player.getPlayWhenReady());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ib_pause_video).getVisibility());
 
         detail.findViewById(R.id.ib_pause_video).performClick();
-        assertFalse(detail.player.b());
+        assertFalse(detail.player.getPlayWhenReady());
         detail.findViewById(R.id.ib_play_video).performClick();
-        assertTrue(detail.player.b());
+        assertTrue(detail.player.getPlayWhenReady());
 
         // scrubbing the time bar to its end seeks there: the video ends and offers replay
         View timeBar = detail.findViewById(R.id.exo_progress);
         touch(timeBar, MotionEvent.ACTION_DOWN, timeBar.getWidth());
         touch(timeBar, MotionEvent.ACTION_UP, timeBar.getWidth());
-        TestBackend.await(() -> detail.player.a() == 4);
+        TestBackend.await(() -> detail.player.getPlaybackState() == ExoPlayer.STATE_ENDED);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ib_replay_video).getVisibility());
         detail.findViewById(R.id.ib_replay_video).performClick();
-        TestBackend.await(() -> detail.player.a() == 3);
+        TestBackend.await(() -> detail.player.getPlaybackState() == ExoPlayer.STATE_READY);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ib_pause_video).getVisibility());
     }
 

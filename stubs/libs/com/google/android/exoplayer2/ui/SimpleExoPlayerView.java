@@ -7,17 +7,17 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.google.android.exoplayer2.t;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class SimpleExoPlayerView extends FrameLayout {
 
-    private t player;
+    private SimpleExoPlayer player;
 
     public SimpleExoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setPlayer(t player) {
+    public void setPlayer(SimpleExoPlayer player) {
         this.player = player;
     }
 
@@ -30,7 +30,6 @@ public class SimpleExoPlayerView extends FrameLayout {
     public void setControllerHideOnTouch(boolean controllerHideOnTouch) {
     }
 
-    // showController()
-    public void a() {
+    public void showController() {
     }
 }

@@ -1,51 +1,45 @@
-// Stand-in for ExoPlayer 2.4's SimpleExoPlayer (com.google.android.exoplayer2.t): a plain player
-// that decodes nothing. prepare() remembers the media source and walks IDLE -> BUFFERING -> READY
-// (each step posted to the main thread); while it plays in READY its position advances with the
-// clock, and it reaches ENDED when it has played DURATION_MS or is seeked there. A seek before the
-// end goes through BUFFERING back to READY. Every state change is reported to the listeners'
-// onPlayerStateChanged.
+// Stand-in for ExoPlayer 2.4's SimpleExoPlayer: a plain player that decodes nothing. prepare()
+// remembers the media source and walks IDLE -> BUFFERING -> READY (each step posted to the main
+// thread); while it plays in READY its position advances with the clock, and it reaches ENDED when
+// it has played DURATION_MS or is seeked there. A seek before the end goes through BUFFERING back
+// to READY. Every state change is reported to the listeners' onPlayerStateChanged.
 package com.google.android.exoplayer2;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.google.android.exoplayer2.source.MediaSource;
+
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class t {
-
-    private static final int STATE_IDLE = 1;
-    private static final int STATE_BUFFERING = 2;
-    private static final int STATE_READY = 3;
-    private static final int STATE_ENDED = 4;
+public final class SimpleExoPlayer implements ExoPlayer {
 
     // The stand-in cannot read the media, so every media source plays for this long.
     public static final long DURATION_MS = 30_000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final CopyOnWriteArrayList<f_2.a_2> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<EventListener> listeners = new CopyOnWriteArrayList<>();
     private final Runnable end = () -> {
         positionMs = DURATION_MS;
         setState(STATE_ENDED);
     };
 
-    private com.google.android.exoplayer2.g.d_2 mediaSource;
+    private MediaSource mediaSource;
     private int state = STATE_IDLE;
     private boolean playWhenReady;
     private long positionMs;
     // Clock time at which positionMs was last brought up to date while playing.
     private long playingSinceMs;
 
-    t() {
+    SimpleExoPlayer() {
     }
 
-    // addListener(EventListener)
-    public void a(f_2.a_2 listener) {
+    public void addListener(EventListener listener) {
         listeners.add(listener);
     }
 
-    // prepare(MediaSource, resetPosition, resetState)
-    public void a(com.google.android.exoplayer2.g.d_2 mediaSource, boolean resetPosition, boolean resetState) {
+    public void prepare(MediaSource mediaSource, boolean resetPosition, boolean resetState) {
         this.mediaSource = mediaSource;
         if (resetPosition) {
             positionMs = 0;
@@ -53,17 +47,15 @@ public final class t {
         buffer();
     }
 
-    public com.google.android.exoplayer2.g.d_2 getMediaSource() {
+    public MediaSource getMediaSource() {
         return mediaSource;
     }
 
-    // getPlaybackState()
-    public int a() {
+    public int getPlaybackState() {
         return state;
     }
 
-    // setPlayWhenReady(boolean)
-    public void a(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         updatePosition();
         if (this.playWhenReady != playWhenReady) {
             this.playWhenReady = playWhenReady;
@@ -72,13 +64,11 @@ public final class t {
         scheduleEnd();
     }
 
-    // getPlayWhenReady()
-    public boolean b() {
+    public boolean getPlayWhenReady() {
         return playWhenReady;
     }
 
-    // seekTo(long)
-    public void a(long positionMs) {
+    public void seekTo(long positionMs) {
         updatePosition();
         handler.removeCallbacksAndMessages(null);
         if (positionMs >= DURATION_MS) {
@@ -90,8 +80,7 @@ public final class t {
         }
     }
 
-    // release()
-    public void e() {
+    public void release() {
         handler.removeCallbacksAndMessages(null);
         listeners.clear();
     }
@@ -125,8 +114,8 @@ public final class t {
     }
 
     private void notifyListeners() {
-        for (f_2.a_2 listener : listeners) {
-            listener.a(playWhenReady, state);
+        for (EventListener listener : listeners) {
+            listener.onPlayerStateChanged(playWhenReady, state);
         }
     }
 }
