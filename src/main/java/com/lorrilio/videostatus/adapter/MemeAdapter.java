@@ -29,7 +29,11 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.g_2;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnProgressListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
 import com.lorrilio.videostatus.ImageLoader;
 import com.lorrilio.videostatus.activity.HomeActivity;
 import com.lorrilio.videostatus.activity.LikedActivity;
@@ -539,23 +543,23 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                             // Only the latest download id is kept. The pendingAction guard allows
                             // just one download at a time, so the cancel button always targets the
                             // running one.
-                            downloadId = g_2.a(memes.get(holder.getAdapterPosition()).getUrl(), MemeAdapter.this.getMemesDirectory(), memes.get(holder.getAdapterPosition()).getImageName())
-                                    .a()
-                                    .a(new com.b.e_2() {
+                            downloadId = PRDownloader.download(memes.get(holder.getAdapterPosition()).getUrl(), MemeAdapter.this.getMemesDirectory(), memes.get(holder.getAdapterPosition()).getImageName())
+                                    .build()
+                                    .setOnProgressListener(new OnProgressListener() {
                                         @Override
-                                        public void a(com.b.j progress) {
-                                            long totalBytes = progress.b;
-                                            long downloadedBytes = progress.a;
+                                        public void onProgress(Progress progress) {
+                                            long totalBytes = progress.totalBytes;
+                                            long downloadedBytes = progress.currentBytes;
                                             // Whole percent with the multiplication first: 512000
                                             // of 2048000 bytes gives 512000 * 100 / 2048000 = 25.
                                             long progress1 = downloadedBytes * 100 / totalBytes;
                                             progressBinding.progressBar.setProgress((int) progress1);
                                             Log.e("DownloadProg>>>", "" + progress1);
                                         }
-                                    }).a(new com.b.c_2() {
+                                    }).start(new OnDownloadListener() {
                                         @SuppressLint("SetTextI18n")
                                         @Override
-                                        public void a() {
+                                        public void onDownloadComplete() {
 
                                             holder.binding.ivDownload.setImageResource(R.drawable.ic_downloaded_file);
                                             holder.binding.tvDownload.setText("Downloaded");
@@ -588,7 +592,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                                         }
 
                                         @Override
-                                        public void a(com.b.a_2 anError) {
+                                        public void onError(Error anError) {
                                             holder.binding.shareContent.setVisibility(View.VISIBLE);
                                             holder.binding.shareProgress.setVisibility(View.GONE);
                                             pendingAction = "";
@@ -601,7 +605,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                                 @Override
                                 public void onClick(View view) {
                                     // Cancels by the id stored when this download started.
-                                    g_2.a(downloadId);
+                                    PRDownloader.cancel(downloadId);
                                     dialog.dismiss();
                                     Toast.makeText(activity, "Downloading Cancelled!", Toast.LENGTH_SHORT).show();
                                     holder.binding.shareContent.setVisibility(View.VISIBLE);
@@ -649,21 +653,21 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                             dialog.setContentView(progressBinding.getRoot());
                             dialog.show();
 
-                            downloadId = g_2.a(memes.get(holder.getAdapterPosition()).getUrl(), MemeAdapter.this.getMemesDirectory(), memes.get(holder.getAdapterPosition()).getImageName())
-                                    .a()
-                                    .a(new com.b.e_2() {
+                            downloadId = PRDownloader.download(memes.get(holder.getAdapterPosition()).getUrl(), MemeAdapter.this.getMemesDirectory(), memes.get(holder.getAdapterPosition()).getImageName())
+                                    .build()
+                                    .setOnProgressListener(new OnProgressListener() {
                                         @Override
-                                        public void a(com.b.j progress) {
-                                            long totalBytes = progress.b;
-                                            long downloadedBytes = progress.a;
+                                        public void onProgress(Progress progress) {
+                                            long totalBytes = progress.totalBytes;
+                                            long downloadedBytes = progress.currentBytes;
                                             long progress1 = downloadedBytes * 100 / totalBytes;
                                             progressBinding.progressBar.setProgress((int) progress1);
                                             Log.e("DownloadProg>>>", "" + progress1);
                                         }
-                                    }).a(new com.b.c_2() {
+                                    }).start(new OnDownloadListener() {
                                         @SuppressLint("SetTextI18n")
                                         @Override
-                                        public void a() {
+                                        public void onDownloadComplete() {
 
                                             holder.binding.downloadContent.setVisibility(View.VISIBLE);
                                             holder.binding.downloadProgress.setVisibility(View.GONE);
@@ -680,7 +684,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                                         }
 
                                         @Override
-                                        public void a(com.b.a_2 anError) {
+                                        public void onError(Error anError) {
                                             holder.binding.downloadContent.setVisibility(View.VISIBLE);
                                             holder.binding.downloadProgress.setVisibility(View.GONE);
                                             holder.binding.ivDownload.setVisibility(View.VISIBLE);
@@ -693,7 +697,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                             progressBinding.cancelLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    g_2.a(downloadId);
+                                    PRDownloader.cancel(downloadId);
                                     dialog.dismiss();
                                     Toast.makeText(activity, "Downloading Cancelled!", Toast.LENGTH_SHORT).show();
                                     holder.binding.downloadContent.setVisibility(View.VISIBLE);

@@ -1,8 +1,8 @@
-// Stand-in for PRDownloader (com.downloader.PRDownloader, shortened com.b.g_2): downloads a URL
-// through OkHttp on a background thread into dirPath/fileName (first into fileName.temp, renamed
-// when complete), and reports progress, completion and errors on the main thread. cancel(id) stops
-// a download without a callback and removes its partial file.
-package com.b;
+// Stand-in for PRDownloader (com.downloader.PRDownloader): downloads a URL through OkHttp on a
+// background thread into dirPath/fileName (first into fileName.temp, renamed when complete), and
+// reports progress, completion and errors on the main thread. cancel(id) stops a download without
+// a callback and removes its partial file.
+package com.downloader;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -22,26 +22,24 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public final class g_2 {
+public final class PRDownloader {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
     private static final Map<Integer, Call> RUNNING = new ConcurrentHashMap<>();
 
-    // download(url, dirPath, fileName)
-    public static DownloadRequestBuilder a(String url, String dirPath, String fileName) {
+    public static DownloadRequestBuilder download(String url, String dirPath, String fileName) {
         return new DownloadRequestBuilder(url, dirPath, fileName);
     }
 
-    // cancel(downloadId)
-    public static void a(int downloadId) {
+    public static void cancel(int downloadId) {
         Call call = RUNNING.remove(downloadId);
         if (call != null) {
             call.cancel();
         }
     }
 
-    private g_2() {
+    private PRDownloader() {
     }
 
     // com.downloader.request.DownloadRequestBuilder
@@ -57,8 +55,7 @@ public final class g_2 {
             this.fileName = fileName;
         }
 
-        // build()
-        public DownloadRequest a() {
+        public DownloadRequest build() {
             return new DownloadRequest(url, dirPath, fileName);
         }
     }
@@ -69,7 +66,7 @@ public final class g_2 {
         private final String url;
         private final String dirPath;
         private final String fileName;
-        private e_2 progressListener;
+        private OnProgressListener progressListener;
 
         DownloadRequest(String url, String dirPath, String fileName) {
             this.url = url;
@@ -77,14 +74,13 @@ public final class g_2 {
             this.fileName = fileName;
         }
 
-        // setOnProgressListener(OnProgressListener)
-        public DownloadRequest a(e_2 listener) {
+        public DownloadRequest setOnProgressListener(OnProgressListener listener) {
             progressListener = listener;
             return this;
         }
 
-        // start(OnDownloadListener): returns the download id
-        public int a(final c_2 listener) {
+        // Returns the download id.
+        public int start(final OnDownloadListener listener) {
             final int id = NEXT_ID.getAndIncrement();
             final Handler main = new Handler(Looper.getMainLooper());
             final Call call = CLIENT.newCall(new Request.Builder().url(url).build());
@@ -102,13 +98,13 @@ public final class g_2 {
                         throw new IOException("Cannot rename " + temp + " to " + file);
                     }
                     RUNNING.remove(id);
-                    main.post(listener::a);
+                    main.post(listener::onDownloadComplete);
                 } catch (Exception e) {
                     temp.delete();
                     // A cancelled download ends without a callback.
                     if (RUNNING.remove(id) != null) {
-                        final a_2 error = new a_2(e);
-                        main.post(() -> listener.a(error));
+                        final Error error = new Error(e);
+                        main.post(() -> listener.onError(error));
                     }
                 }
             }, "PRDownloader-" + id).start();
@@ -131,8 +127,8 @@ public final class g_2 {
                         out.write(buffer, 0, read);
                         current += read;
                         if (progressListener != null) {
-                            final j progress = new j(current, total);
-                            main.post(() -> progressListener.a(progress));
+                            final Progress progress = new Progress(current, total);
+                            main.post(() -> progressListener.onProgress(progress));
                         }
                     }
                 }
