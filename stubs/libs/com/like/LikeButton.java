@@ -18,9 +18,9 @@ public class LikeButton extends FrameLayout {
             setActivated(liked);
             if (likeListener != null) {
                 if (liked) {
-                    likeListener.a(this);
+                    likeListener.liked(this);
                 } else {
-                    likeListener.b(this);
+                    likeListener.unLiked(this);
                 }
             }
         });
@@ -29,10 +29,6 @@ public class LikeButton extends FrameLayout {
     public void setLiked(boolean liked) {
         this.liked = liked;
         setActivated(liked);
-    }
-
-    public boolean isLiked() {
-        return liked;
     }
 
     public void setOnLikeListener(OnLikeListener likeListener) {

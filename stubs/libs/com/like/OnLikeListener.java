@@ -3,9 +3,7 @@ package com.like;
 
 public interface OnLikeListener {
 
-    // liked(LikeButton)
-    void a(LikeButton likeButton);
+    void liked(LikeButton likeButton);
 
-    // unLiked(LikeButton)
-    void b(LikeButton likeButton);
+    void unLiked(LikeButton likeButton);
 }

@@ -417,7 +417,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
         if (Build.VERSION.SDK_INT > 20) {
             holder.binding.likeButton.setOnLikeListener(new OnLikeListener() {
                 @Override
-                public void a(LikeButton likeButton) {
+                public void liked(LikeButton likeButton) {
                     playSound(R.raw.water);
                     // The adapter position is read at click time rather than the bound position,
                     // so the like goes to the item currently in this row.
@@ -428,7 +428,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                 }
 
                 @Override
-                public void b(LikeButton likeButton) {
+                public void unLiked(LikeButton likeButton) {
                     sendLikeStatus("" + memes.get(holder.getAdapterPosition()).getId(), androidId, 0);
                     isUnliked = true;
                     holder.binding.tvLike.setText("Like");

@@ -651,7 +651,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
 
                 binding.likeButton.setOnLikeListener(new OnLikeListener() {
                     @Override
-                    public void a(LikeButton likeButton) {
+                    public void liked(LikeButton likeButton) {
 
                         playSound(R.raw.water);
 
@@ -664,7 +664,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
                     }
 
                     @Override
-                    public void b(LikeButton likeButton) {
+                    public void unLiked(LikeButton likeButton) {
                         binding.likeText.setText(activity.getString(R.string.string_button_text_like));
                         sendLikeRequest(quote.getId(), androidId, 0);
 
