@@ -140,14 +140,12 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private boolean isWhatsAppInstalled() {
-        boolean app_installed = false;
         try {
             getPackageManager().getApplicationInfo("com.whatsapp", 0);
-            app_installed = true;
+            return true;
         } catch (PackageManager.NameNotFoundException e) {
-            app_installed = false;
+            return false;
         }
-        return app_installed;
     }
 
     /**
@@ -434,14 +432,12 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private boolean isFacebookInstalled() {
-        boolean app_installed = false;
         try {
             getPackageManager().getApplicationInfo("com.facebook.katana", 0);
-            app_installed = true;
+            return true;
         } catch (PackageManager.NameNotFoundException e) {
-            app_installed = false;
+            return false;
         }
-        return app_installed;
     }
 
     private void showExitDialog() {

@@ -476,14 +476,12 @@ public class VideoListActivity extends AppCompatActivity {
      * installed.
      */
     private boolean isFacebookInstalled() {
-        boolean installed = false;
         try {
             getPackageManager().getApplicationInfo("com.facebook.katana", 0);
-            installed = true;
+            return true;
         } catch (PackageManager.NameNotFoundException e) {
-            installed = false;
+            return false;
         }
-        return installed;
     }
 
     public void setProgressVisible(boolean show) {
