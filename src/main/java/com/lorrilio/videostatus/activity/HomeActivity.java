@@ -223,7 +223,7 @@ public class HomeActivity extends AppCompatActivity {
      */
     private void populateAdMobNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Set the media view.
-        adView.setMediaView((com.google.android.gms.ads.formats.MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -726,7 +726,7 @@ public class HomeActivity extends AppCompatActivity {
                 // next dialog opens with it checked.
                 sortDialog.dismiss();
                 playSound(R.raw.button_tap);
-                RadioButton radioButton = (RadioButton) radioGroup.findViewById(id);
+                RadioButton radioButton = radioGroup.findViewById(id);
                 AppState.selectedSortId = radioButton.getId();
                 if (id == 1) {
 

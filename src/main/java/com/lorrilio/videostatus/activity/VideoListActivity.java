@@ -716,7 +716,7 @@ public class VideoListActivity extends AppCompatActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int[] firstVisibleItem = layoutManager.findFirstVisibleItemPositions((int[]) null);
+                int[] firstVisibleItem = layoutManager.findFirstVisibleItemPositions(null);
                 if (firstVisibleItem[0] > 8) {//Number of rows item should show after scroll, after that it will show a fab
                     binding.fab.show();
                 } else {
