@@ -97,7 +97,7 @@ public class HomeActivity extends AppCompatActivity {
     int privacyPolicyId = 0;
     android.support.v7.app.ActionBarDrawerToggle drawerToggle;
     public StatusPagerAdapter pagerAdapter;
-    public ImageView searchIcon;
+    public ImageView sortButton;
     public SearchView searchView;
     SharedPreferences preferences;
     SharedPreferences.Editor preferencesEditor;
@@ -293,7 +293,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     // Returns true when at least one of the permissions is not granted yet.
-    private boolean hasPermissions(Context context, String... permissions) {
+    private boolean isAnyPermissionMissing(Context context, String... permissions) {
         // Below API 23, or with a null context or array, this reports nothing missing, so callers
         // never request permissions there. One ungranted entry is enough to return true. An empty
         // array returns false.
@@ -421,9 +421,9 @@ public class HomeActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
-                    Log.e("onAdFailedToLoad : ", "" + i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
+                    Log.e("onAdFailedToLoad : ", "" + errorCode);
                     // On failure the view is removed from layout so it takes no space.
                     binding.appBarHome.adView.setVisibility(View.GONE);
                 }
@@ -441,9 +441,9 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void showExitDialog() {
-        NativeAdDialogBinding binding = android.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_layout_exit_app, null, false);
+        NativeAdDialogBinding dialogBinding = android.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_layout_exit_app, null, false);
         final Dialog exitDialog = new Dialog(context, R.style.MyAlertDialog);
-        exitDialog.setContentView(binding.getRoot());
+        exitDialog.setContentView(dialogBinding.getRoot());
         exitDialog.setCancelable(true);
         // Avoids showing a dialog window for an activity that is already finishing. The ad setup
         // below still runs in that case.
@@ -461,45 +461,45 @@ public class HomeActivity extends AppCompatActivity {
                 if (exitAdMobNativeAd.getParent() != null) {
                     ((ViewGroup) exitAdMobNativeAd.getParent()).removeView(exitAdMobNativeAd);
                 }
-                binding.admobContainer.addView(exitAdMobNativeAd);
+                dialogBinding.admobContainer.addView(exitAdMobNativeAd);
             } else {
                 if (isFacebookInstalled()) {
                     // exitNativeAd stays null when loadExitAd took the AdMob path, and the
                     // Facebook container is then hidden.
                     if (exitNativeAd != null && exitNativeAd.isAdLoaded()) {
-                        binding.nativeAdContainer.setVisibility(View.VISIBLE);
-                        bindFacebookNativeAd(exitNativeAd, binding);
+                        dialogBinding.nativeAdContainer.setVisibility(View.VISIBLE);
+                        bindFacebookNativeAd(exitNativeAd, dialogBinding);
                     } else {
-                        binding.nativeAdContainer.setVisibility(View.GONE);
+                        dialogBinding.nativeAdContainer.setVisibility(View.GONE);
                     }
                 } else {
                     if (exitAdMobNativeAd.getParent() != null) {
                         ((ViewGroup) exitAdMobNativeAd.getParent()).removeView(exitAdMobNativeAd);
                     }
-                    binding.admobContainer.addView(exitAdMobNativeAd);
+                    dialogBinding.admobContainer.addView(exitAdMobNativeAd);
                 }
             }
         } else {
-            binding.frameAdContainer.setVisibility(View.GONE);
+            dialogBinding.frameAdContainer.setVisibility(View.GONE);
         }
 
 
-        binding.mainCard.setOnClickListener(null);
-        binding.noCard.setOnClickListener(new View.OnClickListener() {
+        dialogBinding.mainCard.setOnClickListener(null);
+        dialogBinding.noCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playSound(R.raw.button_tap);
                 exitDialog.dismiss();
             }
         });
-        binding.rootLayout.setOnClickListener(new View.OnClickListener() {
+        dialogBinding.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 playSound(R.raw.button_tap);
                 exitDialog.dismiss();
             }
         });
-        binding.yesCard.setOnClickListener(new View.OnClickListener() {
+        dialogBinding.yesCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 playSound(R.raw.button_tap);
@@ -697,7 +697,7 @@ public class HomeActivity extends AppCompatActivity {
 
                 // Permissions are requested only when at least one is missing, with request code
                 // 1234.
-                if (hasPermissions(context, requiredPermissions)) {
+                if (isAnyPermissionMissing(context, requiredPermissions)) {
                     android.support.v4.app.ActivityCompat.requestPermissions(context, requiredPermissions, permissionRequestCode);
                 }
             }
@@ -897,21 +897,21 @@ public class HomeActivity extends AppCompatActivity {
         // the decor view. API 21 and up color the bar directly. API 20 and anything below 19 take
         // neither branch.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
-            Window w = getWindow();
-            w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
+            Window window = getWindow();
+            window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int height = getStatusBarHeight(this);
-            View v = new View(this);
-            v.setLayoutParams(new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+            View statusBarView = new View(this);
+            statusBarView.setLayoutParams(new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
-            v.getLayoutParams().height = height;
-            ((ViewGroup) w.getDecorView())
-                    .addView(v);
-            v.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+            statusBarView.getLayoutParams().height = height;
+            ((ViewGroup) window.getDecorView())
+                    .addView(statusBarView);
+            statusBarView.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window w = getWindow();
-            w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            w.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
 
         binding = android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_home);
@@ -945,7 +945,7 @@ public class HomeActivity extends AppCompatActivity {
         binding.drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
 
-        searchIcon = binding.appBarHome.navSortButton;
+        sortButton = binding.appBarHome.navSortButton;
         searchView = binding.appBarHome.searchView;
 
         // Hides the badge for users who have already opened the status saver three times.
@@ -976,7 +976,7 @@ public class HomeActivity extends AppCompatActivity {
                 playSound(R.raw.button_tap);
                 // When any permission is missing, the tap only requests them. The user has to tap
                 // again after granting to open the screen.
-                if (hasPermissions(context, requiredPermissions)) {
+                if (isAnyPermissionMissing(context, requiredPermissions)) {
                     android.support.v4.app.ActivityCompat.requestPermissions(context, requiredPermissions, permissionRequestCode);
                 } else {
                     binding.drawerLayout.closeDrawers();
@@ -991,7 +991,7 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 playSound(R.raw.button_tap);
-                if (hasPermissions(context, requiredPermissions)) {
+                if (isAnyPermissionMissing(context, requiredPermissions)) {
                     android.support.v4.app.ActivityCompat.requestPermissions(context, requiredPermissions, permissionRequestCode);
                 } else {
                     // The status saver opens only with WhatsApp installed. Otherwise a toast is
@@ -1005,13 +1005,13 @@ public class HomeActivity extends AppCompatActivity {
                         // SDCount counts openings of the status saver. The badge hides on the
                         // third opening here, and on later launches through the ">= 3" check in
                         // onCreate. The count keeps growing past 3.
-                        int isSD = preferences.getInt("SDCount", 0);
-                        isSD += 1;
-                        if (isSD == 3) {
+                        int sdCount = preferences.getInt("SDCount", 0);
+                        sdCount += 1;
+                        if (sdCount == 3) {
                             binding.cvNewSymbol.setVisibility(View.GONE);
                         }
                         SharedPreferences.Editor editor = preferences.edit();
-                        editor.putInt("SDCount", isSD);
+                        editor.putInt("SDCount", sdCount);
                         editor.apply();
 
                     } else {
@@ -1044,7 +1044,7 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 playSound(R.raw.button_tap);
-                if (hasPermissions(context, requiredPermissions)) {
+                if (isAnyPermissionMissing(context, requiredPermissions)) {
                     android.support.v4.app.ActivityCompat.requestPermissions(context, requiredPermissions, permissionRequestCode);
                 } else {
                     binding.drawerLayout.closeDrawers();
@@ -1150,7 +1150,7 @@ public class HomeActivity extends AppCompatActivity {
         // already granted, the dialog is skipped and the row is marked "true" at once. Once "true"
         // is stored, either here or by a dialog button, later launches skip this block.
         if (privacyPolicyValue.equals("false")) {
-            if (hasPermissions(context, requiredPermissions)) {
+            if (isAnyPermissionMissing(context, requiredPermissions)) {
                 showPrivacyPolicyDialog();
             } else {
                 savePrivacyPolicyAccepted(privacyPolicyId);
