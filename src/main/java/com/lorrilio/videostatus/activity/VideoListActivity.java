@@ -352,18 +352,18 @@ public class VideoListActivity extends AppCompatActivity {
         remoteConfig.fetch(3600L).addOnCompleteListener(this, new com.google.android.gms.tasks.OnCompleteListener<Void>() {
             @Override
             public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
-                String tas = "";
+                String status = "";
                 if (task.isSuccessful()){
-                    tas = "task success";
+                    status = "task success";
                     remoteConfig.activateFetched();
 
                     loadBannerAd();
                     loadInterstitialAd();
                 }
                 else
-                    tas = "task unsuccess";
+                    status = "task unsuccess";
 
-                Log.d("TAG", tas);
+                Log.d("TAG", status);
             }
         });
     }
@@ -513,18 +513,18 @@ public class VideoListActivity extends AppCompatActivity {
 
         sortDialogBinding.sortRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 dialog.dismiss();
                 playTapSound(R.raw.button_tap);
-                RadioButton rb = radioGroup.findViewById(i);
-                sortCheckedId = rb.getId();
-                if (i != 1) {
+                RadioButton radioButton = radioGroup.findViewById(checkedId);
+                sortCheckedId = radioButton.getId();
+                if (checkedId != 1) {
                     String sort;
-                    if (rb.getId() == R.id.rb_sort_random)
+                    if (radioButton.getId() == R.id.rb_sort_random)
                         sort = "random";
-                    else if (rb.getId() == R.id.rb_sort_popular)
+                    else if (radioButton.getId() == R.id.rb_sort_popular)
                         sort = "popular";
-                    else if (rb.getId() == R.id.rb_sort_oldest)
+                    else if (radioButton.getId() == R.id.rb_sort_oldest)
                         sort = "oldest";
                     else
                         sort = "latest";
@@ -716,8 +716,8 @@ public class VideoListActivity extends AppCompatActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int[] firstVisibleItem = layoutManager.findFirstVisibleItemPositions(null);
-                if (firstVisibleItem[0] > 8) {//Number of rows item should show after scroll, after that it will show a fab
+                int[] firstVisiblePositions = layoutManager.findFirstVisibleItemPositions(null);
+                if (firstVisiblePositions[0] > 8) {//Number of rows item should show after scroll, after that it will show a fab
                     binding.fab.show();
                 } else {
                     binding.fab.hide();
