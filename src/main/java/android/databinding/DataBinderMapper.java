@@ -89,10 +89,10 @@ class DataBinderMapper {
                 final Object tag = view.getTag();
                 if (tag == null) throw new RuntimeException("view must have a tag");
                 if ("layout-land/intro2_0".equals(tag)) {
-                    return new ImageItemSecondBinding(bindingComponent, view);
+                    return new IntroTwoLandBinding(bindingComponent, view);
                 }
                 if ("layout/intro2_0".equals(tag)) {
-                    return new ImageItemFirstBinding(bindingComponent, view);
+                    return new IntroTwoPortraitBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for intro2 is invalid. Received: " + tag);
             }
@@ -100,10 +100,10 @@ class DataBinderMapper {
                 final Object tag = view.getTag();
                 if (tag == null) throw new RuntimeException("view must have a tag");
                 if ("layout-land/intro3_0".equals(tag)) {
-                    return new ImageItemAltSecondBinding(bindingComponent, view);
+                    return new IntroThreeLandBinding(bindingComponent, view);
                 }
                 if ("layout/intro3_0".equals(tag)) {
-                    return new ImageItemAltFirstBinding(bindingComponent, view);
+                    return new IntroThreePortraitBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for intro3 is invalid. Received: " + tag);
             }
@@ -111,10 +111,10 @@ class DataBinderMapper {
                 final Object tag = view.getTag();
                 if (tag == null) throw new RuntimeException("view must have a tag");
                 if ("layout-land/intro4_0".equals(tag)) {
-                    return new ImageItemThirdSecondBinding(bindingComponent, view);
+                    return new IntroFourLandBinding(bindingComponent, view);
                 }
                 if ("layout/intro4_0".equals(tag)) {
-                    return new ImageItemThirdFirstBinding(bindingComponent, view);
+                    return new IntroFourPortraitBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for intro4 is invalid. Received: " + tag);
             }
@@ -122,10 +122,10 @@ class DataBinderMapper {
                 final Object tag = view.getTag();
                 if (tag == null) throw new RuntimeException("view must have a tag");
                 if ("layout-land/intro5_0".equals(tag)) {
-                    return new ImageItemFourthSecondBinding(bindingComponent, view);
+                    return new IntroFiveLandBinding(bindingComponent, view);
                 }
                 if ("layout/intro5_0".equals(tag)) {
-                    return new ImageItemFourthFirstBinding(bindingComponent, view);
+                    return new IntroFivePortraitBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for intro5 is invalid. Received: " + tag);
             }

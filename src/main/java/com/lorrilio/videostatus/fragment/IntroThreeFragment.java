@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lorrilio.videostatus.ImageLoader;
-import com.lorrilio.videostatus.databinding.ImageItemAltBinding;
+import com.lorrilio.videostatus.databinding.IntroThreeBinding;
 
 import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R;
 
@@ -17,7 +17,7 @@ import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyr
  */
 public class IntroThreeFragment extends android.support.v4.app.Fragment {
 
-    ImageItemAltBinding binding;
+    IntroThreeBinding binding;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -44,8 +44,8 @@ public class LayoutBindingTest {
             {"fragment_downloaded_status", "QuotesListBinding"}, {"fragment_downloaded", "DownloadedImagesVideosBinding"},
             {"fragment_downloaded_videos", "DownloadedVideoListBinding"}, {"fragment_new", "NewImagesBinding"},
             {"row_layout_video_slider", "VideoPlayerBinding"}, {"intro1", "LogoBinding"},
-            {"intro2", "ImageItemFirstBinding"}, {"intro3", "ImageItemAltFirstBinding"},
-            {"intro4", "ImageItemThirdFirstBinding"}, {"intro5", "ImageItemFourthFirstBinding"},
+            {"intro2", "IntroTwoPortraitBinding"}, {"intro3", "IntroThreePortraitBinding"},
+            {"intro4", "IntroFourPortraitBinding"}, {"intro5", "IntroFivePortraitBinding"},
             {"row_layout_memes", "MemesLikeItemBinding"}, {"row_layout_quotes", "QuotesLikeItemBinding"},
             {"row_layout_video_list", "VideoListAdBinding"}, {"row_layout_video_related_list", "RelatedVideoItemBinding"},
             {"row_layout_video_category", "CategoryCardBinding"}, {"row_layout_quotes_category", "CategoryItemBinding"},
@@ -65,8 +65,8 @@ public class LayoutBindingTest {
     public void everyLayoutInflatesIntoItsBindingWithEveryViewSet() throws Exception {
         assertAllBind(LAYOUTS);
         RuntimeEnvironment.setQualifiers("+land");
-        assertAllBind(new String[][]{{"intro2", "ImageItemSecondBinding"}, {"intro3", "ImageItemAltSecondBinding"},
-                {"intro4", "ImageItemThirdSecondBinding"}, {"intro5", "ImageItemFourthSecondBinding"}});
+        assertAllBind(new String[][]{{"intro2", "IntroTwoLandBinding"}, {"intro3", "IntroThreeLandBinding"},
+                {"intro4", "IntroFourLandBinding"}, {"intro5", "IntroFiveLandBinding"}});
     }
 
     private void assertAllBind(String[][] layouts) throws Exception {

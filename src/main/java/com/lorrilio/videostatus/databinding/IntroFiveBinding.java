@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
- * Shared base for the first and second image item bindings. The image and root are set once here,
- * and the subclass supplies them after mapping.
+ * Shared base for the intro5 portrait and landscape bindings. The image and root are set once
+ * here, and the subclass supplies them after mapping.
  */
-public abstract class ImageItemBinding extends ViewDataBinding {
+public abstract class IntroFiveBinding extends ViewDataBinding {
     public final ImageView image;
     public final LinearLayout root;
 
-    protected ImageItemBinding(final DataBindingComponent bindingComponent, final View view, final int localFieldCount, final ImageView image, final LinearLayout root) {
+    protected IntroFiveBinding(final DataBindingComponent bindingComponent, final View view, final int localFieldCount, final ImageView image, final LinearLayout root) {
         super(bindingComponent, view, localFieldCount);
         this.image = image;
         this.root = root;

@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R;
 
 /**
- * Alt second image layout: slot 0 is the root LinearLayout and slot 1 the iv_image view.
+ * layout/intro3: slot 0 is the root LinearLayout and slot 1 the iv_image view.
  */
-public class ImageItemAltSecondBinding extends ImageItemAltBinding {
+public class IntroThreePortraitBinding extends IntroThreeBinding {
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;
     private long dirtyFlags;
@@ -23,13 +23,13 @@ public class ImageItemAltSecondBinding extends ImageItemAltBinding {
         viewsWithIds.put(R.id.iv_image, 1);
     }
 
-    public ImageItemAltSecondBinding(final DataBindingComponent bindingComponent, final View view) {
+    public IntroThreePortraitBinding(final DataBindingComponent bindingComponent, final View view) {
         // Mapping happens inside the this(...) call, because super must come first yet needs views
         // that exist only after mapBindings returns.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 2, includedLayouts, viewsWithIds));
     }
 
-    private ImageItemAltSecondBinding(final DataBindingComponent bindingComponent, final View view, final Object[] bindings) {
+    private IntroThreePortraitBinding(final DataBindingComponent bindingComponent, final View view, final Object[] bindings) {
         // Slot 1 must hold an ImageView and slot 0 a LinearLayout, or the cast throws.
         super(bindingComponent, view, 0, (ImageView) bindings[1], (LinearLayout) bindings[0]);
         this.dirtyFlags = -1L;

@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
- * Shared base for the alt first and second bindings. The image and root are set once here, and the
- * subclass supplies them after mapping.
+ * Shared base for the intro3 portrait and landscape bindings. The image and root are set once
+ * here, and the subclass supplies them after mapping.
  */
-public abstract class ImageItemAltBinding extends ViewDataBinding {
+public abstract class IntroThreeBinding extends ViewDataBinding {
     public final ImageView image;
     public final LinearLayout root;
 
-    protected ImageItemAltBinding(final DataBindingComponent bindingComponent, final View view, final int localFieldCount, final ImageView image, final LinearLayout root) {
+    protected IntroThreeBinding(final DataBindingComponent bindingComponent, final View view, final int localFieldCount, final ImageView image, final LinearLayout root) {
         super(bindingComponent, view, localFieldCount);
         this.image = image;
         this.root = root;

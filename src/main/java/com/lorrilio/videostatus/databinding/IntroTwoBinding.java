@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
- * Shared base for the fourth first and second bindings. The image and root are set once here, and
- * the subclass supplies them after mapping.
+ * Shared base for the intro2 portrait and landscape bindings. The image and root are set once
+ * here, and the subclass supplies them after mapping.
  */
-public abstract class ImageItemFourthBinding extends ViewDataBinding {
+public abstract class IntroTwoBinding extends ViewDataBinding {
     public final ImageView image;
     public final LinearLayout root;
 
-    protected ImageItemFourthBinding(final DataBindingComponent bindingComponent, final View view, final int localFieldCount, final ImageView image, final LinearLayout root) {
+    protected IntroTwoBinding(final DataBindingComponent bindingComponent, final View view, final int localFieldCount, final ImageView image, final LinearLayout root) {
         super(bindingComponent, view, localFieldCount);
         this.image = image;
         this.root = root;

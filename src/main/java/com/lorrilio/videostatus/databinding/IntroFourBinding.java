@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
- * Shared base for the third first and second bindings. The image and root are set once here, and
- * the subclass supplies them after mapping.
+ * Shared base for the intro4 portrait and landscape bindings. The image and root are set once
+ * here, and the subclass supplies them after mapping.
  */
-public abstract class ImageItemThirdBinding extends ViewDataBinding {
+public abstract class IntroFourBinding extends ViewDataBinding {
     public final ImageView image;
     public final LinearLayout root;
 
-    protected ImageItemThirdBinding(final DataBindingComponent bindingComponent, final View view, final int localFieldCount, final ImageView image, final LinearLayout root) {
+    protected IntroFourBinding(final DataBindingComponent bindingComponent, final View view, final int localFieldCount, final ImageView image, final LinearLayout root) {
         super(bindingComponent, view, localFieldCount);
         this.image = image;
         this.root = root;
