@@ -58,9 +58,8 @@ public class DownloadedImagesVideosFragment extends Fragment {
      */
     private float dpToPx(float dp) {
         Resources resources = activity.getResources();
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 dp, resources.getDisplayMetrics());
-        return px;
     }
 
     /**
@@ -69,17 +68,17 @@ public class DownloadedImagesVideosFragment extends Fragment {
      * first.
      */
     private void loadFiles() {
-        File screenshotsDirectory = new File(
+        File downloadDirectory = new File(
                 Environment.getExternalStorageDirectory() + File.separator +
                                 activity.getResources().getString(R.string.app_name) + File.separator +
                                 "Status Downloader - " + activity.getResources().getString(R.string.app_name));
 
-        if (!screenshotsDirectory.exists())
-            screenshotsDirectory.mkdirs();
+        if (!downloadDirectory.exists())
+            downloadDirectory.mkdirs();
 
         // listFiles returns null when the folder cannot be listed. Null is treated like an empty
         // folder below.
-        File[] files = screenshotsDirectory.listFiles();
+        File[] files = downloadDirectory.listFiles();
         if (files != null) {
             // newest files first
             Arrays.sort(files, new Comparator() {
@@ -123,8 +122,8 @@ public class DownloadedImagesVideosFragment extends Fragment {
                 } else if (file.getName().endsWith(".mp4") ||
                         file.getName().endsWith(".3gp")) {
                     // videos get a square cell of half the screen width
-                    int width = (int) (activity.getResources().getDisplayMetrics().widthPixels / 2);
-                    int height = (int) width;
+                    int width = activity.getResources().getDisplayMetrics().widthPixels / 2;
+                    int height = width;
                     // e.g. a 1080px wide screen at density 3 gives a 540 - 15 = 525px square.
                     int padding = (int) dpToPx(5);
                     LocalVideo item = new LocalVideo(file.getName(), file.getAbsolutePath(), width - padding, height - padding);
@@ -158,8 +157,8 @@ public class DownloadedImagesVideosFragment extends Fragment {
         activity = getActivity();
 
         // The manager is kept final so the scroll listener below can query it.
-        final StaggeredGridLayoutManager llm = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager = llm;
+        final StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        layoutManager = gridLayoutManager;
         binding.downloadedRecyclerView.setLayoutManager(layoutManager);
         adapter = new SdVideoAdapter(mediaItems, R.layout.row_layout_downloaded_images_videos, getActivity());
         binding.downloadedRecyclerView.setAdapter(adapter);
@@ -168,8 +167,7 @@ public class DownloadedImagesVideosFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int[] firstVisibleItems = null;
-                firstVisibleItems = llm.findFirstVisibleItemPositions(firstVisibleItems);
+                int[] firstVisibleItems = gridLayoutManager.findFirstVisibleItemPositions(null);
                 // The fab toggles once index 0 of the returned array passes 5.
                 if (firstVisibleItems[0] > 5) {
                     binding.fab.show();
@@ -221,7 +219,7 @@ public class DownloadedImagesVideosFragment extends Fragment {
     public void updateEmptyState() {
         adapter.notifyDataSetChanged();
         layoutManager.requestLayout();
-        binding.emptyCenterLayout.setVisibility((adapter.getItemCount()) == 0 ? View.VISIBLE : View.GONE);
+        binding.emptyCenterLayout.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -258,9 +256,9 @@ public class DownloadedImagesVideosFragment extends Fragment {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                     mediaPlayer.release();
-                    MediaPlayer mediaPlayer2 = MediaPlayer.create(activity, soundId);
-                    mediaPlayer2.start();
-                    mediaPlayer2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    MediaPlayer newMediaPlayer = MediaPlayer.create(activity, soundId);
+                    newMediaPlayer.start();
+                    newMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mediaPlayer) {
                             mediaPlayer.release();
