@@ -39,10 +39,10 @@ public class DownloadedMemesFragment extends Fragment {
     private void loadMemes() {
         // getMemesFolderPath has already tried to create the folder, so the else branch runs only
         // when that creation failed.
-        File screenshotsDirectory = new File(getMemesFolderPath());
+        File memesDirectory = new File(getMemesFolderPath());
         memeItems.clear();
-        if (screenshotsDirectory.exists()) {
-            File[] files = screenshotsDirectory.listFiles();
+        if (memesDirectory.exists()) {
+            File[] files = memesDirectory.listFiles();
             if (files == null) files = new File[0];
 
             java.util.Arrays.sort(files, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
@@ -69,7 +69,7 @@ public class DownloadedMemesFragment extends Fragment {
             }
 
         } else {
-            screenshotsDirectory.mkdir();
+            memesDirectory.mkdir();
             binding.noDownloadedLayout.setVisibility(View.VISIBLE);
             binding.memesProgressBar.setVisibility(View.GONE);
         }
@@ -77,15 +77,15 @@ public class DownloadedMemesFragment extends Fragment {
 
     private String getMemesFolderPath() {
         // The path is <external storage>/<app_main_name>/Memes - <app_main_name>/.
-        File screenshotsDirectory = new File(Environment.
+        File memesDirectory = new File(Environment.
                 getExternalStorageDirectory() + File.separator + activity.getResources().getString(R.string.app_main_name) + File.separator + "Memes - " +
                 activity.getResources().getString(R.string.app_main_name) + File.separator);
 
-        if (!screenshotsDirectory.exists())
-            screenshotsDirectory.mkdirs();
+        if (!memesDirectory.exists())
+            memesDirectory.mkdirs();
 
         // The result ends with a separator, so a file name can be appended directly.
-        return screenshotsDirectory.getPath() + File.separator;
+        return memesDirectory.getPath() + File.separator;
     }
 
     /**
@@ -150,9 +150,9 @@ public class DownloadedMemesFragment extends Fragment {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                     mediaPlayer.release();
-                    MediaPlayer mediaPlayer2 = MediaPlayer.create(activity, soundId);
-                    mediaPlayer2.start();
-                    mediaPlayer2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    MediaPlayer newMediaPlayer = MediaPlayer.create(activity, soundId);
+                    newMediaPlayer.start();
+                    newMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mediaPlayer) {
                             mediaPlayer.release();
