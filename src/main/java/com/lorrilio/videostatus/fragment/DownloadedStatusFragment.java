@@ -40,10 +40,10 @@ public class DownloadedStatusFragment extends Fragment {
         // If the folder is missing, the else branch calls mkdir, which creates only the last path
         // element. With a missing parent the folder stays absent, and the empty layout shows on
         // every visit.
-        File screenshotsDirectory = new File(FileUtils.getStatusDirectory(activity));
+        File statusDirectory = new File(FileUtils.getStatusDirectory(activity));
         statusItems.clear();
-        if (screenshotsDirectory.exists()) {
-            File[] files = screenshotsDirectory.listFiles();
+        if (statusDirectory.exists()) {
+            File[] files = statusDirectory.listFiles();
             if (files == null) files = new File[0];
 
             java.util.Arrays.sort(files, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
@@ -70,7 +70,7 @@ public class DownloadedStatusFragment extends Fragment {
             }
 
         } else {
-            screenshotsDirectory.mkdir();
+            statusDirectory.mkdir();
             binding.noDownloadedLayout.setVisibility(View.VISIBLE);
             binding.quotesProgress.setVisibility(View.GONE);
         }
@@ -139,9 +139,9 @@ public class DownloadedStatusFragment extends Fragment {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                     mediaPlayer.release();
-                    MediaPlayer mediaPlayer2 = MediaPlayer.create(activity, soundId);
-                    mediaPlayer2.start();
-                    mediaPlayer2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    MediaPlayer newMediaPlayer = MediaPlayer.create(activity, soundId);
+                    newMediaPlayer.start();
+                    newMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mediaPlayer) {
                             mediaPlayer.release();
