@@ -53,8 +53,7 @@ public class DownloadedVideosFragment extends android.support.v4.app.Fragment {
      */
     private String getSavePath() {
 
-        File directory;
-        directory = new File(Environment.getExternalStorageDirectory() + File.separator
+        File directory = new File(Environment.getExternalStorageDirectory() + File.separator
                 + activity.getResources().getString(R.string.app_main_name) + File.separator + "Videos - "
                 + activity.getResources().getString(R.string.app_main_name) + File.separator);
 
