@@ -95,14 +95,14 @@ public class LikedStatusFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstPosition_ = statusLayoutManager.findFirstVisibleItemPosition();
+                int firstPosition = statusLayoutManager.findFirstVisibleItemPosition();
                 int lastPosition = statusLayoutManager.findLastVisibleItemPosition();
-                firstVisiblePosition = firstPosition_;
+                firstVisiblePosition = firstPosition;
                 lastVisiblePosition = lastPosition;
 
                 // With 10 tags and positions 3 to 6 visible, both arrows show. At position 0 the
                 // left arrow hides, and at position 9 the right arrow hides.
-                if(firstPosition_>=1)binding.ivLeftTags.setVisibility(View.VISIBLE);
+                if(firstPosition>=1)binding.ivLeftTags.setVisibility(View.VISIBLE);
                 else binding.ivLeftTags.setVisibility(View.INVISIBLE);
                 if(lastPosition<tags.size()-1)binding.ivRightTags.setVisibility(View.VISIBLE);
                 else binding.ivRightTags.setVisibility(View.INVISIBLE);
