@@ -85,7 +85,7 @@ public class MemesFragment extends Fragment {
         // pending.
         binding.swipeMemes.setOnRefreshListener(() -> {
             binding.swipeMemes.setRefreshing(false);
-            if (!(loadingMore)) {
+            if (!loadingMore) {
                 isLoading = true;
                 loadedIds = "";
 
