@@ -47,9 +47,9 @@ public class NewFragment extends Fragment {
      * folder makes listFiles return null, which is handled the same way as an empty folder.
      */
     private void loadLocalFiles() {
-        File targetDirector = new File(Environment.getExternalStorageDirectory()
+        File targetDirectory = new File(Environment.getExternalStorageDirectory()
                 + File.separator + activity.getResources().getString(R.string.string_path_whatsapp) + File.separator);
-        File[] files = targetDirector.listFiles();
+        File[] files = targetDirectory.listFiles();
 
         if (files != null) {
             // newest first
@@ -114,14 +114,14 @@ public class NewFragment extends Fragment {
      * Does nothing when sound is off. Each call makes a new player that is released when playback
      * completes. If create fails and returns null, the exception is caught below.
      */
-    private void playSound(int F) {
+    private void playSound(int soundId) {
         if (AppPreferences.isSoundOn(activity)) {
-            MediaPlayer buttonMedia = MediaPlayer.create(activity, F);
+            MediaPlayer buttonMedia = MediaPlayer.create(activity, soundId);
             try {
                 if (buttonMedia.isPlaying()) {
                     buttonMedia.stop();
                     buttonMedia.release();
-                    buttonMedia = MediaPlayer.create(activity, F);
+                    buttonMedia = MediaPlayer.create(activity, soundId);
                 }
                 buttonMedia.start();
                 buttonMedia.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -153,7 +153,7 @@ public class NewFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions((int[]) null)[0] > 5) {
+                if (((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(null)[0] > 5) {
                     binding.fab.show();
                 } else {
                     binding.fab.hide();
