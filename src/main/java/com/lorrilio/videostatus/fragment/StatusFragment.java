@@ -68,13 +68,13 @@ public class StatusFragment extends Fragment {
      * AppConstants.statusTags, so later instances can reuse it without another request. Nothing
      * happens when offline, and that case is not retried.
      */
-    private void fetchCategories() {
+    private void fetchTags() {
         if (NetworkUtils.isNetworkAvailable(activity)) {
             Call<KeyValueListResponse> valueListResponseCall = ApiClients.createDpClient().create(ApiService.class).getStatusLanguages("");
 
             valueListResponseCall.enqueue(new Callback<KeyValueListResponse>() {
                 @Override
-                public void onResponse(Call<KeyValueListResponse> call1, Response<KeyValueListResponse> response) {
+                public void onResponse(Call<KeyValueListResponse> call, Response<KeyValueListResponse> response) {
                     if (response.body() != null && response.body().getResult().equalsIgnoreCase("success")) {
                         tags.addAll(response.body().getData());
                         AppConstants.statusTags.addAll(response.body().getData());
@@ -83,11 +83,11 @@ public class StatusFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailure(Call<KeyValueListResponse> call1, Throwable t) {
+                public void onFailure(Call<KeyValueListResponse> call, Throwable t) {
                     // retry up to two times
                     if (retryCount < 2) {
                         retryCount++;
-                        fetchCategories();
+                        fetchTags();
                     }
                 }
             });
@@ -95,7 +95,7 @@ public class StatusFragment extends Fragment {
     }
 
     @SuppressLint("SetTextI18n")
-    private void fetchQuotes(final String tag) {
+    private void fetchCategories(final String tag) {
         if (NetworkUtils.isNetworkAvailable(activity)) {
             if (call != null) {
                 call.cancel();
@@ -138,14 +138,14 @@ public class StatusFragment extends Fragment {
         }
     }
 
-    private void playSound(int F) {
+    private void playSound(int soundId) {
         if (AppPreferences.isSoundOn(activity)) {
-            MediaPlayer buttonMedia = MediaPlayer.create(activity, F);
+            MediaPlayer buttonMedia = MediaPlayer.create(activity, soundId);
             try {
                 if (buttonMedia.isPlaying()) {
                     buttonMedia.stop();
                     buttonMedia.release();
-                    buttonMedia = MediaPlayer.create(activity, F);
+                    buttonMedia = MediaPlayer.create(activity, soundId);
                 }
                 buttonMedia.start();
                 buttonMedia.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -173,16 +173,16 @@ public class StatusFragment extends Fragment {
         binding.rvQuotesCategories.setAdapter(categoriesAdapter);
 
         tagsAdapter = new TabListAdapter(tags, R.layout.row_layout_status_tags, activity, this);
-        final LinearLayoutManager layoutManager1 = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-        binding.rvStatusTags.setLayoutManager(layoutManager1);
+        final LinearLayoutManager tagsLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
+        binding.rvStatusTags.setLayoutManager(tagsLayoutManager);
         binding.rvStatusTags.setAdapter(tagsAdapter);
 
         binding.rvStatusTags.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisible = layoutManager1.findFirstVisibleItemPosition();
-                int lastVisible = layoutManager1.findLastVisibleItemPosition();
+                int firstVisible = tagsLayoutManager.findFirstVisibleItemPosition();
+                int lastVisible = tagsLayoutManager.findLastVisibleItemPosition();
                 StatusFragment.this.firstVisible = firstVisible;
                 StatusFragment.this.lastVisible = lastVisible;
 
@@ -228,13 +228,13 @@ public class StatusFragment extends Fragment {
                 playSound(R.raw.button_tap);
                 binding.layoutNoInternet.rootLayout.setVisibility(View.GONE);
                 showProgress(true);
-                fetchQuotes(language);
+                fetchCategories(language);
             }
         });
 
         // Reuses tags fetched by an earlier instance and only requests them when none are stored.
         if (AppConstants.statusTags.size() == 0) {
-            fetchCategories();
+            fetchTags();
         } else {
             tags.addAll(AppConstants.statusTags);
             tagsAdapter.notifyDataSetChanged();
@@ -243,7 +243,7 @@ public class StatusFragment extends Fragment {
         // the pager may have shown the tab before its view existed
         if (getUserVisibleHint() && !loaded) {
             showProgress(true);
-            fetchQuotes(language);
+            fetchCategories(language);
         }
         return binding.getRoot();
     }
@@ -256,7 +256,7 @@ public class StatusFragment extends Fragment {
         categoriesAdapter.notifyDataSetChanged();
         this.language = lang;
         showProgress(true);
-        fetchQuotes(lang);
+        fetchCategories(lang);
     }
 
     @Override
@@ -267,7 +267,7 @@ public class StatusFragment extends Fragment {
         // load has succeeded yet.
         if (shown && !loaded && binding != null) {
             showProgress(true);
-            fetchQuotes(language);
+            fetchCategories(language);
         }
     }
 }
