@@ -84,14 +84,14 @@ public class VideoCategoryFragment extends Fragment {
     /**
      * Does nothing when sound is off. An exception from a failed create is caught below.
      */
-    private void playSound(int F) {
+    private void playSound(int soundId) {
         if (AppPreferences.isSoundOn(activity)) {
-            MediaPlayer buttonMedia = MediaPlayer.create(activity, F);
+            MediaPlayer buttonMedia = MediaPlayer.create(activity, soundId);
             try {
                 if (buttonMedia.isPlaying()) {
                     buttonMedia.stop();
                     buttonMedia.release();
-                    buttonMedia = MediaPlayer.create(activity, F);
+                    buttonMedia = MediaPlayer.create(activity, soundId);
                 } else {
                     buttonMedia.start();
                 }
