@@ -77,7 +77,7 @@ public class VideoListFragment extends Fragment {
      * An empty ids argument asks for a fresh first page, and videoIds asks for the next one. When
      * offline, no request is made and the error view is shown at once.
      */
-    private void loadVideos(String category_id, String ids, String order) {
+    private void loadVideos(String categoryId, String ids, String order) {
         if (NetworkUtils.isNetworkAvailable(activity)) {
             ApiService service = ApiClients.createApiV5Client().create(ApiService.class);
             // Only one request is in flight at a time. A replaced call is cancelled so its late
@@ -85,7 +85,7 @@ public class VideoListFragment extends Fragment {
             if (pendingCall != null) {
                 pendingCall.cancel();
             }
-            pendingCall = service.getVideos(category_id, ids, order);
+            pendingCall = service.getVideos(categoryId, ids, order);
             pendingCall.enqueue(new Callback<VideoListResponse>() {
                 @Override
                 public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
@@ -224,7 +224,7 @@ public class VideoListFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int[] positions = manager.findFirstVisibleItemPositions((int[]) null);
+                int[] positions = manager.findFirstVisibleItemPositions(null);
                 if (positions[0] > 8)
                     binding.fab.show();
                 else
@@ -303,14 +303,14 @@ public class VideoListFragment extends Fragment {
         dialogBinding.sortRadioGroup.check(AppState.selectedSortId);
         dialogBinding.sortRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Any pick closes the dialog and reloads. The choice is kept in
                 // AppState.selectedSortId, so reopening the dialog shows it checked.
                 sortDialog.dismiss();
                 playSound(R.raw.button_tap);
-                RadioButton button = (RadioButton) radioGroup.findViewById(i);
+                RadioButton button = radioGroup.findViewById(checkedId);
                 AppState.selectedSortId = button.getId();
-                if (i != 1) {
+                if (checkedId != 1) {
                     // Any button other than latest, popular or oldest sorts by "random".
                     if (button.getId() == R.id.rb_sort_latest)
                         setFilter("latest");
@@ -351,10 +351,9 @@ public class VideoListFragment extends Fragment {
                 playSound(R.raw.button_tap);
                 binding.pbRetryLoader.setVisibility(View.VISIBLE);
                 binding.tvRetryMore.setVisibility(View.GONE);
-                final Handler handler = new Handler();
                 // The retry waits 1500 ms and then rechecks the network. If still offline, the
                 // retry text comes back and the inline error stays.
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (!NetworkUtils.isNetworkAvailable(activity)) {
