@@ -61,7 +61,7 @@ public class VideoMainFragment extends Fragment {
                 // The host activity must be a HomeActivity or the cast throws.
                 if (position == 0) {
                     if (AppPreferences.getSearchCount(activity) > 2) {
-                        ((HomeActivity) VideoMainFragment.this.activity).searchView.setVisibility(View.VISIBLE);
+                        ((HomeActivity) activity).searchView.setVisibility(View.VISIBLE);
                     } else {
                         ((HomeActivity) activity).searchView.setVisibility(View.GONE);
                     }
@@ -84,8 +84,8 @@ public class VideoMainFragment extends Fragment {
         ((VideoListFragment) pagerAdapter.getExistingFragment(0)).setFilter(order);
     }
 
-    public void setCurrentPage(int id) {
+    public void setCurrentPage(int page) {
         // Scrolls to the page with animation.
-        binding.vpVideoHome.setCurrentItem(id, true);
+        binding.vpVideoHome.setCurrentItem(page, true);
     }
 }
