@@ -133,17 +133,17 @@ public class VideoSliderFragment extends Fragment {
             public void onClick(View view) {
                 playSound(R.raw.water);
                 ((VideoSliderActivity) activity).loadShareBackAd();
-                Intent share_intent = new Intent("android.intent.action.SEND");
-                share_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                share_intent.putExtra(Intent.EXTRA_SUBJECT, "Sharing by " + activity.getResources().getString(R.string.app_name));
-                share_intent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.share_text_sd) + "\n\nClick here to install:\n" + activity.getResources().getString(R.string.app_playstore_path) + "\n");
-                share_intent.setType(videos.get(position).getPath().endsWith(".3gp") || videos.get(position).getPath().endsWith(".mp4") ? "video/*" : "image/*");
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing by " + activity.getResources().getString(R.string.app_name));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.share_text_sd) + "\n\nClick here to install:\n" + activity.getResources().getString(R.string.app_playstore_path) + "\n");
+                shareIntent.setType(videos.get(position).getPath().endsWith(".3gp") || videos.get(position).getPath().endsWith(".mp4") ? "video/*" : "image/*");
                 File f = new File(videos.get(position).getPath());
                 // The file goes out as a content URI from the provider registered under the
                 // package name plus ".provider". getUriForFile throws IllegalArgumentException for
                 // a file outside that provider's configured paths.
-                share_intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", f));
-                activity.startActivityForResult(Intent.createChooser(share_intent, activity.getResources().getString(R.string.app_name)), requestCode);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", f));
+                activity.startActivityForResult(Intent.createChooser(shareIntent, activity.getResources().getString(R.string.app_name)), requestCode);
             }
         });
 
@@ -203,10 +203,10 @@ public class VideoSliderFragment extends Fragment {
                 if (mp.isPlaying()) {
                     mp.stop();
                     mp.release();
-                    final MediaPlayer mp2 = MediaPlayer.create(activity, id);
-                    mp2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        public void onCompletion(MediaPlayer mp2) {
-                            mp2.release();
+                    final MediaPlayer newMediaPlayer = MediaPlayer.create(activity, id);
+                    newMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
                         }
                     });
                 } else {
@@ -272,7 +272,7 @@ public class VideoSliderFragment extends Fragment {
             binding.player.setVisibility(View.VISIBLE);
             binding.sliderImage.setVisibility(View.GONE);
             this.position = position;
-            player.setUp(videos.get(position).getPath(), 1, new Object[0]);
+            player.setUp(videos.get(position).getPath(), cn.jzvd.JZVideoPlayer.SCREEN_WINDOW_LIST, new Object[0]);
             ImageLoader.with(activity).load(videos.get(position).getPath()).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(player.thumbImageView);
         }
         this.position = position;
