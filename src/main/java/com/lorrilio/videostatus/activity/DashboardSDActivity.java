@@ -510,7 +510,7 @@ public class DashboardSDActivity extends AppCompatActivity {
         if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
             // The container is made visible only from the load callback below.
             bannerAdView = new AdView(activity, getResources().getString(R.string.fb_status_down_banner), AdSize.BANNER_HEIGHT_50);
-            final LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+            final LinearLayout bannerContainer = findViewById(R.id.banner_container);
             bannerContainer.addView(bannerAdView);
             bannerAdView.loadAd();
 

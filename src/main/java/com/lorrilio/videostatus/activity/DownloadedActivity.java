@@ -197,7 +197,7 @@ public class DownloadedActivity extends AppCompatActivity {
             // find the Facebook banner ad view and load an ad
             fbBanner = new AdView(activity, getResources().getString(R.string.fb_downloaded_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             // The container is made visible only after a Facebook ad arrives.
-            final LinearLayout container = (LinearLayout) findViewById(R.id.banner_container);
+            final LinearLayout container = findViewById(R.id.banner_container);
             container.addView(fbBanner);
             fbBanner.loadAd();
             fbBanner.setAdListener(new com.facebook.ads.AbstractAdListener() {

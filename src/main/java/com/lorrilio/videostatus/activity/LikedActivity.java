@@ -209,7 +209,7 @@ public class LikedActivity extends AppCompatActivity {
             // find the Facebook banner ad view and load an ad
             fbBanner = new AdView(activity, getResources().getString(R.string.fb_liked_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             // Made visible only once the Facebook banner reports an ad.
-            final LinearLayout container = (LinearLayout) findViewById(R.id.banner_container);
+            final LinearLayout container = findViewById(R.id.banner_container);
             container.addView(fbBanner);
             fbBanner.loadAd();
             fbBanner.setAdListener(new com.facebook.ads.AbstractAdListener() {

@@ -105,7 +105,7 @@ public class RequestVideoActivity extends AppCompatActivity {
                             }
                             // The timestamp is saved whenever the gate passes, even if the inner
                             // check does not show the ad. Either way, the wait starts over.
-                            AppPreferences.setLastAdDate(activity, Long.valueOf(System.currentTimeMillis()));
+                            AppPreferences.setLastAdDate(activity, System.currentTimeMillis());
                         }
                     }
                 });
@@ -133,7 +133,7 @@ public class RequestVideoActivity extends AppCompatActivity {
                         if (interstitialAd != null && interstitialAd.isLoaded()) {
                             interstitialAd.show();
                         }
-                        AppPreferences.setLastAdDate(activity, Long.valueOf(System.currentTimeMillis()));
+                        AppPreferences.setLastAdDate(activity, System.currentTimeMillis());
                     }
                 }
             });
@@ -148,7 +148,7 @@ public class RequestVideoActivity extends AppCompatActivity {
     private void loadBannerAd() {
         if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
             facebookBannerAd = new com.facebook.ads.AdView(activity, getResources().getString(R.string.fb_req_video_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+            LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.addView(facebookBannerAd);
             facebookBannerAd.loadAd();
             facebookBannerAd.setAdListener(new com.facebook.ads.AbstractAdListener() {

@@ -113,7 +113,7 @@ public class VideoSliderActivity extends AppCompatActivity {
     private void loadBannerAd() {
         if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
             bannerAd = new AdView(activity, getResources().getString(R.string.fb_status_down_detail_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-            LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+            LinearLayout bannerContainer = findViewById(R.id.banner_container);
             bannerContainer.addView(bannerAd);
             bannerAd.loadAd();
             bannerAd.setAdListener(new com.facebook.ads.AbstractAdListener() {
