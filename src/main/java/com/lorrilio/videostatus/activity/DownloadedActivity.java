@@ -303,21 +303,21 @@ public class DownloadedActivity extends AppCompatActivity {
         // API 19 only: a translucent status bar with a colored, bar-high view laid over it stands
         // in for setStatusBarColor, which exists from API 21. API 20 takes neither branch.
         if (Build.VERSION.SDK_INT == 19) {
-            Window w = getWindow();
-            w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            Window window = getWindow();
+            window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
             // get status bar height
             int statusBarHeight = getStatusBarHeight(this);
 
             // set up a view with above height and colour and place it over status bar
-            View v = new View(this);
+            View statusBarView = new View(this);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            v.setLayoutParams(layoutParams);
+            statusBarView.setLayoutParams(layoutParams);
             // An empty view with WRAP_CONTENT would have no height, so the height is forced to the
             // bar height.
-            v.getLayoutParams().height = statusBarHeight;
-            ((ViewGroup) w.getDecorView()).addView(v);
-            v.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+            statusBarView.getLayoutParams().height = statusBarHeight;
+            ((ViewGroup) window.getDecorView()).addView(statusBarView);
+            statusBarView.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         } else if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
             // let the window draw the system bar background

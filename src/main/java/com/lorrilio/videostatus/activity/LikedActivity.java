@@ -383,20 +383,20 @@ public class LikedActivity extends AppCompatActivity {
         // API 19 gets a translucent status bar plus a colored overlay view of bar height, since
         // setStatusBarColor needs API 21. API 20 is left unchanged.
         if (Build.VERSION.SDK_INT == 19) {
-            Window w = getWindow();
-            w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            Window window = getWindow();
+            window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
             // get status bar height
             int statusBarHeight = getStatusBarHeight(this);
 
             // set up a view with above height and colour and place it over status bar
-            View v = new View(this);
+            View statusBarView = new View(this);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            v.setLayoutParams(layoutParams);
+            statusBarView.setLayoutParams(layoutParams);
             // WRAP_CONTENT on an empty view gives no height, so the bar height is set explicitly.
-            v.getLayoutParams().height = statusBarHeight;
-            ((ViewGroup) w.getDecorView()).addView(v);
-            v.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+            statusBarView.getLayoutParams().height = statusBarHeight;
+            ((ViewGroup) window.getDecorView()).addView(statusBarView);
+            statusBarView.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         } else if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
             // let the window draw the system bar background

@@ -228,21 +228,21 @@ public class RequestVideoActivity extends AppCompatActivity {
         // KitKat cannot colour the status bar directly. Instead, the bar is made translucent and a
         // coloured view of the same height is laid over it in the decor view.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
-            Window w = getWindow();
-            w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            Window window = getWindow();
+            window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int statusHeight = getStatusBarHeight(this);
             View statusBarTintView = new View(this);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             statusBarTintView.setLayoutParams(params);
             statusBarTintView.getLayoutParams().height = statusHeight;
-            ((ViewGroup) w.getDecorView()).addView(statusBarTintView);
+            ((ViewGroup) window.getDecorView()).addView(statusBarTintView);
             statusBarTintView.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         } else if (Build.VERSION.SDK_INT >= 21) {
             // setStatusBarColor has no effect unless FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is set. API
             // 20 and anything below KitKat keep the default bar.
-            Window w = this.getWindow();
-            w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            w.setStatusBarColor(this.getResources().getColor(R.color.colorPrimary));
+            Window window = this.getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(this.getResources().getColor(R.color.colorPrimary));
         }
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_request_video);

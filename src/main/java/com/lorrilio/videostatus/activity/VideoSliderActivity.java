@@ -286,8 +286,8 @@ public class VideoSliderActivity extends AppCompatActivity {
         // view of status-bar height over the decor view. API 21 and above color the bar directly,
         // and other levels leave it untouched.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
-            Window w = getWindow();
-            w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
+            Window window = getWindow();
+            window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int statusBarHeight = getStatusBarHeight(this);
             View view = new View(this);
@@ -295,7 +295,7 @@ public class VideoSliderActivity extends AppCompatActivity {
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             view.getLayoutParams().height = statusBarHeight;
 
-            ((ViewGroup) w.getDecorView()).addView(view);
+            ((ViewGroup) window.getDecorView()).addView(view);
 
             view.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
