@@ -208,14 +208,12 @@ public class VideoSliderActivity extends AppCompatActivity {
      * installed.
      */
     private boolean isFacebookInstalled() {
-        boolean app_installed = false;
         try {
             getPackageManager().getApplicationInfo("com.facebook.katana", 0);
-            app_installed = true;
+            return true;
         } catch (PackageManager.NameNotFoundException e) {
-            app_installed = false;
+            return false;
         }
-        return app_installed;
     }
 
     public boolean isFirstLoad() {
@@ -266,8 +264,7 @@ public class VideoSliderActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Sent before super.onBackPressed() finishes the activity.
         if (deletedImage) {
-            Intent i = new Intent("com.status.fragment.Fragment_New.DeletedImage");
-            sendBroadcast(i);
+            sendBroadcast(new Intent("com.status.fragment.Fragment_New.DeletedImage"));
         }
 
         // Releases the player of the page on screen. This assumes every cached fragment is a
@@ -336,7 +333,7 @@ public class VideoSliderActivity extends AppCompatActivity {
 
         binding.vpVideoSlider.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
