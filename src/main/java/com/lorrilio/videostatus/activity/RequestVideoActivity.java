@@ -171,8 +171,8 @@ public class RequestVideoActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     binding.adView.setVisibility(View.GONE);
                 }
             });
