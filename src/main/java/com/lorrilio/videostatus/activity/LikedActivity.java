@@ -300,7 +300,7 @@ public class LikedActivity extends AppCompatActivity {
      * The given string is sent as plain text, with the app name as subject, through the same share
      * request code.
      */
-    public void shareText(String code) {
+    public void shareText(String text) {
 
         loadShareBackAd();
 
@@ -308,7 +308,7 @@ public class LikedActivity extends AppCompatActivity {
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-        sendIntent.putExtra(Intent.EXTRA_TEXT, code);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, text);
         startActivityForResult(Intent.createChooser(sendIntent, getResources().getString(R.string.app_name)), SHARE_REQUEST_CODE);
     }
 
