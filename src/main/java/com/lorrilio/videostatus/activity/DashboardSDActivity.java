@@ -269,8 +269,8 @@ public class DashboardSDActivity extends AppCompatActivity {
                 ArrayList<Uri> files = new ArrayList<Uri>();
                 if (binding.tabLayout.getSelectedTabPosition() == 0) {
 
-                    for (LocalVideo path : selectedRecent) {
-                        File file = new File(path.getPath());
+                    for (LocalVideo video : selectedRecent) {
+                        File file = new File(video.getPath());
                         // The authority package name + ".provider" must match the FileProvider
                         // this app declares, or getUriForFile throws IllegalArgumentException.
                         Uri fileUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
@@ -287,8 +287,8 @@ public class DashboardSDActivity extends AppCompatActivity {
                     }
 
                 } else {
-                    for (LocalVideo path : selectedDownloaded) {
-                        File file = new File(path.getPath());
+                    for (LocalVideo video : selectedDownloaded) {
+                        File file = new File(video.getPath());
                         Uri fileUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
                         files.add(fileUri);
                     }
@@ -565,17 +565,17 @@ public class DashboardSDActivity extends AppCompatActivity {
 
         String destinationPath = getSaveDirectory();
         try {
-            for (LocalVideo i : selectedRecent) {
-                String sourcePath = i.getPath();
-                String targetPath = getSaveDirectory() + i.getName();
-                File targetDir = new File(targetPath);
+            for (LocalVideo video : selectedRecent) {
+                String sourcePath = video.getPath();
+                String targetPath = getSaveDirectory() + video.getName();
+                File targetFile = new File(targetPath);
                 // A file is copied only when a file with its name is not already in the save
                 // directory.
-                if (!(targetDir.exists())) {
+                if (!(targetFile.exists())) {
 
                     File source = new File(sourcePath);
-                    File target = new File(destinationPath);
-                    org.apache.commons.io.FileUtils.copyFileToDirectory(source, target);
+                    File targetDir = new File(destinationPath);
+                    org.apache.commons.io.FileUtils.copyFileToDirectory(source, targetDir);
                     // The scanned path is the save directory plus the source's last path segment,
                     // e.g. "/x/Statuses/a.mp4" gives "<dir>a.mp4".
                     FileUtils.scanMediaFile(activity, new File(destinationPath + sourcePath.substring(sourcePath.lastIndexOf('/') + 1)));
