@@ -209,7 +209,7 @@ public class LikedActivity extends AppCompatActivity {
             // find the Facebook banner ad view and load an ad
             fbBanner = new AdView(activity, getResources().getString(R.string.fb_liked_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             // Made visible only once the Facebook banner reports an ad.
-            final LinearLayout container = (LinearLayout) findViewById(R.id.banner_container);
+            final LinearLayout container = findViewById(R.id.banner_container);
             container.addView(fbBanner);
             fbBanner.loadAd();
             fbBanner.setAdListener(new com.facebook.ads.AbstractAdListener() {
@@ -300,7 +300,7 @@ public class LikedActivity extends AppCompatActivity {
      * The given string is sent as plain text, with the app name as subject, through the same share
      * request code.
      */
-    public void shareText(String code) {
+    public void shareText(String text) {
 
         loadShareBackAd();
 
@@ -308,7 +308,7 @@ public class LikedActivity extends AppCompatActivity {
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-        sendIntent.putExtra(Intent.EXTRA_TEXT, code);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, text);
         startActivityForResult(Intent.createChooser(sendIntent, getResources().getString(R.string.app_name)), SHARE_REQUEST_CODE);
     }
 
@@ -383,20 +383,20 @@ public class LikedActivity extends AppCompatActivity {
         // API 19 gets a translucent status bar plus a colored overlay view of bar height, since
         // setStatusBarColor needs API 21. API 20 is left unchanged.
         if (Build.VERSION.SDK_INT == 19) {
-            Window w = getWindow();
-            w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            Window window = getWindow();
+            window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
             // get status bar height
             int statusBarHeight = getStatusBarHeight(this);
 
             // set up a view with above height and colour and place it over status bar
-            View v = new View(this);
+            View statusBarView = new View(this);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            v.setLayoutParams(layoutParams);
+            statusBarView.setLayoutParams(layoutParams);
             // WRAP_CONTENT on an empty view gives no height, so the bar height is set explicitly.
-            v.getLayoutParams().height = statusBarHeight;
-            ((ViewGroup) w.getDecorView()).addView(v);
-            v.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+            statusBarView.getLayoutParams().height = statusBarHeight;
+            ((ViewGroup) window.getDecorView()).addView(statusBarView);
+            statusBarView.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         } else if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
             // let the window draw the system bar background

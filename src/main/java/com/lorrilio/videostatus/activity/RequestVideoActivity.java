@@ -105,7 +105,7 @@ public class RequestVideoActivity extends AppCompatActivity {
                             }
                             // The timestamp is saved whenever the gate passes, even if the inner
                             // check does not show the ad. Either way, the wait starts over.
-                            AppPreferences.setLastAdDate(activity, Long.valueOf(System.currentTimeMillis()));
+                            AppPreferences.setLastAdDate(activity, System.currentTimeMillis());
                         }
                     }
                 });
@@ -133,7 +133,7 @@ public class RequestVideoActivity extends AppCompatActivity {
                         if (interstitialAd != null && interstitialAd.isLoaded()) {
                             interstitialAd.show();
                         }
-                        AppPreferences.setLastAdDate(activity, Long.valueOf(System.currentTimeMillis()));
+                        AppPreferences.setLastAdDate(activity, System.currentTimeMillis());
                     }
                 }
             });
@@ -148,7 +148,7 @@ public class RequestVideoActivity extends AppCompatActivity {
     private void loadBannerAd() {
         if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
             facebookBannerAd = new com.facebook.ads.AdView(activity, getResources().getString(R.string.fb_req_video_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+            LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.addView(facebookBannerAd);
             facebookBannerAd.loadAd();
             facebookBannerAd.setAdListener(new com.facebook.ads.AbstractAdListener() {
@@ -171,8 +171,8 @@ public class RequestVideoActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     binding.adView.setVisibility(View.GONE);
                 }
             });
@@ -228,21 +228,21 @@ public class RequestVideoActivity extends AppCompatActivity {
         // KitKat cannot colour the status bar directly. Instead, the bar is made translucent and a
         // coloured view of the same height is laid over it in the decor view.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
-            Window w = getWindow();
-            w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            Window window = getWindow();
+            window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int statusHeight = getStatusBarHeight(this);
             View statusBarTintView = new View(this);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             statusBarTintView.setLayoutParams(params);
             statusBarTintView.getLayoutParams().height = statusHeight;
-            ((ViewGroup) w.getDecorView()).addView(statusBarTintView);
+            ((ViewGroup) window.getDecorView()).addView(statusBarTintView);
             statusBarTintView.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         } else if (Build.VERSION.SDK_INT >= 21) {
             // setStatusBarColor has no effect unless FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is set. API
             // 20 and anything below KitKat keep the default bar.
-            Window w = this.getWindow();
-            w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            w.setStatusBarColor(this.getResources().getColor(R.color.colorPrimary));
+            Window window = this.getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(this.getResources().getColor(R.color.colorPrimary));
         }
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_request_video);

@@ -113,7 +113,7 @@ public class VideoSliderActivity extends AppCompatActivity {
     private void loadBannerAd() {
         if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
             bannerAd = new AdView(activity, getResources().getString(R.string.fb_status_down_detail_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-            LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+            LinearLayout bannerContainer = findViewById(R.id.banner_container);
             bannerContainer.addView(bannerAd);
             bannerAd.loadAd();
             bannerAd.setAdListener(new com.facebook.ads.AbstractAdListener() {
@@ -208,14 +208,12 @@ public class VideoSliderActivity extends AppCompatActivity {
      * installed.
      */
     private boolean isFacebookInstalled() {
-        boolean app_installed = false;
         try {
             getPackageManager().getApplicationInfo("com.facebook.katana", 0);
-            app_installed = true;
+            return true;
         } catch (PackageManager.NameNotFoundException e) {
-            app_installed = false;
+            return false;
         }
-        return app_installed;
     }
 
     public boolean isFirstLoad() {
@@ -266,8 +264,7 @@ public class VideoSliderActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Sent before super.onBackPressed() finishes the activity.
         if (deletedImage) {
-            Intent i = new Intent("com.status.fragment.Fragment_New.DeletedImage");
-            sendBroadcast(i);
+            sendBroadcast(new Intent("com.status.fragment.Fragment_New.DeletedImage"));
         }
 
         // Releases the player of the page on screen. This assumes every cached fragment is a
@@ -286,8 +283,8 @@ public class VideoSliderActivity extends AppCompatActivity {
         // view of status-bar height over the decor view. API 21 and above color the bar directly,
         // and other levels leave it untouched.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
-            Window w = getWindow();
-            w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
+            Window window = getWindow();
+            window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int statusBarHeight = getStatusBarHeight(this);
             View view = new View(this);
@@ -295,7 +292,7 @@ public class VideoSliderActivity extends AppCompatActivity {
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             view.getLayoutParams().height = statusBarHeight;
 
-            ((ViewGroup) w.getDecorView()).addView(view);
+            ((ViewGroup) window.getDecorView()).addView(view);
 
             view.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -336,7 +333,7 @@ public class VideoSliderActivity extends AppCompatActivity {
 
         binding.vpVideoSlider.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
