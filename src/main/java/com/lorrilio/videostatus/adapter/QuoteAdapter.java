@@ -175,7 +175,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
     @Override
     public void onBindViewHolder(QuoteAdapter.QuoteViewHolder holder, int position) {
 
-        bindQuote((QuoteViewHolder) holder, position);
+        bindQuote(holder, position);
     }
 
     public void bindQuote(QuoteViewHolder quoteHolder, final int position) {
@@ -337,7 +337,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
 
         // Set the media view. Media content will be automatically populated in the media view once
         // adView.setNativeAd() is called.
-        com.google.android.gms.ads.formats.MediaView mediaView = (com.google.android.gms.ads.formats.MediaView) adView.findViewById(R.id.ad_media);
+        com.google.android.gms.ads.formats.MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 
         // Set other ad assets.
@@ -480,20 +480,20 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
         // Create native UI using the ad metadata.
         LinearLayout adUnit = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.layout_native_ad, binding.fbNativeAdContainer, false);
         binding.fbNativeAdContainer.addView(adUnit);
-        LinearLayout nativeAdContainer = (LinearLayout) adUnit.findViewById(R.id.native_ad_unit);
-        LinearLayout adChoicesContainer = (LinearLayout) adUnit.findViewById(R.id.ad_choices_container);
+        LinearLayout nativeAdContainer = adUnit.findViewById(R.id.native_ad_unit);
+        LinearLayout adChoicesContainer = adUnit.findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(activity, ad, binding.fbNativeAdContainer);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adChoicesView, 0);
 
         // Create native UI using the ad metadata.
-        AdIconView nativeAdIcon = (AdIconView) adUnit.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) adUnit.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = (MediaView) adUnit.findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = (TextView) adUnit.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = (TextView) adUnit.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView) adUnit.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) adUnit.findViewById(R.id.native_ad_call_to_action);
+        AdIconView nativeAdIcon = adUnit.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = adUnit.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = adUnit.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = adUnit.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = adUnit.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = adUnit.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = adUnit.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdTitle.setText(ad.getAdvertiserName());
