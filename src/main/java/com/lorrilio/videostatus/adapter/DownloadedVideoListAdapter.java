@@ -187,8 +187,7 @@ public class DownloadedVideoListAdapter extends RecyclerView.Adapter<DownloadedV
 						// Order: close the dialog, delete the file, scan, then remove the list
 						// entry. The empty-view update comes last, after the removal.
 						dialog.dismiss();
-						String file = videos.get(getAdapterPosition()).getPath();
-						File video = new File(file);
+						File video = new File(videos.get(getAdapterPosition()).getPath());
 						if (video.exists()) {
 							video.delete();
 						}

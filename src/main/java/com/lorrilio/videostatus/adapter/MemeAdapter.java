@@ -516,9 +516,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
 
                 } else {
 
-                    boolean lackPermission = lacksPermissions(activity, permissions);
-
-                    if (lackPermission) {
+                    if (lacksPermissions(activity, permissions)) {
                         ActivityCompat.requestPermissions(activity, permissions, permissionRequestCode);
                         // Cleared right after asking for permissions, so nothing resumes once the
                         // user grants them. The user has to tap again.
@@ -637,9 +635,8 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                 if (!file.exists()) {
                     playSound(R.raw.water);
                     pendingAction = "llDownload";
-                    boolean lackPermission = lacksPermissions(activity, permissions);
 
-                    if (lackPermission) {
+                    if (lacksPermissions(activity, permissions)) {
                         ActivityCompat.requestPermissions(activity, permissions, permissionRequestCode);
                         pendingAction = "";
                     } else {
@@ -744,8 +741,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
 
         // getPath drops the trailing separator, so it is added back. Callers append a bare file
         // name.
-        String filePath = mediaStorage.getPath() + File.separator;
-        return filePath;
+        return mediaStorage.getPath() + File.separator;
     }
 
     private void playSound(int sound) {

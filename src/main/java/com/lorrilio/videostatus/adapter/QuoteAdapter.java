@@ -571,14 +571,12 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
      * lookup throws NameNotFoundException.
      */
     private boolean isFacebookInstalled() {
-        boolean facebookAppFound = false;
         try {
             activity.getPackageManager().getApplicationInfo("com.facebook.katana", 0);
-            facebookAppFound = true;
+            return true;
         } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
-
-        return facebookAppFound;
     }
 
     @Override
