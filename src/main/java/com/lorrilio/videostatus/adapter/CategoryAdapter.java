@@ -68,34 +68,34 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     }
 
     @Override
-    public void onBindViewHolder(final CategoryViewHolder holder, int i) {
-        bindCategory(holder, i);
+    public void onBindViewHolder(final CategoryViewHolder holder, int position) {
+        bindCategory(holder, position);
     }
 
-    public void bindCategory (final CategoryViewHolder holder, int i) {
+    public void bindCategory (final CategoryViewHolder holder, int position) {
         ImageLoader.with(context)
-                .load(categories.get(i).getThumbUrl())
+                .load(categories.get(position).getThumbUrl())
                 .skipMemoryCache(true)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.d)
                 .into(holder.binding.categoryImage);
 
-        holder.binding.categoryNameText.setText(categories.get(i).getName());
+        holder.binding.categoryNameText.setText(categories.get(position).getName());
 
         holder.binding.rootCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 playSound(R.raw.button_tap);
 
-                // Reads the position at click time instead of the bound index i, so the extras
+                // Reads the position at click time instead of the bound position, so the extras
                 // follow the item now shown in this row even after the list shifts.
-                int cat_id = categories.get(holder.getAdapterPosition()).getId();
+                int categoryId = categories.get(holder.getAdapterPosition()).getId();
                 String categoryName = categories.get(holder.getAdapterPosition()).getName();
                 Intent intent = new Intent(context, StatusListActivity.class);
                 // If StatusListActivity is already in the task, the activities above it are
                 // finished.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.putExtra("Cat_ID", cat_id);
+                intent.putExtra("Cat_ID", categoryId);
                 intent.putExtra("Cat_Name", categoryName);
                 // language is read when the click happens, so changing the public field affects
                 // later clicks on rows that are already bound.
