@@ -59,13 +59,13 @@ public class CustomTabPagerAdapter extends FragmentStatePagerAdapter {
      * The view obtained for this tab must contain tv_custom_tab and iv_custom_tab, otherwise
      * findViewById returns null and the next line throws. Text and icon both take colorPrimary.
      */
-    public void highlightTab(Activity mActivity, TabLayout tabs, int position) {
+    public void highlightTab(Activity activity, TabLayout tabs, int position) {
         View viewTab = tabs.getTabAt(position).getCustomView();
         TextView tabTextView = viewTab.findViewById(R.id.tv_custom_tab);
-        tabTextView.setTextColor(mActivity.getResources().getColor(R.color.colorPrimary));
+        tabTextView.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
 
-        ImageView iv_custom_tab = viewTab.findViewById(R.id.iv_custom_tab);
-        iv_custom_tab.setColorFilter(mActivity.getResources().getColor(R.color.colorPrimary));
+        ImageView tabIconView = viewTab.findViewById(R.id.iv_custom_tab);
+        tabIconView.setColorFilter(activity.getResources().getColor(R.color.colorPrimary));
     }
 
     /**
@@ -77,8 +77,8 @@ public class CustomTabPagerAdapter extends FragmentStatePagerAdapter {
         TextView tabTextView = viewTab.findViewById(R.id.tv_custom_tab);
         tabTextView.setTextColor(Color.parseColor("#AAAAAA"));
 
-        ImageView iv_custom_tab = viewTab.findViewById(R.id.iv_custom_tab);
-        iv_custom_tab.setColorFilter(Color.parseColor("#AAAAAA"));
+        ImageView tabIconView = viewTab.findViewById(R.id.iv_custom_tab);
+        tabIconView.setColorFilter(Color.parseColor("#AAAAAA"));
     }
 
     @Override
