@@ -129,8 +129,8 @@ public class DashboardVideoAdapter extends RecyclerView.Adapter<DashboardVideoAd
 
 	public void bindVideo(final DashboardVideoAdapter.DashboardVideoViewHolder holder, int position) {
 
-		LocalVideo vs = videos.get(position);
-		String file = vs.getPath();
+		LocalVideo video = videos.get(position);
+		String path = video.getPath();
 
 		// two columns, each card shrunk by its margin
 		int newWidth = activity.getResources().getDisplayMetrics().widthPixels / 2 - (int) dpToPx(5f);
@@ -145,12 +145,12 @@ public class DashboardVideoAdapter extends RecyclerView.Adapter<DashboardVideoAd
 		layoutParams.setMargins((int) dpToPx(5f), 0, (int) dpToPx(5f), (int) dpToPx(10f));
 		holder.card.setLayoutParams(layoutParams);
 		holder.card.setCardElevation(dpToPx(5f));
-		String extension = FileUtils.getFileExtension(file);
+		String extension = FileUtils.getFileExtension(path);
 		// If the extension is in neither list, the thumbnail and play icon are left as the
 		// recycled holder last had them.
 		if (Arrays.asList(FileUtils.IMAGE_EXTENSIONS).contains(extension)) {
 			ImageLoader.with(activity)
-					.load(Uri.fromFile(new File(vs.getPath())))
+					.load(Uri.fromFile(new File(video.getPath())))
 					.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
 					.skipMemoryCache(true)
 					.into(holder.thumbnail);
@@ -158,7 +158,7 @@ public class DashboardVideoAdapter extends RecyclerView.Adapter<DashboardVideoAd
 		} else if (Arrays.asList(FileUtils.VIDEO_EXTENSIONS).contains(extension)) {
 			ImageLoader.with(activity)
 					.asBitmap()
-					.load(Uri.fromFile(new File(vs.getPath())))
+					.load(Uri.fromFile(new File(video.getPath())))
 					.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
 					.skipMemoryCache(true)
 					.into(holder.thumbnail);
@@ -186,7 +186,7 @@ public class DashboardVideoAdapter extends RecyclerView.Adapter<DashboardVideoAd
 		// the size of selectedRecent.
 		if (((DashboardSDActivity) activity).selectedRecent.size() > 0) {
 			for (int i = 0; i < DashboardSDActivity.selectedCount; i++) {
-				if (vs.getName().equalsIgnoreCase(((DashboardSDActivity) activity).selectedRecent.get(i).getName())) {
+				if (video.getName().equalsIgnoreCase(((DashboardSDActivity) activity).selectedRecent.get(i).getName())) {
 					holder.selectedIcon.setVisibility(View.VISIBLE);
 					break;
 				} else {
