@@ -110,18 +110,18 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return i;
+    public int getItemViewType(int position) {
+        return position;
     }
 
     @Override
-    public MemeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return inflateHolder(viewGroup, i);
+    public MemeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateHolder(parent, viewType);
     }
 
     private void scanMediaFile(Context context, File photo) {
@@ -146,12 +146,12 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                UnifiedNativeAdView ad = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.layout_admob_native_ad, null);
+                UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.layout_admob_native_ad, null);
                 binding.adLayout.setVisibility(View.VISIBLE);
-                populateAdmobView(unifiedNativeAd, ad);
+                populateAdmobView(unifiedNativeAd, adView);
                 // Clearing first keeps a rebind from stacking a second ad in the container.
                 binding.admobContainer.removeAllViews();
-                binding.admobContainer.addView(ad);
+                binding.admobContainer.addView(adView);
             }
         });
         VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
@@ -159,8 +159,8 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
         builder.withNativeAdOptions(adOptions);
         AdLoader adLoader = builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                Log.e("onAdFailedToLoad : ", "" + i);
+            public void onAdFailedToLoad(int errorCode) {
+                Log.e("onAdFailedToLoad : ", "" + errorCode);
                 // A failed load hides the whole ad slot, and only the error code is logged.
                 binding.adLayout.setVisibility(View.GONE);
             }
@@ -171,22 +171,22 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
     private void bindFacebookAd(NativeAd fbAd, MemeItemBinding binding) {
         fbAd.unregisterView();
 
-        LinearLayout ll = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.layout_native_ad, binding.nativeAdContainer, false);
-        binding.nativeAdContainer.addView(ll);
-        LinearLayout adView = ll.findViewById(R.id.native_ad_unit);
-        LinearLayout ll_ad_choices = ll.findViewById(R.id.ad_choices_container);
+        LinearLayout adUnit = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.layout_native_ad, binding.nativeAdContainer, false);
+        binding.nativeAdContainer.addView(adUnit);
+        LinearLayout adView = adUnit.findViewById(R.id.native_ad_unit);
+        LinearLayout adChoicesContainer = adUnit.findViewById(R.id.ad_choices_container);
 
         AdChoicesView adChoicesView = new AdChoicesView(activity, fbAd, binding.nativeAdContainer);
-        ll_ad_choices.removeAllViews();
-        ll_ad_choices.addView(adChoicesView, 0);
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adChoicesView, 0);
 
-        AdIconView nativeAdIcon = ll.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = ll.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = ll.findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = ll.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = ll.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = ll.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = ll.findViewById(R.id.native_ad_call_to_action);
+        AdIconView nativeAdIcon = adUnit.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = adUnit.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = adUnit.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = adUnit.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = adUnit.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = adUnit.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = adUnit.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text
         nativeAdTitle.setText(fbAd.getAdvertiserName());
@@ -203,7 +203,7 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
         clickableViews.add(nativeAdCallToAction);
 
         // Register the Title and CTA button to listen for clicks.
-        fbAd.registerViewForInteraction(ll, nativeAdMedia, nativeAdIcon, clickableViews);
+        fbAd.registerViewForInteraction(adUnit, nativeAdMedia, nativeAdIcon, clickableViews);
         adView.setVisibility(View.VISIBLE);
     }
 
@@ -303,10 +303,10 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
      * is sent or retried. The response is ignored, and a failure is only reported with a
      * MemeLike>>> prefix.
      */
-    private void sendLikeStatus(String img_id, String androidId, int fav_status) {
+    private void sendLikeStatus(String imageId, String androidId, int favStatus) {
         if (NetworkUtils.isNetworkAvailable(activity)) {
             ApiService service = ApiClients.createDpClient().create(ApiService.class);
-            retrofit2.Call<Object> call = service.likeUnlikeQuote(img_id, fav_status, androidId);
+            retrofit2.Call<Object> call = service.likeUnlikeQuote(imageId, favStatus, androidId);
             call.enqueue(new retrofit2.Callback<Object>() {
                 @Override
                 public void onResponse(retrofit2.Call<Object> call, retrofit2.Response<Object> response) {
@@ -550,9 +550,9 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                                             long downloadedBytes = progress.currentBytes;
                                             // Whole percent with the multiplication first: 512000
                                             // of 2048000 bytes gives 512000 * 100 / 2048000 = 25.
-                                            long progress1 = downloadedBytes * 100 / totalBytes;
-                                            progressBinding.progressBar.setProgress((int) progress1);
-                                            Log.e("DownloadProg>>>", "" + progress1);
+                                            long percent = downloadedBytes * 100 / totalBytes;
+                                            progressBinding.progressBar.setProgress((int) percent);
+                                            Log.e("DownloadProg>>>", "" + percent);
                                         }
                                     }).start(new OnDownloadListener() {
                                         @SuppressLint("SetTextI18n")
@@ -657,9 +657,9 @@ public class MemeAdapter extends RecyclerView.Adapter<MemeAdapter.MemeViewHolder
                                         public void onProgress(Progress progress) {
                                             long totalBytes = progress.totalBytes;
                                             long downloadedBytes = progress.currentBytes;
-                                            long progress1 = downloadedBytes * 100 / totalBytes;
-                                            progressBinding.progressBar.setProgress((int) progress1);
-                                            Log.e("DownloadProg>>>", "" + progress1);
+                                            long percent = downloadedBytes * 100 / totalBytes;
+                                            progressBinding.progressBar.setProgress((int) percent);
+                                            Log.e("DownloadProg>>>", "" + percent);
                                         }
                                     }).start(new OnDownloadListener() {
                                         @SuppressLint("SetTextI18n")
