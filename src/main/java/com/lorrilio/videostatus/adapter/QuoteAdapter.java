@@ -297,12 +297,12 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
         AdLoader.Builder builder = new AdLoader.Builder(activity, activity.getString(R.string.gl_status_list_native));
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAppInstallAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater()
                         .inflate(R.layout.layout_admob_native_ad, null);
 
-                populateAdmobView(nativeAppInstallAd, adView);
+                populateAdmobView(nativeAd, adView);
 
 
                 // Clearing first makes a rebind of a reused holder replace the previous AdMob view
@@ -312,12 +312,12 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
             }
         });
 
-        VideoOptions vo = new VideoOptions.Builder()
+        VideoOptions videoOptions = new VideoOptions.Builder()
                 .setStartMuted(false)
                 .build();
 
         NativeAdOptions admobAdOptions = new NativeAdOptions.Builder()
-                .setVideoOptions(vo)
+                .setVideoOptions(videoOptions)
                 .build();
 
         builder.withNativeAdOptions(admobAdOptions);
@@ -333,7 +333,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
         }).build().loadAd(new AdRequest.Builder().build());
     }
 
-    private void populateAdmobView(UnifiedNativeAd nativeAppInstallAd, UnifiedNativeAdView adView) {
+    private void populateAdmobView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
         // Set the media view. Media content will be automatically populated in the media view once
         // adView.setNativeAd() is called.
@@ -351,64 +351,64 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
         // The headline is guaranteed to be in every UnifiedNativeAd.
-        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // These assets aren't guaranteed to be in every UnifiedNativeAd, so it's important to
         // check before trying to display them.
-        if (nativeAppInstallAd.getBody() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.GONE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAppInstallAd.getCallToAction() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.GONE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAppInstallAd.getIcon() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAppInstallAd.getIcon().getDrawable());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAppInstallAd.getPrice() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.GONE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.getPrice());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAppInstallAd.getStore() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.GONE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAppInstallAd.getStore());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAppInstallAd.getStarRating() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.GONE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAppInstallAd.getStarRating().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAppInstallAd.getAdvertiser() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.GONE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAppInstallAd.getAdvertiser());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         // This method tells the Google Mobile Ads SDK that you have finished populating your
         // native ad view with this native ad.
-        adView.setNativeAd(nativeAppInstallAd);
+        adView.setNativeAd(nativeAd);
     }
 
     /**
@@ -533,20 +533,20 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
     }
 
 
-    private void playSound(final int value) {
+    private void playSound(final int sound) {
 
         //Respect users sound preference from app setting
         if (AppPreferences.isSoundOn(activity)) {
 
             // MediaPlayer.create returns null when the resource cannot be prepared. The
             // NullPointerException that follows is caught below, so the sound is just skipped.
-            MediaPlayer mediaPlayer = MediaPlayer.create(activity, value);
+            MediaPlayer mediaPlayer = MediaPlayer.create(activity, sound);
 
             try {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                     mediaPlayer.release();
-                    mediaPlayer = MediaPlayer.create(activity, value);
+                    mediaPlayer = MediaPlayer.create(activity, sound);
                 }
 
                 mediaPlayer.start();
@@ -623,10 +623,10 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
 
             // Flag 0 is shown as the unliked state: the border icon or an unset LikeButton, with
             // the "like" text. Any other flag is shown as liked.
-            boolean liked = quote.getFlag() == 0;
+            boolean unliked = quote.getFlag() == 0;
 
             //Check like for button text
-            if (liked) {
+            if (unliked) {
                 // Below API 21 the static likeIcon image shows the state. From API 21 the animated
                 // LikeButton does, and only there is an OnLikeListener attached.
                 if (Build.VERSION.SDK_INT < 21)
