@@ -154,13 +154,13 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
             statusBarView.setLayoutParams(lp);
             statusBarView.getLayoutParams().height = statusBarHeight;
             ((ViewGroup) window.getDecorView()).addView(statusBarView);
-            statusBarView.setBackgroundColor(getResources().getColor(videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R.color.colorPrimary));
+            statusBarView.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(getResources().getColor(videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R.color.colorPrimary));
+            window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
-        binding = DataBindingUtil.setContentView(this, videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R.layout.activity_fsvideo_detail);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_fsvideo_detail);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // With the translucent KitKat status bar, content starts under the bar, so the statusBar
@@ -206,7 +206,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
         binding.sizeText.setText(sizeMb + " MB");
         binding.viewsText.setText(description);
         screenHeight = getResources().getDisplayMetrics().heightPixels;
-        serverHeight = dpToPx((float) videoObject.getHeight());
+        serverHeight = dpToPx(videoObject.getHeight());
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         binding.relatedVideosList.setLayoutManager(layoutManager);
@@ -217,14 +217,14 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
         fileName = FileUtils.buildFileName(videoObject.getTitle() + "-" + videoId);
         final File file = new File(getVideoDirectory() + fileName);
         if (file.exists()) {
-            binding.saveButton.setImageResource(videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R.drawable.ic_downloaded_file);
+            binding.saveButton.setImageResource(R.drawable.ic_downloaded_file);
         } else {
-            binding.saveButton.setImageResource(videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R.drawable.ic_file_download);
+            binding.saveButton.setImageResource(R.drawable.ic_file_download);
         }
         binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                playSound(videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R.raw.button_tap);
+                playSound(R.raw.button_tap);
                 onBackPressed();
             }
         });
@@ -280,7 +280,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
         // go negative on very short screens.
         int controllerHeight = dpToPx(215f);
         final int remainHeight = screenHeight - controllerHeight;
-        int serverWidth = dpToPx((float) videoObject.getWidth());
+        int serverWidth = dpToPx(videoObject.getWidth());
 
         // Integer math: a zero width or height on the item throws ArithmeticException here or on
         // the next line. remainWidth is only logged.
@@ -315,9 +315,9 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
 
         // The play, pause and replay buttons are looked up inside the player view's controller
         // layout, so that layout must define these ids.
-        replayButton = (ImageView) playerView.findViewById(R.id.ib_replay_video);
-        playButton = (ImageView) playerView.findViewById(R.id.ib_play_video);
-        pauseButton = (ImageView) playerView.findViewById(R.id.ib_pause_video);
+        replayButton = playerView.findViewById(R.id.ib_replay_video);
+        playButton = playerView.findViewById(R.id.ib_play_video);
+        pauseButton = playerView.findViewById(R.id.ib_pause_video);
 
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -340,7 +340,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
             }
         });
 
-        DefaultTimeBar exoProgress = (DefaultTimeBar) playerView.findViewById(R.id.exo_progress);
+        DefaultTimeBar exoProgress = playerView.findViewById(R.id.exo_progress);
         exoProgress.setListener(new TimeBar.OnScrubListener() {
             @Override
             public void onScrubStart(TimeBar tb) {
@@ -471,7 +471,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
                 playSound(R.raw.button_tap);
             File afile = new File(getVideoDirectory() + fileName);
             if (afile.exists()) {
-                Toast.makeText(activityContext, videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R.string.string_already_downloaded, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activityContext, R.string.string_already_downloaded, Toast.LENGTH_SHORT).show();
             } else {
                 // Without storage permission the tap only asks for it. onRequestPermissionsResult
                 // clicks save again once both are granted.
@@ -612,7 +612,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
             binding.progressLayout.setVisibility(View.GONE);
             binding.downloadProgress.setProgress(0);
             binding.buttonsLayout.setVisibility(View.VISIBLE);
-            binding.saveButton.setImageResource(videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R.drawable.ic_file_download);
+            binding.saveButton.setImageResource(R.drawable.ic_file_download);
             Toast.makeText(activityContext, "Downloading Cancelled!", Toast.LENGTH_SHORT).show();
         } else {
             final File file = new File(getVideoDirectory() + fileName);
@@ -770,13 +770,13 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
                                             // the icon to the downloaded state.
                                             if (downloadStatus == DownloadManager.STATUS_SUCCESSFUL) {
                                                 binding.buttonsLayout.setVisibility(View.VISIBLE);
-                                                binding.saveButton.setImageResource(videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R.drawable.ic_downloaded_file);
+                                                binding.saveButton.setImageResource(R.drawable.ic_downloaded_file);
                                                 binding.saveButton.setEnabled(true);
                                                 binding.progressLayout.setVisibility(View.GONE);
                                             } else if (downloadStatus == DownloadManager.STATUS_FAILED) {
                                                 binding.buttonsLayout.setVisibility(View.VISIBLE);
                                                 binding.progressLayout.setVisibility(View.GONE);
-                                                binding.saveButton.setImageResource(videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R.drawable.ic_file_download);
+                                                binding.saveButton.setImageResource(R.drawable.ic_file_download);
                                                 binding.saveButton.setEnabled(true);
                                             }
                                             binding.downloadProgress.setProgress((int) progress);
@@ -880,9 +880,9 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
     private String getVideoDirectory() {
         File appDirectory;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            appDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + activityContext.getResources().getString(videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R.string.app_main_name) + File.separator + "Videos By " + activityContext.getResources().getString(videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R.string.app_main_name) + File.separator);
+            appDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + activityContext.getResources().getString(R.string.app_main_name) + File.separator + "Videos By " + activityContext.getResources().getString(R.string.app_main_name) + File.separator);
         } else {
-            appDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + activityContext.getResources().getString(videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R.string.app_main_name) + File.separator + "Videos - " + activityContext.getResources().getString(videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R.string.app_main_name) + File.separator);
+            appDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + activityContext.getResources().getString(R.string.app_main_name) + File.separator + "Videos - " + activityContext.getResources().getString(R.string.app_main_name) + File.separator);
         }
         if (!appDirectory.exists()) {
             appDirectory.mkdirs();
@@ -896,13 +896,13 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
      */
     private String getVideoFolderName() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
-            return activityContext.getResources().getString(videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R.string.app_main_name) + File.separator
+            return activityContext.getResources().getString(R.string.app_main_name) + File.separator
                     + "Videos By "
-                    + activityContext.getResources().getString(videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R.string.app_main_name);
-        else return activityContext.getResources().getString(videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R.string.app_main_name)
+                    + activityContext.getResources().getString(R.string.app_main_name);
+        else return activityContext.getResources().getString(R.string.app_main_name)
                 + File.separator
                 + "Videos - "
-                + activityContext.getResources().getString(videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R.string.app_main_name);
+                + activityContext.getResources().getString(R.string.app_main_name);
     }
 
     /**
@@ -1119,7 +1119,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
                 public void onResponse(retrofit2.Call<VideoListResponse> call, Response<VideoListResponse> response) {
                     if (response.body() != null && response.isSuccessful() && response.body().getData().size() > 0) {
                         binding.relatedVideosList.setVisibility(View.VISIBLE);
-                        binding.relatedVideosList.setAdapter(new FSVideoAdapter(response.body().getData(), videostatus.video.status.vidstatus.videostatusforwhatsapp.videostatus.lyrical.lyricalvideostatus.clip.R.layout.row_layout_video_related_list, activityContext));
+                        binding.relatedVideosList.setAdapter(new FSVideoAdapter(response.body().getData(), R.layout.row_layout_video_related_list, activityContext));
                     } else {
                         binding.warningText.setVisibility(View.VISIBLE);
                     }
@@ -1312,7 +1312,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
         // callback makes it visible.
         if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isAppInstalled("com.facebook.katana")) {
             bannerAd = new AdView(activityContext, getResources().getString(R.string.fb_video_detail_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-            LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+            LinearLayout bannerContainer = findViewById(R.id.banner_container);
             bannerContainer.addView(bannerAd);
             bannerAd.loadAd();
             bannerAd.setAdListener(new com.facebook.ads.AbstractAdListener() {
