@@ -94,8 +94,8 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
     String fileName;
     String videoName;
     String sizeMb;
-    String ownerName;
-    String description;
+    String duration;
+    String views;
     private long downloadId;
     private int downloadStatus;
     private int screenHeight;
@@ -186,10 +186,8 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
             videoId = videoObject.getId();
             videoName = videoObject.getTitle();
             sizeMb = videoObject.getSize();
-            // ownerName receives the duration and description receives the view count. They fill
-            // the duration and views texts below.
-            ownerName = videoObject.getDuration();
-            description = videoObject.getViews();
+            duration = videoObject.getDuration();
+            views = videoObject.getViews();
         } else if (data != null) {
             videoObject = new com.google.gson.Gson().fromJson(data.getString("data"), VideoItem.class);
             fromNotification = true;
@@ -197,14 +195,14 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
             videoId = videoObject.getId();
             videoName = videoObject.getTitle();
             sizeMb = videoObject.getSize();
-            ownerName = videoObject.getDuration();
-            description = videoObject.getViews();
+            duration = videoObject.getDuration();
+            views = videoObject.getViews();
         }
         binding.backButton.setColorFilter(ContextCompat.getColor(activityContext, R.color.white));
         binding.titleText.setText(videoName);
-        binding.durationText.setText(ownerName);
+        binding.durationText.setText(duration);
         binding.sizeText.setText(sizeMb + " MB");
-        binding.viewsText.setText(description);
+        binding.viewsText.setText(views);
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         serverHeight = dpToPx(videoObject.getHeight());
 
@@ -286,7 +284,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
         // the next line. remainWidth is only logged.
         int remainWidth = remainHeight * serverWidth / serverHeight;
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
-        int tempHeight = screenWidth * serverHeight / serverWidth;
+        int scaledHeight = screenWidth * serverHeight / serverWidth;
         Log.i("Params>>>", "RemainHeight : " + remainHeight);
         Log.i("Params>>>", "RemainWidth : " + remainWidth);
         Log.i("Params>>>", "ServerHeight : " + serverHeight);
@@ -296,7 +294,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, remainHeight);
             binding.aspectLayout.setLayoutParams(layoutParams);
         } else if (serverHeight <= serverWidth) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, tempHeight);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, scaledHeight);
             binding.aspectLayout.setLayoutParams(layoutParams);
         } else if (remainHeight > serverHeight) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, remainHeight);
@@ -469,8 +467,8 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
             // inside playSound.
             if (preferences.getBoolean("IsSound", true))
                 playSound(R.raw.button_tap);
-            File afile = new File(getVideoDirectory() + fileName);
-            if (afile.exists()) {
+            File file = new File(getVideoDirectory() + fileName);
+            if (file.exists()) {
                 Toast.makeText(activityContext, R.string.string_already_downloaded, Toast.LENGTH_SHORT).show();
             } else {
                 // Without storage permission the tap only asks for it. onRequestPermissionsResult
@@ -638,7 +636,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
                             }
                             share.setPackage("com.whatsapp");
                             loadShareAd();
-                            // Request code 123 equals permissionRequestCode, so returning from the
+                            // Request code 123 equals shareRequestCode, so returning from the
                             // chooser reaches onActivityResult, which shows the share interstitial
                             // loaded just before. Changing either value breaks that link.
                             activityContext.startActivityForResult(Intent.createChooser(share, activityContext.getResources().getString(R.string.app_name)), 123);
@@ -807,8 +805,8 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
         Cursor mCursor = downloadManager.query(mQuery);
         try {
             if (mCursor.moveToFirst()) {
-                int columnReason = mCursor.getInt(mCursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-                switch (columnReason) {
+                int status = mCursor.getInt(mCursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                switch (status) {
                     case DownloadManager.STATUS_PENDING:
                     case DownloadManager.STATUS_RUNNING:
                         return true;
@@ -840,9 +838,9 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
     /**
      * All three request codes share the value 123. Permission results arrive in
      * onRequestPermissionsResult and chooser results in onActivityResult, so the shared value does
-     * not mix them up. permissionRequestCode must stay equal to the chooser code.
+     * not mix them up. shareRequestCode must stay equal to the chooser code.
      */
-    private final int permissionRequestCode = 123;
+    private final int shareRequestCode = 123;
     int storagePermissionCode = 123;
     String[] storagePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
@@ -1203,7 +1201,7 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the chooser result shows an ad: the preloaded one from either network if it is
         // ready, otherwise nothing.
-        if (requestCode == permissionRequestCode) {
+        if (requestCode == shareRequestCode) {
             if (shareAdMob != null && shareAdMob.isLoaded()) {
                 shareAdMob.show();
             } else if (shareFbAd != null && shareFbAd.isAdLoaded()) {
@@ -1333,8 +1331,8 @@ public class FSVideoDetailActivity extends AppCompatActivity implements View.OnC
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     binding.adView.setVisibility(View.GONE);
                 }
             });
