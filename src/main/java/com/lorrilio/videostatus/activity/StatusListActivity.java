@@ -21,9 +21,9 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 
 import com.lorrilio.videostatus.adapter.QuoteAdapter;
 import com.lorrilio.videostatus.api.ApiClients;
@@ -176,33 +176,12 @@ public class StatusListActivity extends AppCompatActivity {
         isRefreshing = false;
     }
 
-    /**
-     * 0 is View.VISIBLE and 8 is View.GONE.
-     */
-    private void setProgressVisible(boolean bool) {
-        ProgressBar progressBar;
-        int i;
-        if (bool) {
-            progressBar = binding.progressList;
-            i = 0;
-        } else {
-            progressBar = binding.progressList;
-            i = 8;
-        }
-        progressBar.setVisibility(i);
+    private void setProgressVisible(boolean visible) {
+        binding.progressList.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    private void setBottomProgressVisible(boolean bool) {
-        ProgressBar progressBar;
-        int i;
-        if (bool) {
-            progressBar = binding.progressLoadMore;
-            i = 0;
-        } else {
-            progressBar = binding.progressLoadMore;
-            i = 8;
-        }
-        progressBar.setVisibility(i);
+    private void setBottomProgressVisible(boolean visible) {
+        binding.progressLoadMore.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private void playSound(int i) {
@@ -379,8 +358,7 @@ public class StatusListActivity extends AppCompatActivity {
             }
             file.setReadable(true, false);
             Intent intent = new Intent("android.intent.action.SEND");
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The authority is the package name plus ".provider" and has to match the FileProvider
             // declared for the app.
             intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", file));
@@ -403,10 +381,10 @@ public class StatusListActivity extends AppCompatActivity {
     @SuppressLint("SetTextI18n")
     public void showErrorState() {
         if (this.isLoadingMore) {
-            this.binding.layoutTryMore.setVisibility(0);
+            this.binding.layoutTryMore.setVisibility(View.VISIBLE);
             this.binding.tvTryMore.setText(getString(R.string.connection_problem));
         } else {
-            this.binding.layoutNoInternet.rootLayout.setVisibility(0);
+            this.binding.layoutNoInternet.rootLayout.setVisibility(View.VISIBLE);
         }
         // These listeners are set on every error, but setOnClickListener replaces the earlier one,
         // so a tap triggers a single reload.
@@ -457,27 +435,25 @@ public class StatusListActivity extends AppCompatActivity {
         // KitKat: translucent status bar with a colored view drawn behind it
         if (Build.VERSION.SDK_INT == 19) {
             Window window = getWindow();
-            // 67108864 is WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, which lets the
-            // content draw under the status bar.
-            window.setFlags(67108864, 67108864);
+            // FLAG_TRANSLUCENT_STATUS lets the content draw under the status bar.
+            window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int statusBarHeight = getStatusBarHeight(this);
             View view = new View(this);
-            view.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+            view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             view.getLayoutParams().height = statusBarHeight;
             ((ViewGroup) window.getDecorView()).addView(view);
             view.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         } else if (Build.VERSION.SDK_INT >= 21) {
-            Window window2 = getWindow();
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, required before
-            // setStatusBarColor takes effect.
-            window2.addFlags(Integer.MIN_VALUE);
-            window2.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
+            Window window = getWindow();
+            // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is required before setStatusBarColor takes effect.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
         this.binding = (StatusListBinding) DataBindingUtil.setContentView(this, R.layout.activity_status_list);
         // After the layout is set, its statusBar spacer is sized to the status bar height so the
         // toolbar is not hidden under the translucent bar.
         if (Build.VERSION.SDK_INT == 19) {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, getStatusBarHeight(this.activity));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getStatusBarHeight(this.activity));
             this.binding.statusBar.setLayoutParams(layoutParams);
             this.binding.statusBar.setVisibility(View.VISIBLE);
         }
