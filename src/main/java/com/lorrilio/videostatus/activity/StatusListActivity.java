@@ -232,7 +232,7 @@ public class StatusListActivity extends AppCompatActivity {
         // other value, including the default from R.xml.remote_config, falls back to AdMob.
         if (this.remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
             this.fbBannerAd = new AdView(this.activity, getResources().getString(R.string.fb_quote_category_banner), AdSize.BANNER_HEIGHT_50);
-            final LinearLayout linearLayout = (LinearLayout) findViewById(R.id.banner_container);
+            final LinearLayout linearLayout = findViewById(R.id.banner_container);
             linearLayout.addView(this.fbBannerAd);
             this.fbBannerAd.loadAd();
             this.fbBannerAd.setAdListener(new AbstractAdListener() {
@@ -334,15 +334,12 @@ public class StatusListActivity extends AppCompatActivity {
      * false.
      */
     private boolean isFacebookInstalled() {
-        boolean z;
-        PackageManager packageManager = getPackageManager();
         try {
-            packageManager.getApplicationInfo("com.facebook.katana", 0);
-            z = true;
+            getPackageManager().getApplicationInfo("com.facebook.katana", 0);
+            return true;
         } catch (PackageManager.NameNotFoundException e) {
-            z = false;
+            return false;
         }
-        return z;
     }
 
     @SuppressLint("SetWorldReadable")
@@ -449,7 +446,7 @@ public class StatusListActivity extends AppCompatActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
-        this.binding = (StatusListBinding) DataBindingUtil.setContentView(this, R.layout.activity_status_list);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_status_list);
         // After the layout is set, its statusBar spacer is sized to the status bar height so the
         // toolbar is not hidden under the translucent bar.
         if (Build.VERSION.SDK_INT == 19) {
