@@ -91,12 +91,12 @@ public class StatusListActivity extends AppCompatActivity {
      * height.
      */
     private int getStatusBarHeight(Activity activity) {
-        int i = 0;
-        int identifier = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (identifier > 0) {
-            i = activity.getResources().getDimensionPixelSize(identifier);
+        int result = 0;
+        int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
+            result = activity.getResources().getDimensionPixelSize(resourceId);
         }
-        return i;
+        return result;
     }
 
     /**
@@ -104,18 +104,18 @@ public class StatusListActivity extends AppCompatActivity {
      * shareImage's catch ends the share.
      */
     private static Bitmap captureView(View view) {
-        Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(createBitmap));
-        return createBitmap;
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /**
      * Without a network no request is sent and the error state is shown at once.
      */
-    private void loadStatuses(int category_id, String countId, String deviceId, String languageId) {
+    private void loadStatuses(int categoryId, String countId, String deviceId, String languageId) {
         if (NetworkUtils.isNetworkAvailable(activity)) {
             ApiService apiService = ApiClients.createDpClient().create(ApiService.class);
-            apiService.getStatus(category_id, countId, deviceId, languageId).enqueue(new Callback<QuoteListResponse>() {
+            apiService.getStatus(categoryId, countId, deviceId, languageId).enqueue(new Callback<QuoteListResponse>() {
                 @Override
                 public void onResponse(Call<QuoteListResponse> call, Response<QuoteListResponse> response) {
                     if (binding.swipeStatus.isRefreshing()) {
@@ -157,8 +157,8 @@ public class StatusListActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(Call<QuoteListResponse> call, Throwable th) {
-                    com.crashlytics.android.Crashlytics.log("DPList>>>" + th.getMessage());
+                public void onFailure(Call<QuoteListResponse> call, Throwable t) {
+                    com.crashlytics.android.Crashlytics.log("DPList>>>" + t.getMessage());
                     if (binding.swipeStatus.isRefreshing()) {
                         binding.swipeStatus.setRefreshing(false);
                     }
@@ -184,20 +184,20 @@ public class StatusListActivity extends AppCompatActivity {
         binding.progressLoadMore.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    private void playSound(int i) {
+    private void playSound(int resId) {
         if (AppPreferences.isSoundOn(activity)) {
-            MediaPlayer create = MediaPlayer.create(activity, i);
+            MediaPlayer mp = MediaPlayer.create(activity, resId);
             try {
                 // MediaPlayer.create returns null when the player cannot be created. The resulting
                 // NullPointerException is caught below, so the tap simply makes no sound.
-                if (create.isPlaying()) {
-                    create.stop();
-                    create.release();
-                    create = MediaPlayer.create(activity, i);
+                if (mp.isPlaying()) {
+                    mp.stop();
+                    mp.release();
+                    mp = MediaPlayer.create(activity, resId);
                 }
-                create.start();
+                mp.start();
                 // Each tap creates a new player, which is released when it finishes playing.
-                create.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
                         mediaPlayer.release();
@@ -261,9 +261,9 @@ public class StatusListActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                Log.e("onAdFailedToLoad : ", "" + i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                Log.e("onAdFailedToLoad : ", "" + errorCode);
                 binding.adView.setVisibility(View.GONE);
             }
         });
@@ -343,14 +343,14 @@ public class StatusListActivity extends AppCompatActivity {
     }
 
     @SuppressLint("SetWorldReadable")
-    public void shareImage(View view, int pos) {
+    public void shareImage(View view, int quoteId) {
         try {
-            Bitmap captureView = captureView(view);
-            // The file is named after the position, so sharing the same row again overwrites the
+            Bitmap bitmap = captureView(view);
+            // The file is named after the quote id, so sharing the same quote again overwrites the
             // previous image.
-            File file = new File(FileUtils.getStatusDirectory(activity), pos + ".jpg");
+            File file = new File(FileUtils.getStatusDirectory(activity), quoteId + ".jpg");
             try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
-                captureView.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
             }
             file.setReadable(true, false);
@@ -426,8 +426,8 @@ public class StatusListActivity extends AppCompatActivity {
 
     @Override
     @SuppressLint("HardwareIds")
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.activity = this;
         // KitKat: translucent status bar with a colored view drawn behind it
         if (Build.VERSION.SDK_INT == 19) {
@@ -457,10 +457,10 @@ public class StatusListActivity extends AppCompatActivity {
         this.language = getIntent().getStringExtra("Language");
         // A missing Cat_ID gives category 0.
         this.categoryId = getIntent().getIntExtra("Cat_ID", 0);
-        String stringExtra = getIntent().getStringExtra("Cat_Name");
+        String categoryName = getIntent().getStringExtra("Cat_Name");
         // ANDROID_ID is sent with every status request.
         this.deviceId = Settings.Secure.getString(this.activity.getContentResolver(), "android_id");
-        this.binding.toolbarMain.toolbarTitle.setText(stringExtra);
+        this.binding.toolbarMain.toolbarTitle.setText(categoryName);
         this.binding.toolbarMain.backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -496,7 +496,7 @@ public class StatusListActivity extends AppCompatActivity {
         });
         this.scrollListener = new EndlessScrollListener(linearLayoutManager) {
             @Override
-            public void onLoadMore(int i, int i2, RecyclerView recyclerView) {
+            public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 // Load-more is skipped during a refresh so a second page cannot be appended while
                 // the first is reloading.
                 if (!isRefreshing) {
