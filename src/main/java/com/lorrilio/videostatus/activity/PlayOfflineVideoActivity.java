@@ -68,7 +68,7 @@ public class PlayOfflineVideoActivity extends AppCompatActivity {
     private void loadBannerAd() {
         if (m_currentConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
             facebookAdView = new com.facebook.ads.AdView(activity, getResources().getString(R.string.fb_offline_video_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+            LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.addView(facebookAdView);
             facebookAdView.loadAd();
             facebookAdView.setAdListener(new com.facebook.ads.AbstractAdListener() {
@@ -136,25 +136,24 @@ public class PlayOfflineVideoActivity extends AppCompatActivity {
         // The extra must be present: new File(null) throws NullPointerException.
         fileName = getIntent().getStringExtra("FileName");
 
-        videoView = (VideoView) findViewById(R.id.vv_offline_video);
-        adView = (AdView) findViewById(R.id.adView_offline_video);
+        videoView = findViewById(R.id.vv_offline_video);
+        adView = findViewById(R.id.adView_offline_video);
 
 
-        File f1 = new File(fileName);
-        Uri uri = Uri.fromFile(f1);
+        File file = new File(fileName);
+        Uri uri = Uri.fromFile(file);
 
-        String path = fileName;
-        String urlLower = path.toLowerCase();
+        String lowerCasePath = fileName.toLowerCase();
 
         // Matching is by substring anywhere in the lower-cased path, not by suffix, so
         // "/a.mp4dir/x.txt" also passes. Paths that match none of these leave the VideoView
         // without a URI, and nothing plays.
-        if ((urlLower.toLowerCase().contains(".3gp"))
-                || (urlLower.toLowerCase().contains(".mpg"))
-                || (urlLower.toLowerCase().contains(".mpeg"))
-                || (urlLower.toLowerCase().contains(".mpe"))
-                || (urlLower.toLowerCase().contains(".mp4"))
-                || (urlLower.toLowerCase().contains(".avi"))) {
+        if ((lowerCasePath.contains(".3gp"))
+                || (lowerCasePath.contains(".mpg"))
+                || (lowerCasePath.contains(".mpeg"))
+                || (lowerCasePath.contains(".mpe"))
+                || (lowerCasePath.contains(".mp4"))
+                || (lowerCasePath.contains(".avi"))) {
             try {
                 mediaController = new MediaController(activity);
                 mediaController.setAnchorView(videoView);
