@@ -37,20 +37,20 @@ public class PlayOfflineVideoActivity extends AppCompatActivity {
     MediaController mediaController;
     private Activity activity;
 
-    private com.google.firebase.remoteconfig.FirebaseRemoteConfig m_currentConfig;
+    private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
 
     /**
      * Banner loading waits for this callback. If the fetch does not succeed, no banner is
      * requested at all and only "task unsuccess" is logged.
      */
     private void fetchRemoteConfig() {
-        m_currentConfig.fetch(3600L)
+        remoteConfig.fetch(3600L)
                 .addOnCompleteListener(this, new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
                         String msg = "task unsuccess";
                         if (task.isSuccessful()) {
-                            m_currentConfig.activateFetched();
+                            remoteConfig.activateFetched();
                             loadBannerAd();
                             msg = "task success";
                         }
@@ -66,7 +66,7 @@ public class PlayOfflineVideoActivity extends AppCompatActivity {
      * Facebook app is installed. Every other case falls back to the AdView from the layout.
      */
     private void loadBannerAd() {
-        if (m_currentConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
+        if (remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
             facebookAdView = new com.facebook.ads.AdView(activity, getResources().getString(R.string.fb_offline_video_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.addView(facebookAdView);
@@ -96,9 +96,9 @@ public class PlayOfflineVideoActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
-                    Log.e("onAdFailedToLoad : ", i + "");
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
+                    Log.e("onAdFailedToLoad : ", errorCode + "");
                     adView.setVisibility(View.GONE);
                 }
             });
@@ -174,12 +174,12 @@ public class PlayOfflineVideoActivity extends AppCompatActivity {
         });
 
         // Configuration is set up before fetchRemoteConfig, because its callback reads
-        // m_currentConfig.
-        m_currentConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        // remoteConfig.
+        remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                 .build();
-        m_currentConfig.setConfigSettings(configSettings);
-        m_currentConfig.setDefaults(R.xml.remote_config);
+        remoteConfig.setConfigSettings(configSettings);
+        remoteConfig.setDefaults(R.xml.remote_config);
 
         fetchRemoteConfig();
     }
