@@ -112,10 +112,10 @@ public class StatusListActivity extends AppCompatActivity {
     /**
      * Without a network no request is sent and the error state is shown at once.
      */
-    private void loadStatuses(int categoryId, String countId, String deviceId, String languageId) {
+    private void loadStatuses(int categoryId, String statusIds, String deviceId, String languageId) {
         if (NetworkUtils.isNetworkAvailable(activity)) {
             ApiService apiService = ApiClients.createDpClient().create(ApiService.class);
-            apiService.getStatus(categoryId, countId, deviceId, languageId).enqueue(new Callback<QuoteListResponse>() {
+            apiService.getStatus(categoryId, statusIds, deviceId, languageId).enqueue(new Callback<QuoteListResponse>() {
                 @Override
                 public void onResponse(Call<QuoteListResponse> call, Response<QuoteListResponse> response) {
                     if (binding.swipeStatus.isRefreshing()) {
@@ -138,8 +138,8 @@ public class StatusListActivity extends AppCompatActivity {
                     adapter.notifyItemRangeChanged(loadedCount, statusList.size());
                     for (int i = loadedCount; i < statusList.size(); i++) {
                         // Every id this page added is appended, each with a leading comma, so
-                        // ids 3 and 5 add ",3,5". The string goes out as countId on the next
-                        // load-more; an empty countId asks for the first page.
+                        // ids 3 and 5 add ",3,5". The string goes out as statusIds on the next
+                        // load-more; an empty statusIds asks for the first page.
                         loadedIds += "," + statusList.get(i).getId();
                     }
                     // loadedCount must advance only after the old count and the new size have been
