@@ -21,9 +21,9 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 
 import com.lorrilio.videostatus.adapter.QuoteAdapter;
 import com.lorrilio.videostatus.api.ApiClients;
@@ -91,12 +91,12 @@ public class StatusListActivity extends AppCompatActivity {
      * height.
      */
     private int getStatusBarHeight(Activity activity) {
-        int i = 0;
-        int identifier = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (identifier > 0) {
-            i = activity.getResources().getDimensionPixelSize(identifier);
+        int result = 0;
+        int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
+            result = activity.getResources().getDimensionPixelSize(resourceId);
         }
-        return i;
+        return result;
     }
 
     /**
@@ -104,18 +104,18 @@ public class StatusListActivity extends AppCompatActivity {
      * shareImage's catch ends the share.
      */
     private static Bitmap captureView(View view) {
-        Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(createBitmap));
-        return createBitmap;
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /**
      * Without a network no request is sent and the error state is shown at once.
      */
-    private void loadStatuses(int category_id, String countId, String deviceId, String languageId) {
+    private void loadStatuses(int categoryId, String statusIds, String deviceId, String languageId) {
         if (NetworkUtils.isNetworkAvailable(activity)) {
             ApiService apiService = ApiClients.createDpClient().create(ApiService.class);
-            apiService.getStatus(category_id, countId, deviceId, languageId).enqueue(new Callback<QuoteListResponse>() {
+            apiService.getStatus(categoryId, statusIds, deviceId, languageId).enqueue(new Callback<QuoteListResponse>() {
                 @Override
                 public void onResponse(Call<QuoteListResponse> call, Response<QuoteListResponse> response) {
                     if (binding.swipeStatus.isRefreshing()) {
@@ -138,8 +138,8 @@ public class StatusListActivity extends AppCompatActivity {
                     adapter.notifyItemRangeChanged(loadedCount, statusList.size());
                     for (int i = loadedCount; i < statusList.size(); i++) {
                         // Every id this page added is appended, each with a leading comma, so
-                        // ids 3 and 5 add ",3,5". The string goes out as countId on the next
-                        // load-more; an empty countId asks for the first page.
+                        // ids 3 and 5 add ",3,5". The string goes out as statusIds on the next
+                        // load-more; an empty statusIds asks for the first page.
                         loadedIds += "," + statusList.get(i).getId();
                     }
                     // loadedCount must advance only after the old count and the new size have been
@@ -157,8 +157,8 @@ public class StatusListActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(Call<QuoteListResponse> call, Throwable th) {
-                    com.crashlytics.android.Crashlytics.log("DPList>>>" + th.getMessage());
+                public void onFailure(Call<QuoteListResponse> call, Throwable t) {
+                    com.crashlytics.android.Crashlytics.log("DPList>>>" + t.getMessage());
                     if (binding.swipeStatus.isRefreshing()) {
                         binding.swipeStatus.setRefreshing(false);
                     }
@@ -176,49 +176,28 @@ public class StatusListActivity extends AppCompatActivity {
         isRefreshing = false;
     }
 
-    /**
-     * 0 is View.VISIBLE and 8 is View.GONE.
-     */
-    private void setProgressVisible(boolean bool) {
-        ProgressBar progressBar;
-        int i;
-        if (bool) {
-            progressBar = binding.progressList;
-            i = 0;
-        } else {
-            progressBar = binding.progressList;
-            i = 8;
-        }
-        progressBar.setVisibility(i);
+    private void setProgressVisible(boolean visible) {
+        binding.progressList.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    private void setBottomProgressVisible(boolean bool) {
-        ProgressBar progressBar;
-        int i;
-        if (bool) {
-            progressBar = binding.progressLoadMore;
-            i = 0;
-        } else {
-            progressBar = binding.progressLoadMore;
-            i = 8;
-        }
-        progressBar.setVisibility(i);
+    private void setBottomProgressVisible(boolean visible) {
+        binding.progressLoadMore.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    private void playSound(int i) {
+    private void playSound(int resId) {
         if (AppPreferences.isSoundOn(activity)) {
-            MediaPlayer create = MediaPlayer.create(activity, i);
+            MediaPlayer mp = MediaPlayer.create(activity, resId);
             try {
                 // MediaPlayer.create returns null when the player cannot be created. The resulting
                 // NullPointerException is caught below, so the tap simply makes no sound.
-                if (create.isPlaying()) {
-                    create.stop();
-                    create.release();
-                    create = MediaPlayer.create(activity, i);
+                if (mp.isPlaying()) {
+                    mp.stop();
+                    mp.release();
+                    mp = MediaPlayer.create(activity, resId);
                 }
-                create.start();
+                mp.start();
                 // Each tap creates a new player, which is released when it finishes playing.
-                create.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
                         mediaPlayer.release();
@@ -253,7 +232,7 @@ public class StatusListActivity extends AppCompatActivity {
         // other value, including the default from R.xml.remote_config, falls back to AdMob.
         if (this.remoteConfig.getString("ad_network_vs").equalsIgnoreCase("facebook") && isFacebookInstalled()) {
             this.fbBannerAd = new AdView(this.activity, getResources().getString(R.string.fb_quote_category_banner), AdSize.BANNER_HEIGHT_50);
-            final LinearLayout linearLayout = (LinearLayout) findViewById(R.id.banner_container);
+            final LinearLayout linearLayout = findViewById(R.id.banner_container);
             linearLayout.addView(this.fbBannerAd);
             this.fbBannerAd.loadAd();
             this.fbBannerAd.setAdListener(new AbstractAdListener() {
@@ -282,9 +261,9 @@ public class StatusListActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                Log.e("onAdFailedToLoad : ", "" + i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                Log.e("onAdFailedToLoad : ", "" + errorCode);
                 binding.adView.setVisibility(View.GONE);
             }
         });
@@ -355,32 +334,28 @@ public class StatusListActivity extends AppCompatActivity {
      * false.
      */
     private boolean isFacebookInstalled() {
-        boolean z;
-        PackageManager packageManager = getPackageManager();
         try {
-            packageManager.getApplicationInfo("com.facebook.katana", 0);
-            z = true;
+            getPackageManager().getApplicationInfo("com.facebook.katana", 0);
+            return true;
         } catch (PackageManager.NameNotFoundException e) {
-            z = false;
+            return false;
         }
-        return z;
     }
 
     @SuppressLint("SetWorldReadable")
-    public void shareImage(View view, int pos) {
+    public void shareImage(View view, int quoteId) {
         try {
-            Bitmap captureView = captureView(view);
-            // The file is named after the position, so sharing the same row again overwrites the
+            Bitmap bitmap = captureView(view);
+            // The file is named after the quote id, so sharing the same quote again overwrites the
             // previous image.
-            File file = new File(FileUtils.getStatusDirectory(activity), pos + ".jpg");
+            File file = new File(FileUtils.getStatusDirectory(activity), quoteId + ".jpg");
             try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
-                captureView.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
             }
             file.setReadable(true, false);
             Intent intent = new Intent("android.intent.action.SEND");
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The authority is the package name plus ".provider" and has to match the FileProvider
             // declared for the app.
             intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", file));
@@ -403,10 +378,10 @@ public class StatusListActivity extends AppCompatActivity {
     @SuppressLint("SetTextI18n")
     public void showErrorState() {
         if (this.isLoadingMore) {
-            this.binding.layoutTryMore.setVisibility(0);
+            this.binding.layoutTryMore.setVisibility(View.VISIBLE);
             this.binding.tvTryMore.setText(getString(R.string.connection_problem));
         } else {
-            this.binding.layoutNoInternet.rootLayout.setVisibility(0);
+            this.binding.layoutNoInternet.rootLayout.setVisibility(View.VISIBLE);
         }
         // These listeners are set on every error, but setOnClickListener replaces the earlier one,
         // so a tap triggers a single reload.
@@ -451,43 +426,41 @@ public class StatusListActivity extends AppCompatActivity {
 
     @Override
     @SuppressLint("HardwareIds")
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.activity = this;
         // KitKat: translucent status bar with a colored view drawn behind it
         if (Build.VERSION.SDK_INT == 19) {
             Window window = getWindow();
-            // 67108864 is WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, which lets the
-            // content draw under the status bar.
-            window.setFlags(67108864, 67108864);
+            // FLAG_TRANSLUCENT_STATUS lets the content draw under the status bar.
+            window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int statusBarHeight = getStatusBarHeight(this);
             View view = new View(this);
-            view.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+            view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             view.getLayoutParams().height = statusBarHeight;
             ((ViewGroup) window.getDecorView()).addView(view);
             view.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         } else if (Build.VERSION.SDK_INT >= 21) {
-            Window window2 = getWindow();
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, required before
-            // setStatusBarColor takes effect.
-            window2.addFlags(Integer.MIN_VALUE);
-            window2.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
+            Window window = getWindow();
+            // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is required before setStatusBarColor takes effect.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
-        this.binding = (StatusListBinding) DataBindingUtil.setContentView(this, R.layout.activity_status_list);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_status_list);
         // After the layout is set, its statusBar spacer is sized to the status bar height so the
         // toolbar is not hidden under the translucent bar.
         if (Build.VERSION.SDK_INT == 19) {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, getStatusBarHeight(this.activity));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getStatusBarHeight(this.activity));
             this.binding.statusBar.setLayoutParams(layoutParams);
             this.binding.statusBar.setVisibility(View.VISIBLE);
         }
         this.language = getIntent().getStringExtra("Language");
         // A missing Cat_ID gives category 0.
         this.categoryId = getIntent().getIntExtra("Cat_ID", 0);
-        String stringExtra = getIntent().getStringExtra("Cat_Name");
+        String categoryName = getIntent().getStringExtra("Cat_Name");
         // ANDROID_ID is sent with every status request.
         this.deviceId = Settings.Secure.getString(this.activity.getContentResolver(), "android_id");
-        this.binding.toolbarMain.toolbarTitle.setText(stringExtra);
+        this.binding.toolbarMain.toolbarTitle.setText(categoryName);
         this.binding.toolbarMain.backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -523,7 +496,7 @@ public class StatusListActivity extends AppCompatActivity {
         });
         this.scrollListener = new EndlessScrollListener(linearLayoutManager) {
             @Override
-            public void onLoadMore(int i, int i2, RecyclerView recyclerView) {
+            public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 // Load-more is skipped during a refresh so a second page cannot be appended while
                 // the first is reloading.
                 if (!isRefreshing) {
