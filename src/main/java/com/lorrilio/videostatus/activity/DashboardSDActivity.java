@@ -212,9 +212,9 @@ public class DashboardSDActivity extends AppCompatActivity {
                         selectedCount = selectedRecent.size();
                         selectedCountText.setText(String.valueOf(selectedCount));
                     } else {
-                        // On the Downloaded tab, SdVideoAdapter.filterMode carries the same values
+                        // On the Downloaded tab, SdVideoAdapter.selectionState carries the same values
                         // used for the Recent tab: 1 selects all, 2 clears and 0 resets.
-                        SdVideoAdapter.filterMode = 1;
+                        SdVideoAdapter.selectionState = 1;
                         ((DownloadedImagesVideosFragment) pagerAdapter.getExistingFragment(1)).updateEmptyState();
                         ((DownloadedImagesVideosFragment) pagerAdapter.getExistingFragment(1)).updateEmptyState();
                         selectedDownloaded.clear();
@@ -233,7 +233,7 @@ public class DashboardSDActivity extends AppCompatActivity {
                         selectedCountText.setText(String.valueOf(selectedCount));
                         selectionMode = false;
                     } else {
-                        SdVideoAdapter.filterMode = 2;
+                        SdVideoAdapter.selectionState = 2;
                         ((DownloadedImagesVideosFragment) pagerAdapter.getExistingFragment(1)).updateEmptyState();
                         selectedDownloaded.clear();
                         selectionMode = false;
@@ -333,9 +333,9 @@ public class DashboardSDActivity extends AppCompatActivity {
                             // value. The Recent tab is reloaded as well.
                             selectedCount = 0;
                             selectionMode = false;
-                            SdVideoAdapter.selectionMode = false;
                             SdVideoAdapter.selectionActive = false;
-                            SdVideoAdapter.filterMode = 0;
+                            SdVideoAdapter.selectionVisible = false;
+                            SdVideoAdapter.selectionState = 0;
                             ((DownloadedImagesVideosFragment) pagerAdapter.getExistingFragment(1)).updateEmptyState();
 
                             selectedDownloaded.clear();
@@ -376,10 +376,10 @@ public class DashboardSDActivity extends AppCompatActivity {
                     NewFragment fragment = (NewFragment) pagerAdapter.getExistingFragment(0);
                     selectedRecent.clear();
                     fragment.reload();
-                } else if (SdVideoAdapter.selectionMode) {
-                    SdVideoAdapter.selectionMode = false;
+                } else if (SdVideoAdapter.selectionActive) {
                     SdVideoAdapter.selectionActive = false;
-                    SdVideoAdapter.filterMode = 0;
+                    SdVideoAdapter.selectionVisible = false;
+                    SdVideoAdapter.selectionState = 0;
                     selectedDownloaded.clear();
                     ((DownloadedImagesVideosFragment) pagerAdapter.getExistingFragment(1)).updateEmptyState();
                 }
@@ -735,13 +735,13 @@ public class DashboardSDActivity extends AppCompatActivity {
                 return;
             }
         } else if (binding.tabLayout.getSelectedTabPosition() == 1) {
-            if (SdVideoAdapter.selectionMode) {
+            if (SdVideoAdapter.selectionActive) {
                 selectedDownloaded.clear();
                 selectionMode = false;
                 selectedCount = 0;
+                SdVideoAdapter.selectionVisible = false;
+                SdVideoAdapter.selectionState = 0;
                 SdVideoAdapter.selectionActive = false;
-                SdVideoAdapter.filterMode = 0;
-                SdVideoAdapter.selectionMode = false;
                 ((DownloadedImagesVideosFragment) pagerAdapter.getExistingFragment(1)).updateEmptyState();
                 binding.menuLayout.setVisibility(View.GONE);
                 binding.appTitleText.setVisibility(View.VISIBLE);

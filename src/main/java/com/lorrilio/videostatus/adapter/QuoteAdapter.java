@@ -85,7 +85,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
     private Typeface quoteTypeface;
     private Activity activity;
     private String androidId;
-    public String userKey;
+    public String languageCode;
     private ArrayList<Integer> colors = new ArrayList<>();
     private int useDrawableBackground = 0;
     private int drawableIndex = 1;
@@ -108,12 +108,12 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
      * fetch. Rows bound before that fetch finishes use the XML defaults.
      */
     @SuppressLint("HardwareIds")
-    public QuoteAdapter(ArrayList<QuoteItem> quoteItemArrayList, int gridRowLayout, Activity activity, String userKey) {
+    public QuoteAdapter(ArrayList<QuoteItem> quoteItemArrayList, int gridRowLayout, Activity activity, String languageCode) {
 
         this.quotes = quoteItemArrayList;
         this.layoutResId = gridRowLayout;
         this.activity = activity;
-        this.userKey = userKey;
+        this.languageCode = languageCode;
 
         // The quote font file name comes from a string resource and is loaded from the app's
         // assets once for all rows.
@@ -147,7 +147,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
         if (NetworkUtils.isNetworkAvailable(activity)) {
             ApiClients.createDpClient()
                     .create(ApiService.class)
-                    .updateLikeStatus(quoteId, androidId, flag, userKey)
+                    .updateLikeStatus(quoteId, androidId, flag, languageCode)
                     .enqueue(new Callback<Void>() {
                         @Override
                         public void onResponse(Call<Void> call, Response<Void> response) {

@@ -40,9 +40,9 @@ public class SdVideoAdapter extends RecyclerView.Adapter<SdVideoAdapter.SdVideoH
      * These flags are static, so every instance of this adapter shares them and they outlive any
      * single list.
      */
+    public static boolean selectionVisible;
+    public static int selectionState;
     public static boolean selectionActive;
-    public static int filterMode;
-    public static boolean selectionMode;
     ArrayList<LocalVideo> items;
     int layoutId;
     Activity activity;
@@ -110,12 +110,12 @@ public class SdVideoAdapter extends RecyclerView.Adapter<SdVideoAdapter.SdVideoH
             holder.binding.playThumbImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
 
-        // filterMode 1 shows the marker and 2 hides it. Any other value keeps whatever visibility
+        // selectionState 1 shows the marker and 2 hides it. Any other value keeps whatever visibility
         // the recycled view carried.
-        if (selectionActive) {
-            if (filterMode == 1) {
+        if (selectionVisible) {
+            if (selectionState == 1) {
                 holder.binding.selectedImage.setVisibility(View.VISIBLE);
-            } else if (filterMode == 2) {
+            } else if (selectionState == 2) {
                 holder.binding.selectedImage.setVisibility(View.GONE);
             }
         } else {
@@ -145,7 +145,7 @@ public class SdVideoAdapter extends RecyclerView.Adapter<SdVideoAdapter.SdVideoH
 
                 // In selection mode a tap toggles the marker, and the list, the static counter and
                 // the count label are updated together so they stay in step.
-                if (selectionMode) {
+                if (selectionActive) {
                     if (holder.binding.selectedImage.getVisibility() == View.VISIBLE) {
                         holder.binding.selectedImage.setVisibility(View.GONE);
                         ((DashboardSDActivity) activity).selectedDownloaded.remove(items.get(holder.getAdapterPosition()));
@@ -180,9 +180,9 @@ public class SdVideoAdapter extends RecyclerView.Adapter<SdVideoAdapter.SdVideoH
             public boolean onLongClick(View v) {
                 // Only the first long press enters selection mode and counts the item. Later ones
                 // return false, leaving the event unconsumed.
-                if (!selectionMode) {
+                if (!selectionActive) {
+                    selectionVisible = true;
                     selectionActive = true;
-                    selectionMode = true;
                     ((DashboardSDActivity) activity).selectedDownloaded.add(items.get(holder.getAdapterPosition()));
                     DashboardSDActivity.selectedCount++;
                     ((DashboardSDActivity) activity).selectedCountText.setText(DashboardSDActivity.selectedCount + "");

@@ -202,15 +202,15 @@ public class LikedStatusFragment extends Fragment {
     }
 
     /**
-     * userKey carries the language and is copied to quotesAdapter.userKey on success. Only the
+     * languageCode is copied to quotesAdapter.languageCode on success. Only the
      * most recent call is kept; the previous one gets cancel() before being replaced. When offline, no
      * request is made, and both spinners are hidden before the error shows.
      */
-    private void loadQuotes(String deviceID, int page, String userKey) {
+    private void loadQuotes(String deviceID, int page, String languageCode) {
         if (NetworkUtils.isNetworkAvailable(activity)) {
             ApiService apiService = ApiClients.createDpClient().create(ApiService.class);
             if (call != null) call.cancel();
-            call = apiService.getLikedStatus(deviceID, page, userKey);
+            call = apiService.getLikedStatus(deviceID, page, languageCode);
             call.enqueue(new Callback<QuoteListResponse>() {
 
                 @Override
@@ -222,7 +222,7 @@ public class LikedStatusFragment extends Fragment {
                         quotes.addAll(response.body().getData());
                         // Reports only the appended range, starting at the previous size.
                         quotesAdapter.notifyItemRangeInserted(quotesOffset, quotes.size() - quotesOffset);
-                        quotesAdapter.userKey = userKey;
+                        quotesAdapter.languageCode = languageCode;
                         quotesOffset = quotes.size();
 
                         // more pages may follow only while every page came back full (20 items)

@@ -63,9 +63,9 @@ public class StatusSaverJobsTest {
         DashboardVideoAdapter.selectionActive = false;
         DashboardVideoAdapter.selectionVisible = false;
         DashboardVideoAdapter.selectionState = 0;
-        SdVideoAdapter.selectionMode = false;
         SdVideoAdapter.selectionActive = false;
-        SdVideoAdapter.filterMode = 0;
+        SdVideoAdapter.selectionVisible = false;
+        SdVideoAdapter.selectionState = 0;
         DashboardSDActivity.selectedCount = 0;
     }
 
